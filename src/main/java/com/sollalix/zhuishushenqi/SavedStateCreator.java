@@ -1,0 +1,17 @@
+package com.sollalix.zhuishushenqi;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class SavedStateCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new MyFragmentTabHost.SavedState(parcel, (byte) 0);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new MyFragmentTabHost.SavedState[size];
+    }
+}

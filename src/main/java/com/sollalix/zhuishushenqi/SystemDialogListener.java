@@ -1,0 +1,6 @@
+package com.sollalix.zhuishushenqi;
+
+public interface SystemDialogListener {
+
+    public void onSystemDialogClosed();
+}

@@ -1,0 +1,87 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import android.text.TextUtils;
+
+import java.util.Iterator;
+
+import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.event.BusEvent;
+import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
+
+/**
+ * Reloads the first page of the "all" list with a null cursor and replaces its items.
+ */
+final class BookHelpAllRefreshTask extends BaseAsyncTask
+{
+  private NewBookHelpAllFragment fragment;
+
+  private BookHelpAllRefreshTask(NewBookHelpAllFragment paramNewBookHelpAllFragment)
+  {
+    this.fragment = paramNewBookHelpAllFragment;
+  }
+
+  BookHelpAllRefreshTask(NewBookHelpAllFragment paramNewBookHelpAllFragment, byte paramByte)
+  {
+    this(paramNewBookHelpAllFragment);
+  }
+
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    String[] arrayOfString = (String[])paramArrayOfObject;
+    try
+    {
+      ApiClient.getInstance();
+      NewBookHelpQuestonBean localNewBookHelpQuestonBean = ApiClient.getApi().getQuestions(arrayOfString[0], arrayOfString[1], null, 10);
+      return localNewBookHelpQuestonBean;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return null;
+  }
+
+  protected final void onPostExecute(Object paramObject)
+  {
+    NewBookHelpQuestonBean localNewBookHelpQuestonBean = (NewBookHelpQuestonBean)paramObject;
+    super.onPostExecute(localNewBookHelpQuestonBean);
+    if (this.fragment.getActivity() == null)
+      return;
+    // Posts a BusEvent on every attached completion, cancelled or failed ones included, before the
+    // footer is hidden.
+    EventBus.getInstance().post(new BusEvent());
+    this.fragment.footerView.setVisibility(8);
+    // On cancel or failure the old items, category and hasMore all stay as they were.
+    if ((isCancelled()) || (localNewBookHelpQuestonBean == null) || (!localNewBookHelpQuestonBean.isOk()) || (localNewBookHelpQuestonBean.getQuestions() == null))
+      return;
+    // Items are cleared only after a usable response arrives.
+    NewBookHelpAllFragment.access$5000(this.fragment).clear();
+    this.fragment.category = localNewBookHelpQuestonBean.getNext();
+    int i = localNewBookHelpQuestonBean.getQuestions().size();
+    // An empty page returns here and leaves hasMore unchanged.
+    if (i <= 0)
+      return;
+    Iterator localIterator = localNewBookHelpQuestonBean.getQuestions().iterator();
+    while (localIterator.hasNext())
+    {
+      NewBookHelpQuestonBean.QuestionsBean localQuestionsBean = (NewBookHelpQuestonBean.QuestionsBean)localIterator.next();
+      NewBookHelpAllFragment.access$5000(this.fragment).add(localQuestionsBean);
+    }
+    this.fragment.adapter.setData(NewBookHelpAllFragment.access$5000(this.fragment));
+    // This follows the same rule as load-more. hasMore needs 10 results and a non-empty next
+    // cursor.
+    if (i < 10)
+    {
+      this.fragment.hasMore = false;
+      return;
+    }
+    if (TextUtils.isEmpty(this.fragment.category))
+    {
+      this.fragment.hasMore = false;
+      return;
+    }
+    this.fragment.hasMore = true;
+  }
+}

@@ -1,0 +1,30 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import android.view.View;
+
+import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
+
+/**
+ * Switches to the trend ordering and reloads from the first page.
+ */
+final class HotSortClickListener
+  implements View.OnClickListener
+{
+  private NewBookHelpQuestionDetailActivity activity;
+
+  HotSortClickListener(NewBookHelpQuestionDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    AnalyticsHelper.trackNewBookHelp(this.activity, "问题详情最热点击");
+    NewBookHelpQuestionDetailActivity.applyHotSort(this.activity);
+    // Clearing both cursors makes the next request fetch page one.
+    this.activity.newestNext = "";
+    this.activity.trendNext = "";
+    this.activity.answerListView.setRefreshing();
+  }
+}

@@ -1,0 +1,127 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import android.content.Context;
+import android.support.design.widget.bm;
+import android.view.LayoutInflater;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.spriteapp.fasterreader.R;
+import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
+import com.sollalix.zhuishushenqi.util.ItemViewAdapter;
+import com.sollalix.zhuishushenqi.widget.LinkifyTextView;
+
+/**
+ * Binds one question row; type selects the analytics label used when an answer is opened.
+ */
+public final class NewBookHelpItemAdapter extends ItemViewAdapter
+{
+    Context context;
+
+    int type;
+
+    @Override
+    protected final void bindData(int i, Object obj)
+    {
+        NewBookHelpQuestonBean.QuestionsBean question = (NewBookHelpQuestonBean.QuestionsBean)obj;
+        setText(0, question.getTitle());
+        NewBookHelpQuestonBean.QuestionsBean.BestAnswerBean bestanswerbean = question.getBestAnswer();
+        // Numeric indices refer to positions in getViewIds; 11 is other_answers.
+        TextView textview = findView(11, TextView.class);
+        TextView upvoteCountView;
+        CheckBox checkbox;
+        LinkifyTextView linkifytextview;
+        LinkifyTextView fullContentView;
+        // Visibility of views 1, 2, 5 and 8 is flipped between the best-answer and no-answer
+        // branches.
+        if (bestanswerbean != null)
+        {
+            setVisible(1, false);
+            setVisible(2, false);
+            setVisible(5, false);
+            setVisible(8, true);
+            // Answer text, upvote count and upvote box are bound only when the best answer has an
+            // author.
+            if (bestanswerbean.getAuthor() != null) {
+                setText(1, (new StringBuilder()).append(bestanswerbean.getAuthor().getNickname()).append(" \u56DE\u7B54\u4E86\u95EE\u9898").toString());
+                String s = bm.i(bestanswerbean.getContent());
+                linkifytextview = findView(2, LinkifyTextView.class);
+                linkifytextview.setLinkifyText(s, false, false);
+                linkifytextview.setOnClickListener(new AnswerClickListener(this, bestanswerbean, question));
+                // The same processed content is set on content2 with the last flag true instead of
+                // false.
+                fullContentView = findView(14, LinkifyTextView.class);
+                fullContentView.setLinkifyText(s, false, true);
+                upvoteCountView = findView(4, TextView.class);
+                upvoteCountView.setText(String.format("%s \u4EBA", new Object[] {
+                    bm.d(bestanswerbean.getUpvoteCount())
+                }));
+                checkbox = findView(3, CheckBox.class);
+                // Rows are recycled, so both states are set explicitly: already upvoted locks the
+                // box checked, otherwise it is re-enabled.
+                if (bestanswerbean.isIsUpvote())
+                {
+                    checkbox.setChecked(true);
+                    checkbox.setEnabled(false);
+                    checkbox.setClickable(false);
+                } else
+                {
+                    checkbox.setChecked(false);
+                    checkbox.setEnabled(true);
+                    checkbox.setClickable(true);
+                }
+                checkbox.setOnClickListener(new UpvoteClickListener(this, checkbox, upvoteCountView, bestanswerbean));
+            }
+        }
+        else
+        {
+            setVisible(1, true);
+            setVisible(2, true);
+            setVisible(5, true);
+            setVisible(8, false);
+            findView(8, LinearLayout.class).setOnClickListener(new AddAnswerClickListener(this, question));
+            // Hidden here, then set again by the answer-count check below.
+            textview.setVisibility(8);
+        }
+        TextView followCountView = findView(10, TextView.class);
+        followCountView.setText(String.format("%s \u4EBA\u5173\u6CE8\u95EE\u9898", new Object[] {
+            bm.d(question.getFollowCount())
+        }));
+        CheckBox followBox = findView(9, CheckBox.class);
+        followBox.setChecked(question.isIsFollow());
+        followBox.setOnClickListener(new FollowCheckListener(this, followBox, followCountView, question));
+        // The best answer counts as one, so the number shown is answerCount - 1; 5 answers show 4.
+        // Shown only when more than one answer exists.
+        if (question.getAnswerCount() > 1)
+        {
+            textview.setVisibility(0);
+            textview.setText(String.format("\u5176\u4ED6 %s \u4E2A\u56DE\u7B54", new Object[] {
+                bm.d(question.getAnswerCount() - 1)
+            }));
+        } else
+        {
+            textview.setVisibility(8);
+        }
+        textview.setOnClickListener(new QuestionDetailJumpListener(this, question));
+        findView(13, LinearLayout.class).setOnClickListener(new QuestionDetailJumpListenerAlt(this, question));
+        return;
+    }
+
+    @Override
+    protected final int[] getViewIds()
+    {
+        // This order defines the indices used in bindData; reordering it shifts every index there.
+        return (new int[] {
+            R.id.title, R.id.author, R.id.content, R.id.prise, R.id.prise_count, R.id.prise_view, R.id.answer, R.id.answer_count, R.id.answer_view, R.id.attention, 
+                R.id.attention_count, R.id.other_answers, R.id.attention_view, R.id.item, R.id.content2
+        });
+    }
+
+    public NewBookHelpItemAdapter(LayoutInflater layoutinflater, int i)
+    {
+        super(layoutinflater, R.layout.newbookhelp_item);
+        context = layoutinflater.getContext();
+        type = i;
+    }
+}

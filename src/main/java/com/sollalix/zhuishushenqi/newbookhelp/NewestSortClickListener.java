@@ -1,0 +1,28 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import android.view.View;
+
+import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
+
+/**
+ * Switches to the newest ordering and reloads the list.
+ */
+final class NewestSortClickListener
+  implements View.OnClickListener
+{
+  private NewBookHelpQuestionDetailActivity activity;
+
+  NewestSortClickListener(NewBookHelpQuestionDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    AnalyticsHelper.trackNewBookHelp(this.activity, "问题详情最新点击");
+    NewBookHelpQuestionDetailActivity.applyNewestSort(this.activity);
+    // This refresh does not clear the cursors here.
+    this.activity.answerListView.setRefreshing();
+  }
+}

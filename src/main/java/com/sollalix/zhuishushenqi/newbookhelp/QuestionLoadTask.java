@@ -1,0 +1,98 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import android.text.TextUtils;
+
+import com.sollalix.zhuishushenqi.api.ApiManager;
+import com.sollalix.zhuishushenqi.event.BusEvent;
+import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
+
+import java.util.Iterator;
+
+/**
+ * Loads one page of questions in the background and replaces the fragment's question list with the
+ * result.
+ */
+final class QuestionLoadTask extends BaseAsyncTask
+{
+  private NewBookHelpWaitFragment fragment;
+
+  private QuestionLoadTask(NewBookHelpWaitFragment paramNewBookHelpWaitFragment)
+  {
+    this.fragment = paramNewBookHelpWaitFragment;
+  }
+
+  /**
+   * The byte argument is ignored; this only forwards to the private constructor.
+   */
+  QuestionLoadTask(NewBookHelpWaitFragment paramNewBookHelpWaitFragment, byte paramByte)
+  {
+    this(paramNewBookHelpWaitFragment);
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    return loadQuestions((String[])paramArrayOfObject);
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    NewBookHelpQuestonBean localNewBookHelpQuestonBean = (NewBookHelpQuestonBean)paramObject;
+    super.onPostExecute(localNewBookHelpQuestonBean);
+    // Stops here if the fragment is detached, before any view or list is touched.
+    if (this.fragment.getActivity() == null)
+      return;
+    // The event is posted and the footer hidden (8 is View.GONE) even when the load then fails.
+    EventBus.getInstance().post(new BusEvent());
+    this.fragment.footerView.setVisibility(8);
+    // On failure the old question list is kept as it was.
+    if ((isCancelled()) || (localNewBookHelpQuestonBean == null) || (!localNewBookHelpQuestonBean.isOk()) || (localNewBookHelpQuestonBean.getQuestions() == null))
+      return;
+    this.fragment.questionList.clear();
+    // The next cursor is stored before the size check, so an empty page still updates it.
+    this.fragment.category = localNewBookHelpQuestonBean.getNext();
+    int i = localNewBookHelpQuestonBean.getQuestions().size();
+    // An empty page leaves the loading flag unchanged.
+    if (i <= 0)
+      return;
+    Iterator localIterator = localNewBookHelpQuestonBean.getQuestions().iterator();
+    while (localIterator.hasNext())
+    {
+      NewBookHelpQuestonBean.QuestionsBean localQuestionsBean = (NewBookHelpQuestonBean.QuestionsBean)localIterator.next();
+      this.fragment.questionList.add(localQuestionsBean);
+    }
+    this.fragment.adapter.setQuestions(this.fragment.questionList);
+    // a page holds 10 questions; fewer means there is nothing more to load
+    if (i < 10)
+    {
+      this.fragment.loading = false;
+      return;
+    }
+    if (TextUtils.isEmpty(this.fragment.category))
+    {
+      this.fragment.loading = false;
+      return;
+    }
+    this.fragment.loading = true;
+  }
+
+  private static NewBookHelpQuestonBean loadQuestions(String... paramVarArgs)
+  {
+    NewBookHelpQuestonBean localNewBookHelpQuestonBean = null;
+    try
+    {
+      ApiManager.init();
+      // Needs at least two strings; the page size of 10 must match the check in onPostExecute. Any
+      // exception yields null.
+      localNewBookHelpQuestonBean = ApiManager.getApi().getNewBookHelpQuestions(paramVarArgs[0], paramVarArgs[1], null, 10);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return localNewBookHelpQuestonBean;
+  }
+}

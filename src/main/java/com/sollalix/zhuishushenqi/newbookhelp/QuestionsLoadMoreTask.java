@@ -1,0 +1,101 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import android.text.TextUtils;
+
+import com.sollalix.zhuishushenqi.api.ApiService;
+import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+import java.util.Iterator;
+
+/**
+ * Appends the next page for NewBookHelpFragment2; instead of switching a listener it sets
+ * fragment.loaded, which the scroll listener checks before paging again.
+ */
+final class QuestionsLoadMoreTask extends BaseAsyncTask
+{
+    private NewBookHelpFragment2 fragment;
+
+    private QuestionsLoadMoreTask(NewBookHelpFragment2 fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] strings)
+    {
+        return loadQuestions((String[]) strings);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        NewBookHelpQuestonBean newbookhelpqueston = (NewBookHelpQuestonBean)obj;
+        super.onPostExecute(newbookhelpqueston);
+        if (fragment.getActivity() == null)
+        {
+            return;
+        }
+        // The footer is hidden before the cancel check, so cancelled and failed requests also
+        // clear it.
+        fragment.loadingFooter.setVisibility(8);
+        if (!isCancelled())
+        {
+            if (newbookhelpqueston != null && newbookhelpqueston.isOk())
+            {
+                fragment.tagName = newbookhelpqueston.getNext();
+                int i = newbookhelpqueston.getQuestions().size();
+                if (i > 0)
+                {
+                    for (Iterator iterator = newbookhelpqueston.getQuestions().iterator(); iterator.hasNext(); fragment.questions.add((NewBookHelpQuestonBean.QuestionsBean)iterator.next())) { }
+                    fragment.adapter.setData(fragment.questions);
+                    // Fewer than 10 results or an empty cursor set loaded to false and stop
+                    // paging. Example: 10 results with a cursor keep loaded true.
+                    if (i < 10)
+                    {
+                        fragment.loaded = false;
+                    } else
+                    if (TextUtils.isEmpty(fragment.tagName))
+                    {
+                        fragment.loaded = false;
+                    } else
+                    {
+                        fragment.loaded = true;
+                    }
+                } else
+                {
+                    fragment.loaded = false;
+                }
+            } else
+            {
+                // On failure loaded keeps its value, so a later scroll to the bottom may request
+                // the same page again.
+                ToastUtil.show(fragment.getActivity(), "\u52A0\u8F7D\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u6216\u91CD\u8BD5");
+            }
+        }
+    }
+
+    /**
+     * Args are token, tab parameter and cursor with page size 10; any exception gives null.
+     */
+    private static NewBookHelpQuestonBean loadQuestions(String[] strings)
+    {
+        NewBookHelpQuestonBean newbookhelpqueston = null;
+        try
+        {
+            ApiService.getInstance();
+            newbookhelpqueston = ApiService.getApi().getQuestions(strings[0], strings[1], strings[2], 10);
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        return newbookhelpqueston;
+    }
+
+    QuestionsLoadMoreTask(NewBookHelpFragment2 fragment, byte unused)
+    {
+        this(fragment);
+    }
+}

@@ -1,0 +1,27 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import android.view.View;
+
+import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
+
+/**
+ * Switches to the trend ordering and reloads without touching the cursors.
+ */
+final class TrendSortClickListener
+  implements View.OnClickListener
+{
+  private NewBookHelpQuestionDetailActivity activity;
+
+  TrendSortClickListener(NewBookHelpQuestionDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    AnalyticsHelper.trackNewBookHelp(this.activity, "问题详情最热点击");
+    NewBookHelpQuestionDetailActivity.applyHotSort(this.activity);
+    this.activity.answerListView.setRefreshing();
+  }
+}

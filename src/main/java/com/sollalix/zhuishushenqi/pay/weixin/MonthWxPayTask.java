@@ -1,0 +1,106 @@
+package com.sollalix.zhuishushenqi.pay.weixin;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.task.ActivityTask;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.event.PayFinishEvent;
+import com.sollalix.zhuishushenqi.event.PayStartEvent;
+import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.model.MonthChargePlan;
+import com.sollalix.zhuishushenqi.model.WXPayOrder;
+import com.sollalix.zhuishushenqi.model.WXPayOrder$PayOrder;
+import com.sollalix.zhuishushenqi.util.UserSession;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+public final class MonthWxPayTask extends ActivityTask
+{
+  private MonthWxPayStarter starter;
+
+  public MonthWxPayTask(MonthWxPayStarter starter,  Activity activity,  String message)
+  {
+    super(activity, message);
+    this.starter = starter;
+  }
+
+  @Override
+  public final Object runInBackground(Object[] params)
+  {
+    return requestMonthOrder((MonthChargePlan[]) params);
+  }
+
+  private static WXPayOrder requestMonthOrder(MonthChargePlan[] plans) {
+    String token = UserSession.getAccount().getToken();
+    String userId = UserSession.getAccount().getUser().getId();
+    try {
+      ApiClient.getInstance();
+      WXPayOrder order = ApiClient.getApi().createMonthWxPayOrder(token, userId, plans[0].get_id());
+      return order;
+    } catch (IOException e) {
+      // a null order is reported as a failed payment
+    }
+    return null;
+  }
+
+  @Override
+  public final void onCancelled()
+  {
+    super.onCancelled();
+    EventBus.getInstance().post(new PayFinishEvent(false));
+  }
+
+  @Override
+  public final void onPostExecute(Object result)
+  {
+    WXPayOrder order = (WXPayOrder)result;
+
+    if (order != null)
+    {
+      if (order.isOk()) {
+        PayReq req = new PayReq();
+        WXPayOrder$PayOrder payOrder = order.getPayOrder();
+        req.appId = payOrder.getAppid();
+        req.partnerId = payOrder.getPartnerid();
+        req.prepayId = payOrder.getPrepayid();
+        req.packageValue = payOrder.getXpackage();
+        req.nonceStr = payOrder.getNoncestr();
+        req.timeStamp = payOrder.getTimestamp();
+        req.sign = payOrder.getSign();
+        Log.e("MonthWx", ">>>>>>>");
+        starter.api.registerApp(payOrder.getAppid());
+        Log.e("MonthWx", ">>>>>>>" + payOrder.getAppid());
+        starter.api.sendReq(req);
+        Log.e("MonthWx", "send request");
+
+        try
+        {
+          HashMap params = new HashMap();
+          params.put("param1", order.getOrderId());
+          if (MyApplication.getInstance().monthlyInfo != null) {
+            params.put("param2", MyApplication.getInstance().monthlyInfo.getMonthly() + "");
+          }
+          params.put("param3", "0");
+          UserSession.reportEvent(getActivity(), "41", UserSession.getEventSource(), null, params);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+
+        EventBus.getInstance().post(new PayStartEvent(order.getOrderId()));
+      } else if ("TOKEN_INVALID".equals(order.getCode())) {
+        UserSession.onTokenInvalid(this.activity);
+        EventBus.getInstance().post(new PayFinishEvent(false));
+        ToastUtil.show((Activity)this.activity, "帐号无效或过期，请退出登录后重试");
+      }
+    }
+    else {
+      EventBus.getInstance().post(new PayFinishEvent(false));
+      ToastUtil.show(this.activity, "发起支付失败，请重试或检查网络！");
+    }
+  }
+}

@@ -1,0 +1,90 @@
+package com.sollalix.zhuishushenqi.pay.weixin;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.sollalix.zhuishushenqi.task.ActivityTask;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.event.PayFinishEvent;
+import com.sollalix.zhuishushenqi.event.PayStartEvent;
+import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.model.SignPayPlan;
+import com.sollalix.zhuishushenqi.model.WXPayOrder;
+import com.sollalix.zhuishushenqi.model.WXPayOrder$PayOrder;
+import com.sollalix.zhuishushenqi.util.UserSession;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+import java.io.IOException;
+
+public final class SignWxPayTask extends ActivityTask
+{
+  private SignWxPayStarter starter;
+
+  public SignWxPayTask(SignWxPayStarter starter,  Activity activity,  String message)
+  {
+    super(activity, message);
+    this.starter = starter;
+  }
+
+  @Override
+  public final Object runInBackground(Object[] params)
+  {
+    return requestSignOrder((SignPayPlan[]) params);
+  }
+
+  private static WXPayOrder requestSignOrder(SignPayPlan[] plans) {
+    String token = UserSession.getAccount().getToken();
+    try {
+      ApiClient.getInstance();
+      WXPayOrder order = ApiClient.getApi().createSignWxPayOrder(plans[0].getDay(), plans[0].getActivityId(), token);
+      return order;
+    } catch (IOException e) {
+      // a null order is reported as a failed payment
+    }
+    return null;
+  }
+
+  @Override
+  public final void onCancelled()
+  {
+    super.onCancelled();
+    EventBus.getInstance().post(new PayFinishEvent(false));
+  }
+
+  @Override
+  public final void onPostExecute(Object result)
+  {
+    WXPayOrder order = (WXPayOrder)result;
+
+    if (order != null)
+    {
+      if (order.isOk()) {
+        PayReq req = new PayReq();
+        WXPayOrder$PayOrder payOrder = order.getPayOrder();
+        req.appId = payOrder.getAppid();
+        req.partnerId = payOrder.getPartnerid();
+        req.prepayId = payOrder.getPrepayid();
+        req.packageValue = payOrder.getXpackage();
+        req.nonceStr = payOrder.getNoncestr();
+        req.timeStamp = payOrder.getTimestamp();
+        req.sign = payOrder.getSign();
+        Log.e("MonthWx", ">>>>>>>");
+        this.starter.api.registerApp(payOrder.getAppid());
+        Log.e("MonthWx", ">>>>>>>" + payOrder.getAppid());
+        this.starter.api.sendReq(req);
+        Log.e("MonthWx", "send request");
+
+        EventBus.getInstance().post(new PayStartEvent(order.getOrderId()));
+      } else if ("TOKEN_INVALID".equals(order.getCode())) {
+        UserSession.onTokenInvalid(this.activity);
+        EventBus.getInstance().post(new PayFinishEvent(false));
+        ToastUtil.show((Activity)this.activity, "帐号无效或过期，请退出登录后重试");
+      }
+    }
+    else {
+      EventBus.getInstance().post(new PayFinishEvent(false));
+      ToastUtil.show(this.activity, "发起支付失败，请重试或检查网络！");
+    }
+  }
+}

@@ -1,0 +1,56 @@
+package com.sollalix.zhuishushenqi.reader.cartoon;
+
+import com.sollalix.zhuishushenqi.model.ChapterLink;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.sollalix.zhuishushenqi.util.UserSession;
+
+/**
+ * ReaderActionListener实现
+ */
+final class ReaderActionAdapter implements ReaderActionListener {
+    private CartoonReaderActivity activity;
+
+    ReaderActionAdapter(CartoonReaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReload() {
+        this.activity.setLoading(false);
+        this.activity.refreshReader();
+    }
+
+    /**
+     * Loading is hidden in every case. The toast appears only when there is no network.
+     */
+    @Override
+    public final void onOffline() {
+        this.activity.setLoading(false);
+        this.activity.hideLoading();
+        boolean networkConnected = com.arcsoft.hpay100.b.c.u(this.activity);
+        if (!networkConnected) {
+            ToastUtil.show(this.activity, "您当前没有网络，请联网后操作");
+        }
+    }
+
+    @Override
+    public final void onPurchaseNeeded() {
+        this.activity.setLoading(false);
+        // Chapter links are loaded before indexing. savedChapterIndex must be within the array.
+        this.activity.loadChapterLinks();
+        ChapterLink chapterLink = this.activity.chapterLinks[this.activity.savedChapterIndex];
+        boolean needsPurchase = ChapterPurchaseManager.getInstance()
+                .needsPurchase(this.activity.savedChapterIndex, chapterLink.getCurrency());
+        // && binds tighter than ||, so any logged-in session refreshes, whatever the purchase
+        // state. Otherwise a refresh needs both a purchase need and a current user.
+        if (needsPurchase && UserSession.getCurrentUser() != null || UserSession.isLoggedIn(this.activity)) {
+            this.activity.refreshReader();
+        } else {
+            // Marks that a refresh is needed, then shows the purchase prompt for the saved
+            // chapter.
+            this.activity.needRefresh = true;
+            this.activity.hideLoading();
+            this.activity.promptChapterPurchase(this.activity.savedChapterIndex);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.sollalix.zhuishushenqi.reader.epub;
+
+import android.graphics.Bitmap;
+
+import com.sollalix.zhuishushenqi.callback.ImageLoadCallback;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Writes a loaded bitmap to path as JPEG at quality 80, replacing any existing file.
+ */
+final class BitmapSaveCallback implements ImageLoadCallback {
+
+	private String path;
+
+	BitmapSaveCallback(EpubBookSession owner, String path) {
+		super();
+		this.path = path;
+	}
+
+	@Override
+	public final void onSuccess(Object response) {
+		try {
+			// Nothing is written when the response or path is null. Any exception during the write
+			// is ignored.
+			if (response != null) {
+				Bitmap bitmap = (Bitmap) response;
+				String path = this.path;
+				if ((bitmap != null) && (path != null)) {
+					File localFile = new File(path);
+					BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(localFile));
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+					os.flush();
+					os.close();
+				}
+			}
+		} catch (Exception ex) {
+
+		}
+	}
+
+	@Override
+	public final void onFailure(Object response) {
+	}
+
+}

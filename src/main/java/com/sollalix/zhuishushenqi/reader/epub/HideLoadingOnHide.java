@@ -1,0 +1,24 @@
+package com.sollalix.zhuishushenqi.reader.epub;
+
+import android.view.View;
+
+/**
+ * Hides the root view, then tells the listener the page was hidden.
+ */
+final class HideLoadingOnHide implements Runnable {
+	private BuyPageView reader;
+
+	HideLoadingOnHide(BuyPageView reader) {
+		this.reader = reader;
+	}
+
+	@Override
+	public final void run() {
+		if (reader.rootView != null) {
+			reader.rootView.setVisibility(View.GONE);
+		}
+		if (reader.buyListener != null) {
+			reader.buyListener.onHide();
+		}
+	}
+}

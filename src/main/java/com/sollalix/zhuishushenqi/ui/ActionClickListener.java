@@ -1,0 +1,22 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.view.View;
+
+/**
+ * Runs the callback's single action on click. The activity argument is not kept.
+ */
+final class ActionClickListener
+  implements View.OnClickListener
+{
+  private SingleActionCallback callback;
+
+  ActionClickListener(BaseActivity activity, SingleActionCallback callback)
+  {
+    this.callback = callback;
+  }
+
+  public final void onClick(View view)
+  {
+    this.callback.perform();
+  }
+}

@@ -1,0 +1,75 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
+import com.ximalaya.ting.android.opensdk.model.album.Album;
+import com.ximalaya.ting.android.opensdk.model.album.AlbumList;
+
+import java.util.List;
+
+/**
+ * Handles one page of album results. isRefresh tells a first or reloaded page apart from a
+ * load-more request.
+ */
+final class AudiobookAlbumCallback implements IDataCallBack {
+    private AudiobookCategoryListActivity activity;
+    private boolean isRefresh;
+
+    AudiobookAlbumCallback(AudiobookCategoryListActivity activity, boolean isRefresh) {
+        this.activity = activity;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        AlbumList albumList = (AlbumList) result;
+        try {
+            this.activity.loadingView.setVisibility(8);
+            int totalPage = albumList.getTotalPage();
+            List<Album> albums = albumList.getAlbums();
+            if (albums.size() > 0) {
+                // The last page is reached once currentPage is at least totalPage, e.g. page 3 of
+                // 3.
+                this.activity.isLastPage = (this.activity.currentPage >= totalPage);
+                this.activity.hideEmptyView();
+                this.activity.albumList.addAll(albums);
+                this.activity.adapter.setData(this.activity.albumList);
+                // Keeps paging unless access$4700 holds and this is the last page. currentPage
+                // advances only when another page will be requested.
+                if ((!AudiobookCategoryListActivity.access$4700(this.activity)) || (!this.activity.isLastPage)) {
+                    this.activity.listView.setOnLastItemListener(this.activity.onLastItemListener);
+                    this.activity.currentPage++;
+                } else {
+                    this.activity.listView.setOnLastItemListener(null);
+                }
+            } else if (AudiobookCategoryListActivity.access$4900(this.activity)) {
+                if (this.isRefresh) {
+                    this.activity.showEmptyView();
+                } else {
+                    this.activity.listView.setOnLastItemListener(null);
+                }
+            }
+            // Runs on both the data and the empty paths, so the next request is never blocked.
+            AudiobookCategoryListActivity.access$4200(this.activity, true);
+            this.activity.canRefresh = ((this.activity.refreshEnabled) && (AudiobookCategoryListActivity.access$4900(this.activity)));
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        // A failed refresh replaces the list with the error view. A failed load-more keeps the
+        // list and only shows a toast.
+        if (AudiobookCategoryListActivity.access$4900(this.activity)) {
+            this.activity.loadingView.setVisibility(8);
+            if (this.isRefresh) {
+                this.activity.showErrorView();
+            } else {
+                ToastUtil.show(this.activity, "加载失败，请检查网络或稍后再试");
+            }
+        }
+        // Same reset as onSuccess, so a failure still allows a retry.
+        AudiobookCategoryListActivity.access$4200(this.activity, true);
+        this.activity.canRefresh = ((this.activity.refreshEnabled) && (AudiobookCategoryListActivity.access$4900(this.activity)));
+    }
+}

@@ -1,0 +1,47 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.AttributeSet;
+
+import com.sollalix.zhuishushenqi.R;
+
+public class CornerImageView extends SmartImageView
+{
+  private int cornerRadius;
+
+  public CornerImageView(Context paramContext)
+  {
+    super(paramContext);
+    this.cornerRadius = com.arcsoft.hpay100.b.c.a(paramContext, 2);
+  }
+
+  public CornerImageView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.CornerSmartImageView);
+    this.cornerRadius = ((int)localTypedArray.getDimension(localTypedArray.getIndex(0), 2.0F));
+    localTypedArray.recycle();
+  }
+
+  @Override
+  protected com.nostra13.universalimageloader.core.b.a_2 createDisplayer()
+  {
+    return new com.nostra13.universalimageloader.core.b.b(this.cornerRadius);
+  }
+
+  @Override
+  public void setImageUrl(String paramString, int paramInt)
+  {
+    super.setImageUrl(paramString, paramInt);
+  }
+
+  @Override
+  public void setImageURI(Uri paramUri)
+  {
+    setImageBitmap(com.arcsoft.hpay100.b.c.a(BitmapFactory.decodeFile(paramUri.getPath())));
+  }
+
+}

@@ -1,0 +1,28 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.view.View;
+
+/**
+ * Sina button: dismisses the sheet, then reports channel 0. That is the same value
+ * BookHelpShareDialog falls back to.
+ */
+final class HongbaoSinaClickListener implements View.OnClickListener {
+    private com.cocosw.bottomsheet.a_2 dialog;
+    private HongbaoShareDialog owner;
+    
+    HongbaoSinaClickListener(HongbaoShareDialog owner, com.cocosw.bottomsheet.a_2 dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        // Closes the sheet first, so the share action starts with no dialog on screen.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (owner.listener != null) {
+            owner.listener.onChannelSelected(0);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.sollalix.zhuishushenqi.ui.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sollalix.zhuishushenqi.ui.user.MyMessageActivity;
+import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
+
+final class MessageClickListener
+  implements View.OnClickListener
+{
+  private HomeUserInfoFragment fragment;
+
+  MessageClickListener(HomeUserInfoFragment paramHomeUserInfoFragment)
+  {
+    this.fragment = paramHomeUserInfoFragment;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // MyMessageActivity opens with no token check, and the "消息" page-show event is logged after
+    // starting it.
+    Intent localIntent = new Intent(this.fragment.activity, MyMessageActivity.class);
+    this.fragment.startActivity(localIntent);
+    AnalyticsHelper.trackPersonalPageShow(this.fragment.activity, "消息");
+  }
+}

@@ -1,0 +1,148 @@
+package com.sollalix.zhuishushenqi.ui.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.spriteapp.fasterreader.R;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
+import com.sollalix.zhuishushenqi.event.LogoutEvent;
+import com.sollalix.zhuishushenqi.model.TopicEntrty;
+import com.sollalix.zhuishushenqi.ui.post.BookHelpListActivity;
+import com.sollalix.zhuishushenqi.ui.post.CommonPostListActivity;
+import com.sollalix.zhuishushenqi.ui.post.GirlTopicListActivity;
+import com.sollalix.zhuishushenqi.ui.post.ReviewListActivity;
+import com.sollalix.zhuishushenqi.util.UserSession;
+
+import java.util.List;
+
+/**
+ * Topic list: a header row first, then one row per topic loaded by TopicLoadTask.
+ */
+public class NewHomeTopicFragment extends HomeFragment {
+	protected ApiClient apiClient = ApiClient.getInstance();
+	LinearLayout container;
+	private View headerView;
+
+	/**
+	 * Known titles open dedicated screens, and any other title opens the generic list for its
+	 * block. Rows are appended after the header in the order received. A null list or an error
+	 * ends the loop, keeping the rows already added.
+	 */
+	static void showTopics(NewHomeTopicFragment fragment, TopicEntrty entrty) {
+		try {
+			List<TopicEntrty.DataBean> data = entrty.getData();
+			for (int i = 0; i < data.size(); i++) {
+				String title = data.get(i).getTitle();
+				String content = data.get(i).getContent();
+				String icon = data.get(i).getIcon();
+				String count = data.get(i).getCount();
+				String block = data.get(i).getBlock();
+				Intent intent;
+				if ("书荒互助".equals(title)) {
+					intent = new Intent(fragment.getActivity(), BookHelpListActivity.class);
+				} else if ("精彩书评".equals(title)) {
+					intent = new Intent(fragment.getActivity(), ReviewListActivity.class);
+				} else if ("综合讨论".equals(title)) {
+					intent = new Intent(fragment.getActivity(), CommonPostListActivity.class);
+					intent.putExtra("post_block_title", title);
+				} else if ("女生密语".equals(title)) {
+					intent = new Intent(fragment.getActivity(), GirlTopicListActivity.class);
+				} else {
+					intent = CommonPostListActivity.createIntent(fragment.getActivity(), block, title);
+				}
+				HomeTopicItem item;
+				try {
+					String gender;
+					if (UserSession.isLoggedIn()) {
+						gender = UserSession.getAccount().getUser().getGender();
+					} else {
+						gender = null;
+					}
+					// The flag is true unless a logged-in user's gender is exactly "female". Being
+					// logged out counts as not female.
+					item = new HomeTopicItem(fragment.getActivity(), icon, title, content, count,
+							gender == null || !gender.equals("female"), intent);
+				} catch (Exception e) {
+					// item is then null, and addView(null) throws. The outer catch takes it, and
+					// the remaining topics are skipped.
+					e.printStackTrace();
+					item = null;
+				}
+				fragment.container.addView(item);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		EventBus.getInstance().register(this);
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.fragment_new_home_topic, container, false);
+		// Inflated without being attached. reloadTopics adds it as the first child.
+		headerView = inflater.inflate(R.layout.head_home_topic, container, false); 
+		this.container = (LinearLayout) v.findViewById(R.id.ll_container);
+		reloadTopics();
+		headerView.setOnClickListener(new TopicEntryClickListener(this));
+		return v;
+	}
+
+
+	/**
+	 * Clearing first keeps login and logout reloads from duplicating rows. The header is re-added
+	 * before the load, so it stays on top.
+	 */
+	private void reloadTopics() {
+		try {
+			container.removeAllViews();
+			container.addView(headerView);
+			new TopicLoadTask(this).start(new String[0]);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@com.d.a.l
+	public void LoginSuccessEvent(LoginSuccessEvent event)
+	{
+		// Reloads only when the logged-in account has a token.
+		if(UserSession.getAccount()!=null)
+			if(UserSession.getAccount().getToken()!=null)
+				reloadTopics();
+	}
+	@com.d.a.l
+	public void LogoutEvent(LogoutEvent event)
+	{
+		reloadTopics();
+	}
+	
+	@Override
+	public final String getPageKey() {
+		return "new_home_topic";
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+
+}

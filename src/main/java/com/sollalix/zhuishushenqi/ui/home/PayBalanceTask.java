@@ -1,0 +1,80 @@
+package com.sollalix.zhuishushenqi.ui.home;
+
+import android.app.Activity;
+
+import com.arcsoft.hpay100.b.c;
+import com.sollalix.zhuishushenqi.task.ActivityTask;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.model.PayBalance;
+import com.sollalix.zhuishushenqi.util.UserSession;
+
+import java.io.IOException;
+
+/**
+ * Fetches the pay balance and caches the monthly, new-user and bean values.
+ */
+final class PayBalanceTask extends ActivityTask
+{
+  private HomeFindFragment fragment;
+
+  public PayBalanceTask(HomeFindFragment paramHomeFindFragment, Activity paramActivity)
+  {
+    super(paramActivity);
+    this.fragment = paramHomeFindFragment;
+  }
+
+  /**
+   * ApiClient is initialized first. An IOException yields null; the false flag is passed as is.
+   */
+  private static PayBalance fetchPayBalance(String[] paramArrayOfString)
+  {
+    PayBalance localPayBalance = null;
+    try
+    {
+      ApiClient.initialize();
+      localPayBalance = ApiClient.getInstance().getPayBalance(paramArrayOfString[0], false);
+      return localPayBalance;
+    }
+    catch (IOException localIOException)
+    {
+      localIOException.printStackTrace();
+    }
+    return localPayBalance;
+  }
+
+  @Override
+  public final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    return fetchPayBalance((String[])paramArrayOfObject);
+  }
+
+  @Override
+  public final void onPostExecute(Object paramObject)
+  {
+    PayBalance localPayBalance = (PayBalance)paramObject;
+    // A null result, as after an IOException, changes nothing.
+    if (localPayBalance != null)
+    {
+      if (localPayBalance.isOk())
+      {
+        c.b(getActivity(), "user_account_monthly", localPayBalance.isMonthly());
+        c.b(getActivity(), "user_account_monthly_time", localPayBalance.getMonthly());
+        c.b(getActivity(), "is_new_user", localPayBalance.isNewUser());
+        c.b(getActivity(), "new_user_overtime", localPayBalance.getTime());
+        c.b(getActivity(), "user_bean_balance", localPayBalance.getBeanVoucherBalance());
+        // The entries are rebuilt only when the fragment's container exists; the cached values are
+        // stored in either case.
+        if (this.fragment.container != null)
+        {
+          this.fragment.container.removeAllViews();
+          Activity localActivity = getActivity();
+          this.fragment.addEntries(localActivity);
+        }
+      }
+      else if (("TOKEN_INVALID".equals(localPayBalance.getCode())) && (getActivity() != null))
+      {
+        UserSession.handleInvalidToken(getActivity());
+      }
+    }
+  }
+}

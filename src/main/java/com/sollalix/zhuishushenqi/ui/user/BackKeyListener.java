@@ -1,0 +1,23 @@
+package com.sollalix.zhuishushenqi.ui.user;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class BackKeyListener implements View.OnKeyListener {
+    private OpenMonthWebActivity activity;
+
+    BackKeyListener(OpenMonthWebActivity openMonthWebActivity) {
+        this.activity = openMonthWebActivity;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // Key code 4 is KEYCODE_BACK. Returning false when there is no web history lets default
+        // back handling run.
+        if (i != 4 || !this.activity.webView.canGoBack()) {
+            return false;
+        }
+        this.activity.webView.goBack();
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sollalix.zhuishushenqi.ui.user;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class BookCityWebKeyListener implements View.OnKeyListener {
+	private BookCityWebActivity activity;
+
+	BookCityWebKeyListener(BookCityWebActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Back steps through web history while possible. Returning false otherwise lets default back
+	 * handling run.
+	 */
+	public final boolean onKey(View view, int code, KeyEvent keyevent) {
+		boolean flag = false;
+		if ((code == KeyEvent.KEYCODE_BACK) && activity.webView.canGoBack()) {
+			flag = true;
+			activity.webView.goBack();
+		}
+		return flag;
+	}
+}

@@ -1,0 +1,107 @@
+package com.sollalix.zhuishushenqi.ui.user;
+
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.model.BookListRoot;
+import com.sollalix.zhuishushenqi.model.CategoryBook;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Loads one page of up to 50 books into the activity.
+ */
+final class BookListTask
+  extends BaseAsyncTask
+{
+  private PublishBookActivity activity;
+  private boolean refresh = true;
+  
+  public BookListTask(PublishBookActivity publishBookActivity)
+  {
+    super();
+    activity = publishBookActivity;
+    refresh = true;
+  }
+
+/**
+ * Sets refresh to false whatever the argument, so the load starts at offset 0 and replaces the
+ * list.
+ */
+public BookListTask(PublishBookActivity publishBookActivity, boolean reload)
+  {
+    super();
+    activity = publishBookActivity;
+    refresh = false;
+  }
+  
+protected final Object doInBackground(Object[] params)
+  {
+    return loadBooks();
+  }
+  
+  protected final void onPostExecute(Object resultObject)
+  {
+    List<CategoryBook> result = (List)resultObject;
+    super.onPostExecute(result);
+    activity.emptyView.setVisibility(8);
+    activity.loadingView.setVisibility(8);
+    activity.loadMoreView.setVisibility(8);
+    activity.refreshListView.n();
+    // Read before the clear below, so the empty message reflects the earlier list.
+    boolean isEmpty = activity.books.isEmpty();
+    if (result != null)
+    {
+      if (!refresh) {
+        activity.books.clear();
+      }
+      int size = result.size();
+      if (size > 0)
+      {
+        activity.books.addAll(result);
+        activity.bookAdapter.setItems(activity.books);
+        // A full page means more books may follow
+        if (size >= 50) {
+          activity.refreshListView.setOnLastItemVisibleListener(activity.lastItemVisibleListener);
+          return;
+        }
+      }
+      else if (isEmpty)
+      {
+        activity.emptyView.setVisibility(0);
+        activity.emptyView.setText("暂时没有书籍哦");
+        return;
+      }
+      // A short page ends paging by removing the last-item listener.
+      activity.refreshListView.setOnLastItemVisibleListener(null);
+    }
+    else
+    {
+      // A failed load keeps paging on, so reaching the end retries.
+      activity.refreshListView.setOnLastItemVisibleListener(activity.lastItemVisibleListener);
+      ToastUtil.show(activity, "加载失败，请检查网络或稍后再试");
+    }
+  }
+  
+  private List<CategoryBook> loadBooks()
+  {
+    try
+    {
+      // Without major, minor and gender no request is made and the result is null.
+      if ((activity.major != null) && (activity.minor != null) && (activity.gender != null))
+      {
+        // The page size 50 must match the full-page check in onPostExecute.
+        BookListRoot root = ApiClient.getInstance().getBookList(activity.gender, activity.type, activity.major, activity.minor, refresh ? activity.books.size() : 0, 50);
+        if ((root != null) && (root.getBooks() != null)) {
+          return Arrays.asList(root.getBooks());
+        }
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return null;
+  }
+}

@@ -1,0 +1,34 @@
+package com.sollalix.zhuishushenqi.util;
+
+import com.sollalix.zhuishushenqi.api.ApiClient;
+
+/**
+ * Sends feedback off the caller's thread. Failures are printed only, with no retry or result.
+ */
+final class FeedbackThread extends Thread
+{
+  private String content;
+  private String id;
+  private String title;
+
+  FeedbackThread(String id, String title, String content)
+  {
+    this.id = id;
+    this.title = title;
+    this.content = content;
+  }
+
+  @Override
+  public final void run()
+  {
+    try
+    {
+      ApiClient.getInstance();
+      ApiClient.getApi().submitFeedback(this.id, this.title, this.content);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package m.framework.ui.widget.asyncview;
+
+/**
+ * Marker type; AsyncImageView installs DefaultImageListener by default.
+ */
+public abstract interface OnImageGotListener {
+
+}
