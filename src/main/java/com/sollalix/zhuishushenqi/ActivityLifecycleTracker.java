@@ -37,7 +37,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
             if (activity != null && processName.equals("com.spriteapp.fasterreader") && !processName.equals("com.spriteapp.fasterreader:player") && !processName
                     .equals("com.spriteapp.fasterreader:pushservice")) {
                 HashMap<String, String> data = new HashMap<>();
-                UserSession.reportAppEvent(activity, "1", UserSession.getUserId(), null, data);
+                UserSession.reportEvent(activity, "1", UserSession.getUserId(), null, data);
             }
         }
         application.startedActivityCount++;
@@ -62,7 +62,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
                 if (processName.equals("com.spriteapp.fasterreader") && !processName.equals("com.spriteapp.fasterreader:player") && !processName
                         .equals("com.spriteapp.fasterreader:pushservice")) {
                     HashMap<String, String> data = new HashMap<>();
-                    UserSession.reportAppEvent(activity, "2", UserSession.getUserId(), null, data);
+                    UserSession.reportEvent(activity, "2", UserSession.getUserId(), null, data);
                 }
             }
             MyApplication.hongBaoRequested = false;

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi;
 
 import android.text.TextUtils;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.umeng.a.b;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.HongBaoResult;
@@ -42,7 +42,7 @@ final class HongBaoTask extends BaseAsyncTask {
             } else if (!TextUtils.isEmpty(result.getTips())) {
                 ToastUtil.show(application.currentActivity.get(), result.getTips());
                 //从Prefer里删除已经使用过的邀请码
-                c.g(MyApplication.getInstance(), "invite_hongbao_id", "");
+                PreferenceUtil.putString(MyApplication.getInstance(), "invite_hongbao_id", "");
             }
         }
     }

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi;
 
 import android.text.TextUtils;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.InviteHongBaoEvent;
@@ -40,12 +40,12 @@ final class InviteIdTask extends BaseAsyncTask {
             String query = bean.getQuery();
             LogUtils.debug("Hollis", "" + query);
             if (query != null) {
-                c.g(MyApplication.getInstance(), "springboard_query", query);
+                PreferenceUtil.putString(MyApplication.getInstance(), "springboard_query", query);
             }
             if (key != null) {
                 // 邀请红包任务，邀请码的存储
                 LogUtils.debug("Hollis", "");
-                c.g(MyApplication.getInstance(), "invite_hongbao_id", key);
+                PreferenceUtil.putString(MyApplication.getInstance(), "invite_hongbao_id", key);
                 // 用户登录状态下，红包模块弹框
                 if (UserSession.getAccount() == null || UserSession.getAccount().getToken() == null) {
                     //用户没有登录
@@ -53,7 +53,7 @@ final class InviteIdTask extends BaseAsyncTask {
                         ToastUtil.show(application.foregroundActivity, "登录后，即可参与答题领红包活动，现金等你拿哟!");
                     }
                 } else {
-                    String s1 = c.f(MyApplication.getInstance(), "invite_hongbao_id", "");
+                    String s1 = PreferenceUtil.getString(MyApplication.getInstance(), "invite_hongbao_id", "");
                     if (!"".equals(s1)) {
                         LogUtils.debug("Hollis", "mCurrentActivity = " + application.currentActivity.get().getLocalClassName());
                         if (application.currentActivity.get().getLocalClassName().contains("SplashActivity")) {
@@ -61,7 +61,7 @@ final class InviteIdTask extends BaseAsyncTask {
                             LogUtils.debug("Hollis", "Myapplication不弹框");
                         } else {
                             MyApplication.hongBaoRequested = true;
-                            String s = c.f(MyApplication.getInstance(), "springboard_query", "");
+                            String s = PreferenceUtil.getString(MyApplication.getInstance(), "springboard_query", "");
                             new HongBaoTask(application, (byte) 0).start(new String[] { UserSession.getAccount().getToken(), s1, s });
                         }
                     }
@@ -70,7 +70,7 @@ final class InviteIdTask extends BaseAsyncTask {
         }
         // 已登录时绑定邀请人
         if (UserSession.isLoggedIn()) {
-            String s1 = c.f(MyApplication.getInstance(), "invite_hongbao_id", "");
+            String s1 = PreferenceUtil.getString(MyApplication.getInstance(), "invite_hongbao_id", "");
             if (!TextUtils.isEmpty(s1)) {
                 new BindPromoterTask(this, (byte) 0).start(new String[] { s1, UserSession.getAccount().getToken() });
             }

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.util.xunfeiutil.SpeakerStorage;
 
 import java.io.File;
@@ -13,10 +13,10 @@ final class ResourceCopyTask implements Runnable {
     @Override
     public final void run() {
         // 本地目录不存在且讯飞目录非空时，复制到本地目录
-        if (c.q() && !c.G(SpeakerStorage.localDir) && c.G(SpeakerStorage.iflytekDir) && c
-                .g(new File(SpeakerStorage.iflytekDir)) != 0) {
-            c.z(SpeakerStorage.localDir);
-            c.m(SpeakerStorage.iflytekDir, SpeakerStorage.localDir);
+        if (PreferenceUtil.isExternalStorageMounted() && !PreferenceUtil.exists(SpeakerStorage.localDir) && PreferenceUtil.exists(SpeakerStorage.iflytekDir) && PreferenceUtil
+                .countFiles(new File(SpeakerStorage.iflytekDir)) != 0) {
+            PreferenceUtil.makeDirs(SpeakerStorage.localDir);
+            PreferenceUtil.copyDirectory(SpeakerStorage.iflytekDir, SpeakerStorage.localDir);
         }
     }
 }

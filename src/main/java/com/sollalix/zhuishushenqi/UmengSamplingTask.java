@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.tencent.stat.StatConfig;
 import com.sollalix.zhuishushenqi.util.UserSession;
 
@@ -17,14 +17,14 @@ final class UmengSamplingTask implements Runnable {
 
     @Override
     public final void run() {
-        String s = StatConfig.getCustomProperty(String.format("umeng_statistical_proportion_%s", UserSession.channelName));
+        String s = StatConfig.getCustomProperty(String.format("umeng_statistical_proportion_%s", UserSession.channel));
         Log.d("", "" + s);
         if (TextUtils.isEmpty(s)) {
         } else {
             double d = Double.valueOf(s);
             if (d == -1D) {
             } else {
-                String s1 = c.f(application, "is_on_umeng_analytics", "");
+                String s1 = PreferenceUtil.getString(application, "is_on_umeng_analytics", "");
                 boolean flag;
                 if (s1 == "") {
                     flag = true;
@@ -44,10 +44,10 @@ final class UmengSamplingTask implements Runnable {
             }
         }
         // 保存是否开启友盟统计
-        c.g(application, "is_on_umeng_analytics", String.valueOf(MyApplication.umengAnalyticsEnabled));
+        PreferenceUtil.putString(application, "is_on_umeng_analytics", String.valueOf(MyApplication.umengAnalyticsEnabled));
         if (MyApplication.umengAnalyticsEnabled) {
             com.umeng.a.a_2.a("");
-            com.umeng.a.a_2.b(UserSession.umengChannel);
+            com.umeng.a.a_2.b(UserSession.channel);
         }
     }
 }

@@ -25,8 +25,8 @@ final class ReportMenuItemListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.window.dismiss();
 
-		new PostHelper((Activity) this.parentListener.adapter.context).reportComment(
-				this.parentListener.bean.get_id(), null);
+		new PostHelper((Activity) this.parentListener.adapter.context).report(
+				this.parentListener.bean.get_id());
 
 	}
 }

@@ -37,7 +37,7 @@ final class ShortCommentLikeListener implements View.OnClickListener {
 					commentId, token });
 		} else {
 			// The adapter's context must be an Activity, or this cast throws.
-			ToastUtil.showToast((Activity) this.adapter.context, "点赞需要先登录哦~~");
+			ToastUtil.show((Activity) this.adapter.context, "点赞需要先登录哦~~");
 		}
 	}
 }

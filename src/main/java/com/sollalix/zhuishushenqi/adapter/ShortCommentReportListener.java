@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.model.ShortComment;
 
@@ -20,8 +21,8 @@ final class ShortCommentReportListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		View contentView = this.adapter.inflater.inflate(
 				R.layout.short_jubao_popupwindow_layout, null);
-		PopupWindow popupWindow = new PopupWindow(contentView, com.arcsoft.hpay100.b.c
-				.a(this.adapter.context, 80.0F), com.arcsoft.hpay100.b.c.a(
+		PopupWindow popupWindow = new PopupWindow(contentView, PreferenceUtil
+				.dpToPx(this.adapter.context, 80.0F), PreferenceUtil.dpToPx(
 				this.adapter.context, 25.0F));
 		// Focusable together with outside-touchable lets a tap outside the popup close it.
 		popupWindow.setFocusable(true);

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.model;
 import android.app.Activity;
 import android.os.Build;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.google.gson.Gson;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.util.UserSession;
@@ -61,8 +61,8 @@ public class DaKangParams {
         // or equals throws NullPointerException. muidtype stays "imei" in both cases.
         muid = UserSession.getDeviceImei(MyApplication.getInstance()).equals("0") ? UserSession.getFallbackDeviceId() : UserSession.getDeviceImei(MyApplication.getInstance());
         // String concatenation turns each return value here into text.
-        conn = c.s(MyApplication.getInstance()) + "";
-        carrier = c.n(MyApplication.getInstance()) + "";
+        conn = PreferenceUtil.getNetworkType(MyApplication.getInstance()) + "";
+        carrier = PreferenceUtil.getCarrier(MyApplication.getInstance()) + "";
         cip = UserSession.getClientIp(MyApplication.getInstance());
         cw = UserSession.getScreenWidth(activity);
         ch = UserSession.getScreenHeight(activity);

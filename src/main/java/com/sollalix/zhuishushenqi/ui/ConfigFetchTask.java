@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.ConfigInfo;
 
 final class ConfigFetchTask extends BaseAsyncTask {
@@ -34,7 +34,7 @@ final class ConfigFetchTask extends BaseAsyncTask {
         // The monthly book count is stored only when getUpdateReward is non-null. Otherwise the
         // previously stored value stays.
         if ((info != null) && (info.getUpdateReward() != null)) {
-            com.arcsoft.hpay100.b.c.b(this.activity, "monthly_book_number", info.getMonthlyBookCount());
+            com.arcsoft.hpay100.util.PreferenceUtil.putInt(this.activity, "monthly_book_number", info.getMonthlyBookCount());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.IntentAddressResponse;
 
 final class IntentAddressFetchTask extends BaseAsyncTask {
@@ -40,9 +40,9 @@ final class IntentAddressFetchTask extends BaseAsyncTask {
             // This is a substring test against one literal. It matches any city string found
             // inside the literal, not only whole names.
             if ("北京市上海市深圳市".contains(response.getData().getCity())) {
-                com.arcsoft.hpay100.b.c.b(this.activity, "support_city", false);
+                com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this.activity, "support_city", false);
             } else {
-                com.arcsoft.hpay100.b.c.b(this.activity, "support_city", true);
+                com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this.activity, "support_city", true);
             }
         }
     }

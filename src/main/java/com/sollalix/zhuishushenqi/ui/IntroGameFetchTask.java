@@ -3,12 +3,12 @@ package com.sollalix.zhuishushenqi.ui;
 import android.content.ContentValues;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.db.IntroGame;
-import com.sollalix.zhuishushenqi.db.helper.DatabaseManager;
+import com.sollalix.zhuishushenqi.db.manager.DatabaseManager;
 import com.sollalix.zhuishushenqi.model.IntroGameResult;
-import com.sollalix.zhuishushenqi.model.IntroGameResult$Advert$GameForAll;
-import com.sollalix.zhuishushenqi.model.IntroGameResult$Advert$GameForBook;
+import com.sollalix.zhuishushenqi.model.IntroGameResult.Advert.GameForAll;
+import com.sollalix.zhuishushenqi.model.IntroGameResult.Advert.GameForBook;
 import com.sollalix.zhuishushenqi.util.LogUtils;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ final class IntroGameFetchTask extends BaseAsyncTask {
 		IntroGameResult introGameResult = (IntroGameResult) result;
 		super.onPostExecute(introGameResult);
 		IntroGame.Store.prepare();
-		LogUtils.log("Robin", "删除数据");
+		LogUtils.debug("Robin", "删除数据");
 		// The table is emptied before the result is checked. A failed or not-ok fetch therefore
 		// leaves it empty, not stale.
 		DatabaseManager.getInstance().execSQL("delete from IntroGameInfo");
@@ -59,9 +59,9 @@ final class IntroGameFetchTask extends BaseAsyncTask {
 				|| (introGameResult.getAdvert() == null)) {
 			return;
 		}
-		List<IntroGameResult$Advert$GameForBook> bookGames = introGameResult.getAdvert()
+		List<GameForBook> bookGames = introGameResult.getAdvert()
 				.getBook();
-		List<IntroGameResult$Advert$GameForAll> allGames = introGameResult.getAdvert()
+		List<GameForAll> allGames = introGameResult.getAdvert()
 				.getAll();
 		// If either list is present it is stored, even when the other is null.
 		if ((bookGames == null) && (allGames == null)) {
@@ -71,7 +71,7 @@ final class IntroGameFetchTask extends BaseAsyncTask {
 
 		long l;
 		if ((bookGames != null) && (bookGames.size() > 0)) {
-			for (IntroGameResult$Advert$GameForBook gameForBook : bookGames) {
+			for (GameForBook gameForBook : bookGames) {
 				ContentValues contentValues = new ContentValues();
 				// GameType 1 marks rows from the book list. GameType 2, below, marks rows from the
 				// all list.
@@ -81,11 +81,11 @@ final class IntroGameFetchTask extends BaseAsyncTask {
 				contentValues.put("Url", gameForBook.getUrl());
 				contentValues.put("Desc", gameForBook.getDesc());
 				l = DatabaseManager.getInstance().insert("IntroGameInfo", null, contentValues);
-				LogUtils.log("Robin", "添加数据：" + l);
+				LogUtils.debug("Robin", "添加数据：" + l);
 			}
 		}
 		if ((allGames != null) && (allGames.size() > 0)) {
-			for (IntroGameResult$Advert$GameForAll gameForAll : allGames) {
+			for (GameForAll gameForAll : allGames) {
 				ContentValues contentValues = new ContentValues();
 				contentValues.put("GameType", Integer.valueOf(2));
 				contentValues.put("Book_Id", gameForAll.getBook());
@@ -93,7 +93,7 @@ final class IntroGameFetchTask extends BaseAsyncTask {
 				contentValues.put("Url", gameForAll.getUrl());
 				contentValues.put("Desc", gameForAll.getDesc());
 				l = DatabaseManager.getInstance().insert("IntroGameInfo", null, contentValues);
-				LogUtils.log("Robin", "添加数据：" + l);
+				LogUtils.debug("Robin", "添加数据：" + l);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ final class SplashCloseHandler {
         // below, cancelled is always false.
         if ((!this.cancelled) && (!this.activity.keepOpen)) {
             this.activity.closeSplash();
-            SplashActivity.access$3700(this.activity, true);
+            this.activity.closed = true;
             Log.i(SplashActivity.TAG, "....." + delayMillis + "," + this.cancelled + ": " + this);
         }
     }

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.google.gson.Gson;
 import com.tencent.stat.StatConfig;
 import com.umeng.a.b;
@@ -103,12 +103,12 @@ public final class AnalyticsHelper
     int day = TimeUtil.getCurrentDay();
     // Days are compared by equality with a default of 0. Any change of day, including a clock set
     // back, triggers one more report.
-    if (day != c.a(context, "key_all_post_open_by_day", 0))
+    if (day != PreferenceUtil.getInt(context, "key_all_post_open_by_day", 0))
     {
-      // The event is sent before the day is stored. If c.b throws, the next call on the same day
+      // The event is sent before the day is stored. If putInt throws, the next call on the same day
       // reports again.
       b.a(context, "all_post_open_by_day");
-      c.b(context, "key_all_post_open_by_day", day);
+      PreferenceUtil.putInt(context, "key_all_post_open_by_day", day);
     }
   }
 
@@ -116,10 +116,10 @@ public final class AnalyticsHelper
   public static void trackAllCommunityDetailOpenByDay(Context context, String label)
   {
     int day = TimeUtil.getCurrentDay();
-    if (day != c.a(context, "key_all_conmunity_detail_open_by_day", 0))
+    if (day != PreferenceUtil.getInt(context, "key_all_conmunity_detail_open_by_day", 0))
     {
       b.a(context, "all_conmunity_detail_open_by_day", label);
-      c.b(context, "key_all_conmunity_detail_open_by_day", day);
+      PreferenceUtil.putInt(context, "key_all_conmunity_detail_open_by_day", day);
     }
   }
 
@@ -176,7 +176,7 @@ public final class AnalyticsHelper
 
   public static void trackReadMode(Context context, int readMode)
   {
-    b.a(context, "read_mode_33_new", c.f(readMode));
+    b.a(context, "read_mode_33_new", PreferenceUtil.getSourceName(readMode));
   }
 
   public static void trackBookInfoOpen(Context context)
@@ -612,7 +612,7 @@ public final class AnalyticsHelper
    */
   public static void markNightThemeStart(Context context)
   {
-    c.b(context, "start_night_theme", new Date().getTime());
+    PreferenceUtil.putLong(context, "start_night_theme", new Date().getTime());
   }
 
   /**
@@ -621,7 +621,7 @@ public final class AnalyticsHelper
    */
   public static void trackNightThemePeriod(Context context)
   {
-    long start = c.a(context, "start_night_theme", 0L);
+    long start = PreferenceUtil.getLong(context, "start_night_theme", 0L);
     long now = new Date().getTime();
     if ((start > 0L) && (now > start))
     {
@@ -632,12 +632,12 @@ public final class AnalyticsHelper
     }
     // The mark is cleared whether or not a period was reported, so a second call without a new
     // mark sends nothing.
-    c.b(context, "start_night_theme", 0L);
+    PreferenceUtil.putLong(context, "start_night_theme", 0L);
   }
 
   public static void trackAutoReadPeriod(Context context)
   {
-    long start = c.a(context, "start_auto_read_time", 0L);
+    long start = PreferenceUtil.getLong(context, "start_auto_read_time", 0L);
     long now = new Date().getTime();
     if ((start > 0L) && (now > start))
     {
@@ -646,7 +646,7 @@ public final class AnalyticsHelper
       b.a(context, "auto_read_period", (Map) null, (int)minutes);
     }
     // Cleared unconditionally, as in trackNightThemePeriod.
-    c.b(context, "start_auto_read_time", 0L);
+    PreferenceUtil.putLong(context, "start_auto_read_time", 0L);
   }
 
   /**
@@ -780,7 +780,7 @@ public final class AnalyticsHelper
    */
   public static void markTtsStart(Context context)
   {
-    c.b(context, "tts_start_time", new Date().getTime());
+    PreferenceUtil.putLong(context, "tts_start_time", new Date().getTime());
   }
 
   /**
@@ -789,14 +789,14 @@ public final class AnalyticsHelper
    */
   public static void trackTtsSpeakingPeriod(Context context)
   {
-    long start = c.a(context, "tts_start_time", 0L);
+    long start = PreferenceUtil.getLong(context, "tts_start_time", 0L);
     long now = new Date().getTime();
     if ((start > 0L) && (now > start))
     {
       long minutes = (now - start) / 1000L / 60L;
       b.a(context, "tts_speaking_period", (Map) null, (int)minutes);
     }
-    c.b(context, "tts_start_time", 0L);
+    PreferenceUtil.putLong(context, "tts_start_time", 0L);
   }
 
   /**
@@ -804,7 +804,7 @@ public final class AnalyticsHelper
    */
   public static void markCartoonReaderStart(Context context)
   {
-    c.b(context, "cartoon_reader_time", new Date().getTime());
+    PreferenceUtil.putLong(context, "cartoon_reader_time", new Date().getTime());
   }
 
   /**
@@ -813,14 +813,14 @@ public final class AnalyticsHelper
    */
   public static void trackCartoonReaderPeriod(Context context)
   {
-    long start = c.a(context, "cartoon_reader_time", 0L);
+    long start = PreferenceUtil.getLong(context, "cartoon_reader_time", 0L);
     long now = new Date().getTime();
     if ((start > 0L) && (now > start))
     {
       long minutes = (now - start) / 1000L / 60L;
       b.a(context, "cartoon_reader_time", (Map) null, (int)minutes);
     }
-    c.b(context, "cartoon_reader_time", 0L);
+    PreferenceUtil.putLong(context, "cartoon_reader_time", 0L);
   }
 
   public static void trackCartoonReaderAddShelf(Context context)
@@ -904,10 +904,10 @@ public final class AnalyticsHelper
   // Counts every call; only the first three calls return true.
   public static boolean shouldShowSendVoucherDialog(Context context)
   {
-    int shownCount = c.a(context, "send_voucher_dialog_time", 0);
+    int shownCount = PreferenceUtil.getInt(context, "send_voucher_dialog_time", 0);
     // The count is stored before the result is returned, so it keeps growing after the limit. The
     // stored values 0, 1 and 2 give true; 3 and above give false.
-    c.b(context, "send_voucher_dialog_time", shownCount + 1);
+    PreferenceUtil.putInt(context, "send_voucher_dialog_time", shownCount + 1);
     return shownCount < 3;
   }
 
@@ -1001,7 +1001,8 @@ public final class AnalyticsHelper
   {
     String value;
     ensureConfigLoaded(context);
-    // A key missing from the map is read once through c.a with "" as the default and then cached.
+    // A key missing from the map is read once through PreferenceUtil.getString with "" as the
+    // default and then cached.
     // Later lookups for that key are answered from ConfigCache.configMap, even when the result was
     // empty.
     if (ConfigCache.configMap.containsKey(key))
@@ -1009,7 +1010,7 @@ public final class AnalyticsHelper
       value = ConfigCache.configMap.get(key);
       return value;
     }
-    value = (String)c.a(context, key, (Object) "");
+    value = PreferenceUtil.getString(context, key, "");
     ConfigCache.configMap.put(key, value);
     return value;
   }

@@ -25,7 +25,7 @@ final class PostRequestThread extends Thread
     try
     {
       ApiClient.getInstance();
-      ApiClient.getApi().submitPost(UserSession.getInstance().getToken(), this.id, this.title, this.content);
+      ApiClient.getApi().submitPost(UserSession.getAccount().getToken(), this.id, this.title, this.content);
     }
     catch (Exception e)
     {

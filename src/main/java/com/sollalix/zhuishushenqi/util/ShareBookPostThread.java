@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.util;
 
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.ReloadEvent;
 
 /**
@@ -31,7 +31,7 @@ final class ShareBookPostThread extends Thread
           ToastUtil.currentSource = "fl-share-book-post";
         UserSession.handleSharedBook(this.bookId, ToastUtil.currentSource);
         // Posted only after handleSharedBook returns without throwing.
-        EventBus.getInstance().post(new ReloadEvent());
+        BusProvider.getInstance().post(new ReloadEvent());
       }
     }
     catch (Exception e)

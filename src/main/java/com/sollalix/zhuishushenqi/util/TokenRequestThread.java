@@ -22,7 +22,7 @@ final class TokenRequestThread extends Thread
     try
     {
       ApiClient.getInstance();
-      ApiClient.getApi().submitTokenRequest(UserSession.getInstance().getToken(), this.id, this.value);
+      ApiClient.getApi().submitTokenRequest(UserSession.getAccount().getToken(), this.id, this.value);
     }
     catch (Exception e)
     {

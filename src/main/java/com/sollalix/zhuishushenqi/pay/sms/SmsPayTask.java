@@ -6,9 +6,8 @@ import com.sollalix.zhuishushenqi.task.ActivityTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.PayFinishEvent;
 import com.sollalix.zhuishushenqi.event.PayStartEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.YyfPayOrder;
-import com.sollalix.zhuishushenqi.model.YyfPayOrder$PayOrder;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
@@ -46,7 +45,7 @@ public final class SmsPayTask extends ActivityTask
   public final void onCancelled()
   {
     super.onCancelled();
-    EventBus.getInstance().post(new PayFinishEvent(false));
+    BusProvider.getInstance().post(new PayFinishEvent(false));
   }
 
   @Override
@@ -56,16 +55,16 @@ public final class SmsPayTask extends ActivityTask
 
     if (order != null) {
       if (order.isOk()) {
-        YyfPayOrder$PayOrder payOrder = order.getPayOrder();
+        YyfPayOrder.PayOrder payOrder = order.getPayOrder();
 
         try {
           com.arcsoft.hpay100.a_2.a((Activity)this.activity, 0, order.getOrderId(), payOrder
             .getSpPayCode(), payOrder.getAmount(), payOrder
             .getPayName(), new PayCallback(this.starter, (byte)0));
 
-          EventBus.getInstance().post(new PayStartEvent(order.getOrderId()));
+          BusProvider.getInstance().post(new PayStartEvent(order.getOrderId()));
         } catch (Exception e) {
-          EventBus.getInstance().post(new PayFinishEvent(false));
+          BusProvider.getInstance().post(new PayFinishEvent(false));
           ToastUtil.show(this.activity, "发起支付失败，请重试或检查网络！");
         }
 
@@ -73,12 +72,12 @@ public final class SmsPayTask extends ActivityTask
       else if ("TOKEN_INVALID".equals(order.getCode()))
       {
         UserSession.onTokenInvalid(this.activity);
-        EventBus.getInstance().post(new PayFinishEvent(false));
+        BusProvider.getInstance().post(new PayFinishEvent(false));
         ToastUtil.show((Activity)this.activity, "帐号无效或过期，请退出登录后重试");
       }
     }
     else {
-      EventBus.getInstance().post(new PayFinishEvent(false));
+      BusProvider.getInstance().post(new PayFinishEvent(false));
       ToastUtil.show(this.activity, "发起支付失败，请重试或检查网络！"); }
   }
 }

@@ -8,10 +8,9 @@ import com.sollalix.zhuishushenqi.task.ActivityTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.PayFinishEvent;
 import com.sollalix.zhuishushenqi.event.PayStartEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.SignPayPlan;
 import com.sollalix.zhuishushenqi.model.WXPayOrder;
-import com.sollalix.zhuishushenqi.model.WXPayOrder$PayOrder;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
@@ -49,7 +48,7 @@ public final class SignWxPayTask extends ActivityTask
   public final void onCancelled()
   {
     super.onCancelled();
-    EventBus.getInstance().post(new PayFinishEvent(false));
+    BusProvider.getInstance().post(new PayFinishEvent(false));
   }
 
   @Override
@@ -61,7 +60,7 @@ public final class SignWxPayTask extends ActivityTask
     {
       if (order.isOk()) {
         PayReq req = new PayReq();
-        WXPayOrder$PayOrder payOrder = order.getPayOrder();
+        WXPayOrder.PayOrder payOrder = order.getPayOrder();
         req.appId = payOrder.getAppid();
         req.partnerId = payOrder.getPartnerid();
         req.prepayId = payOrder.getPrepayid();
@@ -75,15 +74,15 @@ public final class SignWxPayTask extends ActivityTask
         this.starter.api.sendReq(req);
         Log.e("MonthWx", "send request");
 
-        EventBus.getInstance().post(new PayStartEvent(order.getOrderId()));
+        BusProvider.getInstance().post(new PayStartEvent(order.getOrderId()));
       } else if ("TOKEN_INVALID".equals(order.getCode())) {
         UserSession.onTokenInvalid(this.activity);
-        EventBus.getInstance().post(new PayFinishEvent(false));
+        BusProvider.getInstance().post(new PayFinishEvent(false));
         ToastUtil.show((Activity)this.activity, "帐号无效或过期，请退出登录后重试");
       }
     }
     else {
-      EventBus.getInstance().post(new PayFinishEvent(false));
+      BusProvider.getInstance().post(new PayFinishEvent(false));
       ToastUtil.show(this.activity, "发起支付失败，请重试或检查网络！");
     }
   }

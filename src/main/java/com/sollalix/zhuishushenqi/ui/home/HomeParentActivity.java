@@ -11,7 +11,7 @@ public class HomeParentActivity extends BaseActivity {
     // Shows a notice dialog with the given message unless the activity is finishing.
     static void showNoticeDialog(HomeParentActivity activity, String message) {
         if (!activity.isFinishing()) {
-            new android.support.v7.app.k(activity).a("通知").b(message).a("确定", null).c();
+            new android.app.AlertDialog.Builder(activity).setTitle("通知").setMessage(message).setPositiveButton("确定", null).show();
         }
     }
 

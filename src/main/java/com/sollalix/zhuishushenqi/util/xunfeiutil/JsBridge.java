@@ -32,7 +32,7 @@ final class JsBridge
       str = this.setting.getLocalSetting(data);
       break;
     case "tag_put_data":
-      str = this.setting.putLocalSetting(data);
+      str = this.setting.saveSpeakerPreference(data);
       break;
     case "tag_download":
       str = this.setting.selectEngineResult(data);
@@ -44,7 +44,7 @@ final class JsBridge
       str = this.setting.resumeDownload(data);
       break;
     case "tag_remove":
-      str = this.setting.removeSpeaker(data);
+      str = this.setting.deleteSpeaker(data);
       break;
     case "tag_back":
       this.setting.goBack();
@@ -56,7 +56,7 @@ final class JsBridge
       str = this.setting.startPay(data, extra);
       break;
     case "tag_free_trial":
-      this.setting.startFreeTrial(data);
+      this.setting.claimTrial(data);
       break;
     }
     return str;

@@ -18,13 +18,13 @@ final class PayAuthTask extends ActivityTask
   private SpeakerSetting setting;
 
   @Override
-  public final Object runTask(Object[] paramArrayOfObject)
+  public final Object runInBackground(Object[] paramArrayOfObject)
   {
     return fetchAuthResult();
   }
 
   @Override
-  public final void onTaskResult(Object paramObject)
+  public final void onPostExecute(Object paramObject)
   {
     XunFeiAuthResult localXunFeiAuthResult = (XunFeiAuthResult)paramObject;
     // A null result (the request threw), a not-ok result and a nonzero code all show the same
@@ -45,8 +45,8 @@ final class PayAuthTask extends ActivityTask
     {
       JSONObject localJSONObject = new JSONObject();
       localJSONObject.put("code", 0);
-      localJSONObject.put("speaker", new JSONObject(this.setting.paySpeakerJson));
-      localJSONObject.put("order", new JSONObject(this.setting.payOrderJson));
+      localJSONObject.put("speaker", new JSONObject(this.setting.param1));
+      localJSONObject.put("order", new JSONObject(this.setting.param2));
       // data goes to the page as a string, not as a nested object.
       localJSONObject.put("data", localXunFeiAuthResult.getData().toString());
       this.setting.invokeJs("iflytek.jsHandler.onPayCompleted", localJSONObject.toString());

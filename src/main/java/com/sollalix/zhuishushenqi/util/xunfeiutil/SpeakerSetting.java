@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.db.XunFeiCurrent.XunFeiCurrentDao;
 import com.sollalix.zhuishushenqi.event.DownloadFailedEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
 import com.sollalix.zhuishushenqi.event.PayFinishEvent;
 import com.sollalix.zhuishushenqi.event.PayStartEvent;
@@ -30,6 +30,7 @@ import com.sollalix.zhuishushenqi.pay.weixin.ChargeWxPayStarter;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
+import com.squareup.otto.Subscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,10 +72,6 @@ public class SpeakerSetting extends Activity implements JsCallback {
         return null;
     }
 
-    void runUiUpdate() {
-        runOnUiThread(new UiUpdateRunnable(this));
-    }
-
     String pauseDownload(String param) {
         Log.d(TAG, "pause download");
         showToast("暂停下载");
@@ -92,7 +89,7 @@ public class SpeakerSetting extends Activity implements JsCallback {
     String deleteSpeaker(String param) {
         if (TextUtils.isEmpty(param)) {
             showToast("信息有误");
-        } else if (SpeakerStorage.deleteSpeaker(param, this)) {
+        } else if (SpeakerStorage.removeSpeaker(param, this)) {
             return buildResult(param, true);
         }
         return buildResult(param, false);
@@ -100,6 +97,10 @@ public class SpeakerSetting extends Activity implements JsCallback {
 
     void claimTrial(String param) {
         showToast("领取试用");
+    }
+
+    void goBack() {
+        runOnUiThread(new FinishActivityRunnable(this));
     }
 
     /**
@@ -125,7 +126,7 @@ public class SpeakerSetting extends Activity implements JsCallback {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.xunfei_speak_setting);
-        EventBus.getDefault().a(this);
+        BusProvider.getInstance().register(this);
         preferences = getSharedPreferences("speaker_preference", Context.MODE_PRIVATE);
 
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
@@ -211,9 +212,9 @@ public class SpeakerSetting extends Activity implements JsCallback {
             json.put("accessKey", "YOUR_XUNFEI_ACCESS_KEY");
             json.put("user", user);
             json.put("device", device);
-            if(UserSession.getUser() != null){
-                user.put("uid", UserSession.getUid());
-                user.put("token", UserSession.getUser().getToken());
+            if(UserSession.getAccount() != null){
+                user.put("uid", UserSession.getUserId());
+                user.put("token", UserSession.getAccount().getToken());
             }
             result = json.toString();
         } catch (JSONException e) {
@@ -257,9 +258,9 @@ public class SpeakerSetting extends Activity implements JsCallback {
             if ("speaker".equalsIgnoreCase(json.getString("param"))) {
                 result = preferences.getString("speaker", null);
             }else if("currentSpeaker".equalsIgnoreCase(json.getString(("param")))){
-                if(UserSession.isLoggedIn() && UserSession.getUid() != null){
-                    XunFeiCurrentDao.init();
-                    result = XunFeiCurrentDao.getCurrentSpeaker(UserSession.getUid());
+                if(UserSession.isLoggedIn() && UserSession.getUserId() != null){
+                    XunFeiCurrentDao.getInstance();
+                    result = XunFeiCurrentDao.getCurrent(UserSession.getUserId());
                 }else{
                     result = preferences.getString("current_speaker", "");
                 }
@@ -344,31 +345,31 @@ public class SpeakerSetting extends Activity implements JsCallback {
         }
     }
 
-    @com.d.a.l
+    @Subscribe
     public void onPayStart(PayStartEvent event){
         payId = event.getPayId();
     }
 
-    @com.d.a.l
+    @Subscribe
     public void onUnPackZip(DownloadFailedEvent downloadFailedEvent){
         ToastUtil.show(this, "文件解压出现异常,请重新下载");
     }
 
-    @com.d.a.l
+    @Subscribe
     public void onPayFinish(PayFinishEvent payFinishEvent){
         //支付完成
         if(payFinishEvent.isSuccess()){
             new PayAuthTask(this, this).start();
         }else{
             if(payId != null){
-                new DeleteSpeakerTask(this).start();
+                new DeleteSpeakerTask(this, (byte) 0).start();
             }
         }
     }
 
-    @com.d.a.l
+    @Subscribe
     public void onLoginSucess(LoginSuccessEvent event){
-        if(UserSession.getUser() != null && UserSession.getUser().getToken() != null){
+        if(UserSession.getAccount() != null && UserSession.getAccount().getToken() != null){
             reloadPage();
         }
     }
@@ -409,7 +410,7 @@ public class SpeakerSetting extends Activity implements JsCallback {
     @Override
     protected void onDestroy() {
         downloader.setListener(null);
-        EventBus.getDefault().b(this);
+        BusProvider.getInstance().unregister(this);
         if(webView != null && webView.getParent() != null){
             webView.clearCache(false);
             ((ViewGroup)webView.getParent()).removeView(webView);

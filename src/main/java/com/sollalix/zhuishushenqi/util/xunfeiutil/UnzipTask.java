@@ -29,16 +29,12 @@ final class UnzipTask implements Runnable
     boolean isSuccess = XunFeiDownloader.unzipFile((File)this.download.a, SpeakerStorage.localDir);
     ((File)this.download.a).deleteOnExit();
     // A successful unzip still counts as a failure unless a ".jet" file named after fileName now
-    // exists in localDir.
-    if (isSuccess)
-      if (!new File(SpeakerStorage.localDir + this.params.fileName + ".jet").exists())
-        BusProvider.getInstance().post(new DownloadFailedEvent());
-      else
-        SpeakerStorage.saveSpeaker(this.params.json, this.params.owner.context);
-    else
+    // exists in localDir. Only a good archive is recorded and reported to the listener.
+    if (!isSuccess || !new File(SpeakerStorage.localDir + this.params.fileName + ".jet").exists())
+    {
       BusProvider.getInstance().post(new DownloadFailedEvent());
-    XunFeiDownloader.unzipFile((File)this.download.a, SpeakerStorage.localDir);
-    ((File)this.download.a).deleteOnExit();
+      return;
+    }
     SpeakerStorage.saveSpeaker(this.params.json, this.params.owner.context);
     Log.d(XunFeiDownloader.TAG, "callback");
     try

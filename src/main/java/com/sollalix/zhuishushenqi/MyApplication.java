@@ -1,0 +1,65 @@
+package com.sollalix.zhuishushenqi;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.arcsoft.hpay100.util.PreferenceUtil;
+import com.google.gson.Gson;
+import com.sollalix.zhuishushenqi.model.Account;
+
+import java.lang.ref.WeakReference;
+
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    public static boolean hasEnteredBackground;
+    public static boolean hongBaoRequested;
+    public static boolean umengAnalyticsEnabled = true;
+    /** Price of the plan last sent to a pay SDK (NewChargeActivity.purchase), reported with the pay event. */
+    public static float lastChargePrice;
+
+    /** The monthly plan being paid; set by whoever starts a monthly payment, may stay null. */
+    public com.sollalix.zhuishushenqi.model.MonthChargePlan monthlyInfo;
+
+    int startedActivityCount;
+    Activity foregroundActivity;
+    WeakReference<Activity> currentActivity = new WeakReference<>(null);
+
+    private Account account;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // AppConfig's static init reads the instance, so it is set before anything else runs.
+        instance = this;
+        account = new Gson().fromJson(PreferenceUtil.getString(this, "account", "null"), Account.class);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this, getApplicationInfo().processName));
+        new AppInitThread(this).start();
+        com.umeng.a.b.setOnlineConfigureListener(new ApiConfigCallback(this));
+        com.umeng.a.b.updateOnlineConfig(this);
+    }
+
+    static void runBackgroundInit(MyApplication application) {
+        new ResourceCopyTask(application).run();
+        new UmengSamplingTask(application).run();
+    }
+
+    public Account getAccount() {
+        return account;
+    }
+
+    /** Keeps the signed-in account, in memory and in prefs. */
+    public void setAccount(Account account) {
+        this.account = account;
+        PreferenceUtil.putString(this, "account", new Gson().toJson(account));
+    }
+
+    public void clearAccount() {
+        setAccount(null);
+    }
+}

@@ -1,0 +1,58 @@
+package com.sollalix.zhuishushenqi.api;
+
+import com.sollalix.zhuishushenqi.model.BindPromoterResult;
+import com.sollalix.zhuishushenqi.model.ConfigInfo;
+import com.sollalix.zhuishushenqi.model.HongBaoResult;
+import com.sollalix.zhuishushenqi.model.IntentAddressResponse;
+import com.sollalix.zhuishushenqi.model.IntroGameResult;
+import com.sollalix.zhuishushenqi.model.InviteIDBean;
+
+import java.io.IOException;
+
+/**
+ * The server's endpoints, one method each, as the app calls them. ApiClient sends a call as
+ * POST {base}/{method name} with the arguments as a JSON array and reads the JSON answer.
+ */
+public interface Api {
+
+    ConfigInfo getConfigInfo() throws IOException;
+
+    IntentAddressResponse getIntentAddress() throws IOException;
+
+    IntroGameResult getIntroGames() throws IOException;
+
+    InviteIDBean getInviteId(String userAgent, String token) throws IOException;
+
+    HongBaoResult getHongBao(String token, String inviteId, String springboardQuery) throws IOException;
+
+    BindPromoterResult bindPromoter(String inviteId, String token) throws IOException;
+
+    void uploadAppEvent(String eventJson) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.XunFeiAuthResult getXunFeiAuth(String payId, String deviceInfoJson, String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.DeleteResult deleteXunFeiSpeaker(String payId, String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.WXPayOrder createChargeWxPayOrder(String token, String planId) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.WXPayOrder createMonthWxPayOrder(String token, String userId, String planId) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.WXPayOrder createSignWxPayOrder(String day, String activityId, String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.WXPayOrder createXunFeiWxPayOrder(String token, String packId, String price, String resId) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.YyfPayOrder createYyfPayOrder(String token, float amount) throws IOException;
+
+    void submitBookRequest(String bookId, String content) throws IOException;
+
+    void submitFeedback(String id, String title, String content) throws IOException;
+
+    void submitPost(String token, String id, String title, String content) throws IOException;
+
+    void submitTokenRequest(String token, String id, String value) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.ShortCommentLike likeShortComment(String commentId, String token) throws IOException;
+
+    /** Reports a post, answer or comment by id; refused (non-200) when it is not taken. */
+    void reportComment(String token, String id) throws IOException;
+}

@@ -1,0 +1,93 @@
+package com.sollalix.zhuishushenqi.api;
+
+import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The one HTTP+JSON client of the app. The server's address is one setting: this machine by
+ * default, switched by the online config ("set_default_api").
+ */
+public class ApiClient {
+
+    public static final String DEFAULT_API = "http://127.0.0.1:8377";
+
+    private static String baseUrl = DEFAULT_API;
+    private static String readerWebUrl;
+    private static int readerWebVersion;
+    private static Api api;
+    private static final Gson GSON = new Gson();
+
+    public static synchronized void init() {
+        if (api == null) {
+            api = (Api) Proxy.newProxyInstance(Api.class.getClassLoader(), new Class<?>[] { Api.class },
+                    (proxy, method, args) -> call(method, args));
+        }
+    }
+
+    public static Api getApi() {
+        init();
+        return api;
+    }
+
+    public static Api getInstance() {
+        return getApi();
+    }
+
+    public static void setDefaultApi(String url) {
+        baseUrl = url;
+    }
+
+    /** Keeps the reader's web address and the page version it serves. */
+    public static void setReaderWebUrl(String url, int version) {
+        readerWebUrl = url;
+        readerWebVersion = version;
+    }
+
+    private static Object call(Method method, Object[] args) throws IOException {
+        if (method.getDeclaringClass() == Object.class) {
+            throw new IOException("not an endpoint: " + method.getName());
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL(baseUrl + "/" + method.getName()).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(20000);
+        conn.setDoOutput(true);
+        conn.setRequestMethod("POST");
+        conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try {
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(GSON.toJson(args == null ? new Object[0] : args).getBytes(StandardCharsets.UTF_8));
+            }
+            int code = conn.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + code + " for " + method.getName());
+            }
+            String body = read(conn.getInputStream());
+            Type type = method.getGenericReturnType();
+            return type == void.class ? null : GSON.fromJson(body, type);
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = input.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.sollalix.zhuishushenqi.event;
+
+/** A downloaded speaker archive could not be unpacked. */
+public class DownloadFailedEvent {
+}

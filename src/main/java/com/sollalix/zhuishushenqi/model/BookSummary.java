@@ -1,0 +1,59 @@
+package com.sollalix.zhuishushenqi.model;
+
+import java.io.Serializable;
+
+/** A book as lists show it; passed between screens as a Serializable extra. */
+public class BookSummary implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String _id;
+    private String title;
+    private String author;
+    private String cover;
+    private String shortIntro;
+    private String cat;
+    private int latelyFollower;
+    private float retentionRatio;
+    private int wordCount;
+
+    public String getId() {
+        return _id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    /** The cover address as the server gives it, ready to load. */
+    public String getFullCover() {
+        return cover;
+    }
+
+    public String getShortIntro() {
+        return shortIntro;
+    }
+
+    public String getCat() {
+        return cat;
+    }
+
+    public int getLatelyFollower() {
+        return latelyFollower;
+    }
+
+    public float getRetentionRatio() {
+        return retentionRatio;
+    }
+
+    public int getWordCount() {
+        return wordCount;
+    }
+}

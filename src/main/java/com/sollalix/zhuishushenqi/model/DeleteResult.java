@@ -1,0 +1,5 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class DeleteResult {
+    private boolean ok;
+}

@@ -1,0 +1,14 @@
+package com.sollalix.zhuishushenqi.task;
+
+import android.os.AsyncTask;
+
+/**
+ * The app's AsyncTask: start(...) runs it on the shared pool.
+ */
+public abstract class BaseAsyncTask<P, Pr, R> extends AsyncTask<P, Pr, R> {
+
+    @SafeVarargs
+    public final AsyncTask<P, Pr, R> start(P... params) {
+        return executeOnExecutor(THREAD_POOL_EXECUTOR, params);
+    }
+}

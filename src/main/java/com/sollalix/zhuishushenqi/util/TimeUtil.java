@@ -1,0 +1,33 @@
+package com.sollalix.zhuishushenqi.util;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public final class TimeUtil {
+
+    private TimeUtil() {
+    }
+
+    /** Day of the year, to tell one day from the next. */
+    public static int getCurrentDay() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** Relative time text: 刚刚, N分钟前, N小时前, N天前, or the date. */
+    public static String formatTime(Date date) {
+        long minutes = (System.currentTimeMillis() - date.getTime()) / 60000L;
+        if (minutes < 1) {
+            return "刚刚";
+        }
+        if (minutes < 60) {
+            return minutes + "分钟前";
+        }
+        if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        }
+        if (minutes < 30 * 24 * 60) {
+            return minutes / (24 * 60) + "天前";
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(date);
+    }
+}

@@ -1,0 +1,199 @@
+package com.sollalix.zhuishushenqi.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.model.AppEventActionBean;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The signed-in user and the device facts the app sends along. The account itself is held and
+ * persisted by MyApplication.
+ */
+public final class UserSession {
+
+    /** Market channel of this build. */
+    public static String channel = "official";
+    /** Pay-channel query value of the pay pages. */
+    public static String payChannel = "android";
+
+    private UserSession() {
+    }
+
+    public static Account getAccount() {
+        return MyApplication.getInstance().getAccount();
+    }
+
+    public static boolean isLoggedIn() {
+        Account account = getAccount();
+        return account != null && account.getToken() != null;
+    }
+
+    public static String getToken() {
+        Account account = getAccount();
+        return account == null ? null : account.getToken();
+    }
+
+    public static String getUserId() {
+        Account account = getAccount();
+        return account == null || account.getUser() == null ? null : account.getUser().getId();
+    }
+
+    /** The source passed with reported events: the signed-in user's id, null when signed out. */
+    public static String getEventSource() {
+        return getUserId();
+    }
+
+    /** The server refused the token: the account is dropped so that the user signs in again. */
+    public static void onTokenInvalid(Activity activity) {
+        MyApplication.getInstance().clearAccount();
+    }
+
+    /**
+     * Ads may be shown: the channel does not hide all ads and the user has no remove-ad time left
+     * ("remove_ad_duration", remaining milliseconds as stored by VipInfoTask).
+     */
+    public static boolean isAdEnabled(Context context) {
+        return !AnalyticsHelper.isHideAllAdsChannel(context)
+                && com.arcsoft.hpay100.util.PreferenceUtil.getLong(context, "remove_ad_duration", 0L) <= 0L;
+    }
+
+    public static String getChannel() {
+        return channel;
+    }
+
+    public static String getClientId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** The device's IMEI, "0" when it cannot be read (never null). */
+    @SuppressWarnings("deprecation")
+    public static String getDeviceImei(Context context) {
+        try {
+            android.telephony.TelephonyManager tm =
+                    (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = tm == null ? null : tm.getDeviceId();
+            return imei == null || imei.isEmpty() ? "0" : imei;
+        } catch (RuntimeException e) {
+            // No READ_PHONE_STATE permission, or no phone on this device.
+            return "0";
+        }
+    }
+
+    /** Device id used where there is no IMEI: the Android id. */
+    public static String getFallbackDeviceId() {
+        return getClientId(MyApplication.getInstance());
+    }
+
+    /** MAC address of the Wi-Fi interface as "aa:bb:…", "" when there is none. */
+    public static String getMacAddress() {
+        try {
+            java.net.NetworkInterface wlan = java.net.NetworkInterface.getByName("wlan0");
+            byte[] mac = wlan == null ? null : wlan.getHardwareAddress();
+            if (mac == null) {
+                return "";
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : mac) {
+                sb.append(sb.length() > 0 ? ":" : "").append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.net.SocketException e) {
+            return "";
+        }
+    }
+
+    public static String getOsVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    /** The app's package name. */
+    public static String getAppIdentifier() {
+        return MyApplication.getInstance().getPackageName();
+    }
+
+    /** The device's own IPv4 address on its active network, "" when it has none. */
+    public static String getClientIp(Context context) {
+        try {
+            java.util.Enumeration<java.net.NetworkInterface> interfaces = java.net.NetworkInterface.getNetworkInterfaces();
+            if (interfaces == null) {
+                return "";
+            }
+            for (java.net.NetworkInterface ni : java.util.Collections.list(interfaces)) {
+                for (java.net.InetAddress address : java.util.Collections.list(ni.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (java.net.SocketException e) {
+            return "";
+        }
+        return "";
+    }
+
+    /** Screen width in pixels, as text. */
+    public static String getScreenWidth(Activity activity) {
+        return String.valueOf(activity.getResources().getDisplayMetrics().widthPixels);
+    }
+
+    /** Screen height in pixels, as text. */
+    public static String getScreenHeight(Activity activity) {
+        return String.valueOf(activity.getResources().getDisplayMetrics().heightPixels);
+    }
+
+    /** The user chose to hide avatars in community lists (pref "hide_avatar", off by default). */
+    public static boolean isAvatarHidden(Context context) {
+        return com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(context, "hide_avatar", false);
+    }
+
+    /** A phone, as opposed to a tablet (large or extra-large screen). */
+    public static boolean isPhone(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size < android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * Uploads one app event (id "1" app entered, "2" app left, …) with up to six params taken
+     * from "param1".."param6" of the map. The upload runs off the main thread.
+     */
+    public static void reportEvent(Context context, String eventId, String userOrSource, String posId, Map<String, String> params) {
+        List<AppEventActionBean.Event_Record> records = new ArrayList<>();
+        records.add(AppEventActionBean.initParam(userOrSource, eventId, String.valueOf(System.currentTimeMillis()), null, posId,
+                params.get("param1"), params.get("param2"), params.get("param3"), params.get("param4"),
+                params.get("param5"), params.get("param6")));
+        final String body = AppEventActionBean.initAppEventActionParam(records, "android",
+                String.valueOf(getVersionCode(context)), channel, getClientId(context));
+        new Thread(() -> {
+            try {
+                ApiClient.getApi().uploadAppEvent(body);
+            } catch (IOException e) {
+                LogUtils.debug("UserSession", "event upload failed: " + e.getMessage());
+            }
+        }).start();
+    }
+
+    /** Puts a shared book on the user's bookshelf (the local shelf table). */
+    public static void handleSharedBook(String bookId, String source) {
+        new com.sollalix.zhuishushenqi.util.shelf.BookShelfLoader(MyApplication.getInstance()).add(bookId, source);
+    }
+}

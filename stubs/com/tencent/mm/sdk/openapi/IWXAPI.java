@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK's API handle (com.tencent.mm.sdk.openapi.IWXAPI): the members the app calls.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(PayReq req);
+
+    boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
+}
