@@ -6,6 +6,7 @@ import android.app.Application;
 import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.google.gson.Gson;
 import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.model.MonthChargePlan;
 
 import java.lang.ref.WeakReference;
 
@@ -20,7 +21,7 @@ public class MyApplication extends Application {
     public static float lastChargePrice;
 
     /** The monthly plan being paid; set by whoever starts a monthly payment, may stay null. */
-    public com.sollalix.zhuishushenqi.model.MonthChargePlan monthlyInfo;
+    public MonthChargePlan monthlyInfo;
 
     int startedActivityCount;
     Activity foregroundActivity;

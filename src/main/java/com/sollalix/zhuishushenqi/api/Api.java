@@ -2,10 +2,15 @@ package com.sollalix.zhuishushenqi.api;
 
 import com.sollalix.zhuishushenqi.model.BindPromoterResult;
 import com.sollalix.zhuishushenqi.model.ConfigInfo;
+import com.sollalix.zhuishushenqi.model.DeleteResult;
 import com.sollalix.zhuishushenqi.model.HongBaoResult;
 import com.sollalix.zhuishushenqi.model.IntentAddressResponse;
 import com.sollalix.zhuishushenqi.model.IntroGameResult;
 import com.sollalix.zhuishushenqi.model.InviteIDBean;
+import com.sollalix.zhuishushenqi.model.ShortCommentLike;
+import com.sollalix.zhuishushenqi.model.WXPayOrder;
+import com.sollalix.zhuishushenqi.model.XunFeiAuthResult;
+import com.sollalix.zhuishushenqi.model.YyfPayOrder;
 
 import java.io.IOException;
 
@@ -29,19 +34,19 @@ public interface Api {
 
     void uploadAppEvent(String eventJson) throws IOException;
 
-    com.sollalix.zhuishushenqi.model.XunFeiAuthResult getXunFeiAuth(String payId, String deviceInfoJson, String token) throws IOException;
+    XunFeiAuthResult getXunFeiAuth(String payId, String deviceInfoJson, String token) throws IOException;
 
-    com.sollalix.zhuishushenqi.model.DeleteResult deleteXunFeiSpeaker(String payId, String token) throws IOException;
+    DeleteResult deleteXunFeiSpeaker(String payId, String token) throws IOException;
 
-    com.sollalix.zhuishushenqi.model.WXPayOrder createChargeWxPayOrder(String token, String planId) throws IOException;
+    WXPayOrder createChargeWxPayOrder(String token, String planId) throws IOException;
 
-    com.sollalix.zhuishushenqi.model.WXPayOrder createMonthWxPayOrder(String token, String userId, String planId) throws IOException;
+    WXPayOrder createMonthWxPayOrder(String token, String userId, String planId) throws IOException;
 
-    com.sollalix.zhuishushenqi.model.WXPayOrder createSignWxPayOrder(String day, String activityId, String token) throws IOException;
+    WXPayOrder createSignWxPayOrder(String day, String activityId, String token) throws IOException;
 
-    com.sollalix.zhuishushenqi.model.WXPayOrder createXunFeiWxPayOrder(String token, String packId, String price, String resId) throws IOException;
+    WXPayOrder createXunFeiWxPayOrder(String token, String packId, String price, String resId) throws IOException;
 
-    com.sollalix.zhuishushenqi.model.YyfPayOrder createYyfPayOrder(String token, float amount) throws IOException;
+    YyfPayOrder createYyfPayOrder(String token, float amount) throws IOException;
 
     void submitBookRequest(String bookId, String content) throws IOException;
 
@@ -51,7 +56,7 @@ public interface Api {
 
     void submitTokenRequest(String token, String id, String value) throws IOException;
 
-    com.sollalix.zhuishushenqi.model.ShortCommentLike likeShortComment(String commentId, String token) throws IOException;
+    ShortCommentLike likeShortComment(String commentId, String token) throws IOException;
 
     /** Reports a post, answer or comment by id; refused (non-200) when it is not taken. */
     void reportComment(String token, String id) throws IOException;

@@ -1,7 +1,11 @@
 package com.sollalix.zhuishushenqi.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
+
+import com.sollalix.zhuishushenqi.model.Author;
+import com.sollalix.zhuishushenqi.ui.post.OtherUserActivity;
 
 public final class ToastUtil {
 
@@ -20,8 +24,8 @@ public final class ToastUtil {
     }
 
     /** Opens a user's page: the user id and nickname go in the extras "USER_ID" and "USER_NAME". */
-    public static android.content.Intent getUserIntent(Context context, com.sollalix.zhuishushenqi.model.Author author) {
-        android.content.Intent intent = com.sollalix.zhuishushenqi.ui.post.OtherUserActivity.createIntent(context);
+    public static Intent getUserIntent(Context context, Author author) {
+        Intent intent = OtherUserActivity.createIntent(context);
         intent.putExtra("USER_ID", author.get_id());
         intent.putExtra("USER_NAME", author.getNickname());
         return intent;

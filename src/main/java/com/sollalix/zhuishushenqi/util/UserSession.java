@@ -3,15 +3,26 @@ package com.sollalix.zhuishushenqi.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.AppEventActionBean;
+import com.sollalix.zhuishushenqi.util.shelf.BookShelfLoader;
 
 import java.io.IOException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
 
@@ -64,7 +75,7 @@ public final class UserSession {
      */
     public static boolean isAdEnabled(Context context) {
         return !AnalyticsHelper.isHideAllAdsChannel(context)
-                && com.arcsoft.hpay100.util.PreferenceUtil.getLong(context, "remove_ad_duration", 0L) <= 0L;
+                && PreferenceUtil.getLong(context, "remove_ad_duration", 0L) <= 0L;
     }
 
     public static String getChannel() {
@@ -88,8 +99,8 @@ public final class UserSession {
     @SuppressWarnings("deprecation")
     public static String getDeviceImei(Context context) {
         try {
-            android.telephony.TelephonyManager tm =
-                    (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm =
+                    (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = tm == null ? null : tm.getDeviceId();
             return imei == null || imei.isEmpty() ? "0" : imei;
         } catch (RuntimeException e) {
@@ -106,7 +117,7 @@ public final class UserSession {
     /** MAC address of the Wi-Fi interface as "aa:bb:…", "" when there is none. */
     public static String getMacAddress() {
         try {
-            java.net.NetworkInterface wlan = java.net.NetworkInterface.getByName("wlan0");
+            NetworkInterface wlan = NetworkInterface.getByName("wlan0");
             byte[] mac = wlan == null ? null : wlan.getHardwareAddress();
             if (mac == null) {
                 return "";
@@ -116,13 +127,13 @@ public final class UserSession {
                 sb.append(sb.length() > 0 ? ":" : "").append(String.format("%02x", b));
             }
             return sb.toString();
-        } catch (java.net.SocketException e) {
+        } catch (SocketException e) {
             return "";
         }
     }
 
     public static String getOsVersion() {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
     /** The app's package name. */
@@ -133,18 +144,18 @@ public final class UserSession {
     /** The device's own IPv4 address on its active network, "" when it has none. */
     public static String getClientIp(Context context) {
         try {
-            java.util.Enumeration<java.net.NetworkInterface> interfaces = java.net.NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
             if (interfaces == null) {
                 return "";
             }
-            for (java.net.NetworkInterface ni : java.util.Collections.list(interfaces)) {
-                for (java.net.InetAddress address : java.util.Collections.list(ni.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+            for (NetworkInterface ni : Collections.list(interfaces)) {
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
                         return address.getHostAddress();
                     }
                 }
             }
-        } catch (java.net.SocketException e) {
+        } catch (SocketException e) {
             return "";
         }
         return "";
@@ -162,14 +173,14 @@ public final class UserSession {
 
     /** The user chose to hide avatars in community lists (pref "hide_avatar", off by default). */
     public static boolean isAvatarHidden(Context context) {
-        return com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(context, "hide_avatar", false);
+        return PreferenceUtil.getBoolean(context, "hide_avatar", false);
     }
 
     /** A phone, as opposed to a tablet (large or extra-large screen). */
     public static boolean isPhone(Context context) {
         int size = context.getResources().getConfiguration().screenLayout
-                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
-        return size < android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+                & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size < Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     /**
@@ -194,6 +205,6 @@ public final class UserSession {
 
     /** Puts a shared book on the user's bookshelf (the local shelf table). */
     public static void handleSharedBook(String bookId, String source) {
-        new com.sollalix.zhuishushenqi.util.shelf.BookShelfLoader(MyApplication.getInstance()).add(bookId, source);
+        new BookShelfLoader(MyApplication.getInstance()).add(bookId, source);
     }
 }
