@@ -17,6 +17,8 @@ public class MyApplication extends Application {
     public static boolean hasEnteredBackground;
     public static boolean hongBaoRequested;
     public static boolean umengAnalyticsEnabled = true;
+    /** Send this device's bookshelf to the account right after sign-in. */
+    public static boolean syncOnLogin;
     /** Price of the plan last sent to a pay SDK (NewChargeActivity.purchase), reported with the pay event. */
     public static float lastChargePrice;
 

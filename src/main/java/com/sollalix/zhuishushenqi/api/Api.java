@@ -60,4 +60,18 @@ public interface Api {
 
     /** Reports a post, answer or comment by id; refused (non-200) when it is not taken. */
     void reportComment(String token, String id) throws IOException;
+
+    /** Sends a sign-in code to the phone by SMS. */
+    com.sollalix.zhuishushenqi.model.SmsCodeResult sendSmsCode(String phone) throws IOException;
+
+    /** Signs in with a phone and the SMS code sent to it; the first sign-in creates the account. */
+    com.sollalix.zhuishushenqi.model.Account loginByPhone(String phone, String code) throws IOException;
+
+    /** Signs in with a third-party platform's user id and access token; the first creates the account. */
+    com.sollalix.zhuishushenqi.model.Account loginByPlatform(String platform, String platformUserId, String platformToken) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.UserInfo getUserInfo(String token) throws IOException;
+
+    /** Stores this device's data of a kind ("1" = bookshelf book ids, JSON) with the account; refused (non-200) for a bad token. */
+    void syncUserData(String token, String type, String dataJson) throws IOException;
 }

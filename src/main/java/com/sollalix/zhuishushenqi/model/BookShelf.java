@@ -13,6 +13,10 @@ public class BookShelf {
         return type;
     }
 
+    public String getBookId() {
+        return bookId;
+    }
+
     public void setBookId(String bookId) {
         this.bookId = bookId;
     }

@@ -207,4 +207,66 @@ public final class UserSession {
     public static void handleSharedBook(String bookId, String source) {
         new BookShelfLoader(MyApplication.getInstance()).add(bookId, source);
     }
+
+    /** The user left the sign-in screen with the back key; cleared by the next sign-in. */
+    public static boolean backPressed;
+
+    /**
+     * A new account has just signed in: the previous account's cached balances, monthly and
+     * ad-free state are dropped, so that the screens fetch the new user's.
+     */
+    public static void refreshUserState() {
+        backPressed = false;
+        android.content.SharedPreferences.Editor editor =
+                android.preference.PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance()).edit();
+        for (String key : new String[] {"user_corn_balance", "user_voucher_balance", "user_bean_balance",
+                "user_account_balance", "user_account_monthly", "user_account_monthly_time",
+                "remove_ad_duration", "is_new_user", "new_user_overtime", "user_hear_icon_url"}) {
+            editor.remove(key);
+        }
+        editor.apply();
+    }
+
+    /**
+     * Sends this device's data of a kind to the signed-in account on the server ("1" = the
+     * bookshelf). The other kinds are kept only on the server, so there is nothing to send.
+     */
+    public static void syncUserData(Activity activity, final String type) {
+        final String token = getToken();
+        if (token == null || !"1".equals(type)) {
+            return;
+        }
+        List<String> bookIds = new ArrayList<>();
+        for (com.sollalix.zhuishushenqi.model.BookShelf book : new BookShelfLoader(activity).load()) {
+            bookIds.add(book.getBookId());
+        }
+        final String data = JsonUtils.toJson(bookIds);
+        new Thread(() -> {
+            try {
+                ApiClient.getApi().syncUserData(token, type, data);
+            } catch (IOException e) {
+                LogUtils.debug("UserSession", "sync failed: " + e.getMessage());
+            }
+        }).start();
+    }
+
+    /** The sign-in prompt (ZsDialogActivity) goes first when the online config switches it on. */
+    public static boolean shouldShowLoginDialog() {
+        return "1".equals(AnalyticsHelper.getConfigValue(MyApplication.getInstance(), "show_login_dialog"));
+    }
+
+    /**
+     * The extra sign-in channel offered on the sign-in screen besides QQ, WeChat, Weibo and phone:
+     * the online config's choice, by default the Xiaomi account. "" = none.
+     */
+    public static String getOtherLoginChannel(Context context) {
+        String channel = AnalyticsHelper.getConfigValue(context, "other_login_channel");
+        return channel == null || channel.isEmpty() ? "xiaomi" : channel;
+    }
+
+    /** The id the speech engine (iFlytek) knows this user by: the user id, or the device's when signed out. */
+    public static String getAuthId() {
+        String userId = getUserId();
+        return userId != null ? userId : getClientId(MyApplication.getInstance());
+    }
 }

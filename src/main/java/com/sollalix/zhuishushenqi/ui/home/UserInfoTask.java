@@ -1,8 +1,9 @@
 package com.sollalix.zhuishushenqi.ui.home;
 
+import android.app.Activity;
 import android.content.Context;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.UserInfo;
@@ -10,17 +11,16 @@ import com.sollalix.zhuishushenqi.model.UserInfo;
 import java.io.IOException;
 
 /**
- * Fetches user info in the background and passes the avatar URL at scale 2 to c.g.
+ * Fetches user info in the background and keeps the avatar URL at scale 2 in the pref
+ * "user_hear_icon_url".
  */
-final class UserInfoTask extends BaseAsyncTask
+public final class UserInfoTask extends BaseAsyncTask
 {
-  private HomeActivity activity;
+  private Activity activity;
 
-  public UserInfoTask(HomeActivity paramHomeActivity, Context paramContext)
+  public UserInfoTask(Activity paramActivity, Context paramContext)
   {
-    // The context goes to the base task; the activity is kept for the URL hand-off.
-    super(paramContext);
-    this.activity = paramHomeActivity;
+    this.activity = paramActivity;
   }
 
   @Override
@@ -30,7 +30,6 @@ final class UserInfoTask extends BaseAsyncTask
     UserInfo localUserInfo = null;
     try
     {
-      ApiClient localApiClient = this.activity.apiClient;
       localUserInfo = ApiClient.getInstance().getUserInfo(arrayOfString[0]);
       return localUserInfo;
     }
@@ -50,7 +49,7 @@ final class UserInfoTask extends BaseAsyncTask
     if (localUserInfo != null)
     {
       String str = localUserInfo.getScaleAvatar(2);
-      c.g(this.activity, "user_hear_icon_url", str);
+      PreferenceUtil.putString(this.activity, "user_hear_icon_url", str);
     }
   }
 }

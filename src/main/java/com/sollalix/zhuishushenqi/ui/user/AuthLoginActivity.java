@@ -25,6 +25,7 @@ import android.widget.Toast;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.iflytek.cloud.SpeechUtility;
 import com.spriteapp.fasterreader.R;
 import com.tencent.stat.StatService;
@@ -37,6 +38,7 @@ import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.ui.dialog.ZsDialogActivity;
+import com.sollalix.zhuishushenqi.ui.home.UserInfoTask;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.JsonUtils;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -49,6 +51,12 @@ import java.util.Properties;
 public class AuthLoginActivity extends Activity
   implements Handler.Callback, View.OnClickListener, VerifyCodeListener
 {
+  /** Where the sign-in was asked for; extra "KEY_SOURCE", handed on with the LoginSuccessEvent. */
+  public enum Source
+  {
+    HOME
+  }
+
   static boolean dialogShown = false;
   static int[] loginLabelIds = { R.string.login_text_qq, R.string.login_text_wechat, R.string.login_text_weibo, R.string.text_xiaomi };
   static String[] loginTypeNames = { "QQ", "WeixinNew", "SinaWeibo", "" };
@@ -118,21 +126,21 @@ public class AuthLoginActivity extends Activity
           {
             if ("mounted".equals(Environment.getExternalStorageState()))
             {
-              String path = AppConfig.STORAGE_PATH + "";
-              com.arcsoft.hpay100.b.c.e(com.arcsoft.hpay100.b.c.j(JsonUtils.toJson(account.getUser()),
-                  com.arcsoft.hpay100.b.c.p("")), path, "login");
+              String path = AppConfig.storageRoot + "";
+              PreferenceUtil.writeFile(PreferenceUtil.encrypt(JsonUtils.toJson(account.getUser()),
+                  PreferenceUtil.getCipherKey("")), path, "login");
             }
           }
           catch (Exception localException1)
           {
             localException1.printStackTrace();
           }
-          com.arcsoft.hpay100.b.c.b(activity, "last_login_type", loginType);
+          PreferenceUtil.putInt(activity, "last_login_type", loginType);
           UserTracker.setUserId(activity, account.getUser().getId());
           MyApplication.getInstance().setAccount(account);
           UserSession.refreshUserState();
           dialogShown = false;
-          new FetchUserInfoTask(activity, activity).start(new String[] { account.getToken() });
+          new UserInfoTask(activity, activity).start(new String[] { account.getToken() });
           if (MyApplication.syncOnLogin)
           {
             UserSession.syncUserData(activity, "1");
@@ -153,10 +161,10 @@ public class AuthLoginActivity extends Activity
         {
           localException2.printStackTrace();
         }
-        AnalyticsHelper.trackEvent(activity, "login");
-        com.arcsoft.hpay100.b.c.g(activity, "lastEngineType", "cloud");
-        com.arcsoft.hpay100.b.c.g(activity, "lastLocalVoicer", "");
-        com.arcsoft.hpay100.b.c.g(activity, "lastCloudVoicer", "");
+        AnalyticsHelper.trackActiveUserLoginStatus(activity, "login");
+        PreferenceUtil.putString(activity, "lastEngineType", "cloud");
+        PreferenceUtil.putString(activity, "lastLocalVoicer", "");
+        PreferenceUtil.putString(activity, "lastCloudVoicer", "");
         if (SpeechUtility.getUtility() != null)
           SpeechUtility.getUtility().destroy();
         SpeechUtility.createUtility(activity,
@@ -166,7 +174,7 @@ public class AuthLoginActivity extends Activity
         try
         {
           LoginSuccessEvent event = new LoginSuccessEvent(account);
-          event.setSource((AuthLoginActivity$Source)activity.getIntent().getSerializableExtra("KEY_SOURCE"));
+          event.setSource((Source)activity.getIntent().getSerializableExtra("KEY_SOURCE"));
           BusProvider.getInstance().post(event);
           ToastUtil.show(activity, "");
         }
@@ -291,8 +299,8 @@ public class AuthLoginActivity extends Activity
     this.phoneLoginButton = ((Button)findViewById(R.id.btn_phone_login));
     this.getCodeButton.setOnClickListener(this);
     this.phoneLoginButton.setOnClickListener(this);
-    int i = com.arcsoft.hpay100.b.c.a((Context)this, "last_login_type", -1);
-    String str1 = com.arcsoft.hpay100.b.c.f(this, "user_hear_icon_url", "");
+    int i = PreferenceUtil.getInt(this, "last_login_type", -1);
+    String str1 = PreferenceUtil.getString(this, "user_hear_icon_url", "");
     String str2;
     if (i < 0)
     {
@@ -342,10 +350,10 @@ public class AuthLoginActivity extends Activity
         {
           localNotFoundException.printStackTrace();
         }
-        this.preLoginIcon.setOnClickListener(new LastLoginClickListener(this, str2));
+        this.preLoginIcon.setOnClickListener(new AuthLoginClickListener(this, str2));
       }
     }
-    if (com.arcsoft.hpay100.b.c.p())
+    if (PreferenceUtil.isXiaomiDevice())
     {
       this.otherIcon.setImageResource(R.drawable.mi_icon);
       this.isXiaomiMode = true;
@@ -356,12 +364,12 @@ public class AuthLoginActivity extends Activity
     bindTouchFeedback(this.phoneIcon);
     bindTouchFeedback(this.otherIcon);
     this.userAgreementText.setOnClickListener(new UserAgreementClickListener(this));
-    this.sinaIcon.setOnClickListener(new SinaLoginClickListener(this));
-    this.qqIcon.setOnClickListener(new QqLoginClickListener(this));
-    this.weixinIcon.setOnClickListener(new WeixinLoginClickListener(this));
-    localButton.setOnClickListener(new WeixinButtonClickListener(this));
+    this.sinaIcon.setOnClickListener(new AuthLoginClickListener(this, "微博登录"));
+    this.qqIcon.setOnClickListener(new AuthLoginClickListener(this, "QQ登录"));
+    this.weixinIcon.setOnClickListener(new AuthLoginClickListener(this, "微信登录"));
+    localButton.setOnClickListener(new AuthLoginClickListener(this, "微信登录"));
     this.phoneIcon.setOnClickListener(new PhoneLoginClickListener(this, localView1, localView3, localView2, localView4));
-    this.otherIcon.setOnClickListener(new OtherLoginClickListener(this));
+    this.otherIcon.setOnClickListener(new AuthLoginClickListener(this, "小米登录"));
     this.anonymousLoginText.setOnClickListener(new AnonymousLoginClickListener(this));
     BusProvider.getInstance().register(this);
   }

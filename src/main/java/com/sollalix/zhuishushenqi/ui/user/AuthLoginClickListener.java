@@ -30,11 +30,11 @@ final class AuthLoginClickListener
       // The label picks the provider, and an unknown label does nothing. The loginTypeNames index
       // follows the order QZone 0, Wechat 1, SinaWeibo 2.
       if ("QQ登录".equals(this.loginType))
-        AuthLoginActivity.access$3800(this.activity, view, QZone.NAME, AuthLoginActivity.loginTypeNames[0], false);
+        AuthLoginActivity.authorizePlatform(this.activity, view, QZone.NAME, AuthLoginActivity.loginTypeNames[0], false);
       else if ("微信登录".equals(this.loginType))
-        AuthLoginActivity.access$3800(this.activity, view, Wechat.NAME, AuthLoginActivity.loginTypeNames[1], false);
+        AuthLoginActivity.authorizePlatform(this.activity, view, Wechat.NAME, AuthLoginActivity.loginTypeNames[1], false);
       else if ("微博登录".equals(this.loginType))
-        AuthLoginActivity.access$3800(this.activity, view, SinaWeibo.NAME, AuthLoginActivity.loginTypeNames[2], false);
+        AuthLoginActivity.authorizePlatform(this.activity, view, SinaWeibo.NAME, AuthLoginActivity.loginTypeNames[2], false);
       else if ("小米登录".equals(this.loginType))
     	  XiaomiLogin.login(activity, new XiaomiLoginCallback(this));
     }
