@@ -61,7 +61,7 @@ public class FunMemeActivity extends BaseLoadingActivity
   }
 
   @Override
-  protected final void loadMemes()
+  protected final void retry()
   {
     showLoading();
     new MemeLoadTask(this).start(new Void[0]);
@@ -90,7 +90,7 @@ public class FunMemeActivity extends BaseLoadingActivity
     this.adapter = new MemeGridAdapter(this, LayoutInflater.from(this));
     this.gridView.setAdapter(this.adapter);
     this.gridView.setOnScrollListener(new MemeScrollListener(this));
-    loadMemes();
+    retry();
     BusProvider.getInstance().register(this);
   }
 }
