@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.model.AddBookItem;
@@ -161,7 +162,7 @@ public class AddAnswerActivity extends BaseActivity {
 				remain.setText(remain_ratio + "%留存");
 				// The width is 9/10 of c.r(this)[0] in integer arithmetic, e.g. 1080 gives 972.
 				// Books added later use 10/11 instead.
-				Bitmap bitmap = c.a(convertView, c.r(this)[0]*9 / 10, c.a(this,130f));
+				Bitmap bitmap = c.a(convertView, c.r(this)[0]*9 / 10, PreferenceUtil.dpToPx(this,130f));
 				// The image only covers the tag for display; the tag text stays in the editable.
 				// postAnswer reads that text, so an edited answer still contains type:book. With
 				// EXCLUSIVE_EXCLUSIVE, text typed at either edge stays outside the span.
@@ -218,7 +219,7 @@ public class AddAnswerActivity extends BaseActivity {
 								
 								double remain_ratio = item.getRetentionRatio();
 								remain.setText(df.format(remain_ratio) + "%留存");
-								Bitmap bitmap = c.a(convertView, c.r(this)[0]*10/11, c.a(this,130f));
+								Bitmap bitmap = c.a(convertView, c.r(this)[0]*10/11, PreferenceUtil.dpToPx(this,130f));
 								answerInput.insertBook(bitmap, item);
 								// The keyboard is forced open again after returning from the book
 								// picker.

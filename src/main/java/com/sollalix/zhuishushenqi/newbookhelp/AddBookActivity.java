@@ -15,6 +15,7 @@ import com.sollalix.zhuishushenqi.model.BookShelf;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.shelf.BookShelfLoader;
 import com.sollalix.zhuishushenqi.widget.CoverView;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class AddBookActivity extends BaseActivity {
 		
 		// Registered here and unregistered in onDestroy, so onAddBookSearch only receives events
 		// while this screen exists.
-		BusProvider.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 
 		View actionBarView = LayoutInflater.from(this).inflate(R.layout.newbookhelp_serach, null, false);
 		backButton = (ImageView) actionBarView.findViewById(R.id.ab_back);
@@ -84,13 +85,13 @@ public class AddBookActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BusProvider.getInstance().b(this);
+		BusProvider.getInstance().unregister(this);
 	}
 	
 	/**
 	 * Events with a null bookId are ignored. Otherwise the book's info is loaded by id.
 	 */
-	@com.d.a.l
+	@Subscribe
 	public void onAddBookSearch(BookSelectEvent event) {
 		if (event.bookId != null) {
 			new BookInfoLoadTask(this, this, R.string.get_book_info, event.bookId).start(new String[]{event.bookId});

@@ -14,6 +14,7 @@ import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.widget.SearchEditText;
 import com.sollalix.zhuishushenqi.widget.SearchFixListView;
+import com.squareup.otto.Subscribe;
 
 import uk.me.lewisdeane.ldialogs.h;
 
@@ -73,7 +74,7 @@ public class AddQuestionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_question);
-		BusProvider.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 		
 		initActionBar("提问题", "下一步", new AddQuestionRetryListener(this));
 		
@@ -101,7 +102,7 @@ public class AddQuestionActivity extends BaseActivity {
 	/**
 	 * Fired after the question is posted in the last step; closes this step too.
 	 */
-	@com.d.a.l
+	@Subscribe
 	public void onPostQuestionSuccess(PostQuestionEvent event) {
 		finish();
 	}
@@ -109,7 +110,7 @@ public class AddQuestionActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BusProvider.getInstance().b(this);
+		BusProvider.getInstance().unregister(this);
 	}
 	
 	/**

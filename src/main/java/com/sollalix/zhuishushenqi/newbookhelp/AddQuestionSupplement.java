@@ -12,6 +12,7 @@ import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PostQuestionEvent;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
+import com.squareup.otto.Subscribe;
 
 import uk.me.lewisdeane.ldialogs.h;
 
@@ -47,7 +48,7 @@ public class AddQuestionSupplement extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_question_supplement);
-		BusProvider.getInstance().a(this);
+		BusProvider.getInstance().register(this);
 		questionTitle = getIntent().getStringExtra("questionTitle");
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		initActionBar("补充问题", "下一步", new SupplementRetryListener(this));
@@ -58,7 +59,7 @@ public class AddQuestionSupplement extends BaseActivity {
 	/**
 	 * Bus registration in onCreate and removal in onDestroy bound when this is called.
 	 */
-	@com.d.a.l
+	@Subscribe
 	public void onPostQuestionSuccess(PostQuestionEvent event) {
 		finish();
 	}
@@ -66,7 +67,7 @@ public class AddQuestionSupplement extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BusProvider.getInstance().b(this);
+		BusProvider.getInstance().unregister(this);
 	}
 	
 	/**

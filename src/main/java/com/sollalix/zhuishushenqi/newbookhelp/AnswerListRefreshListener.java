@@ -28,7 +28,7 @@ final class AnswerListRefreshListener
     {
       // 0 is View.VISIBLE, which shows the load-more footer.
       this.activity.loadMoreView.setVisibility(0);
-      if (!UserSession.isTaskDone(this.activity.answerPageTask))
+      if (!UserSession.isFinished(this.activity.answerPageTask))
         this.activity.answerPageTask.cancel(true);
       this.activity.answerPageTask = new AnswerPageTask(this.activity, (byte)0);
       // Params are questionId, token, sortType and cursor. Each sort keeps its own cursor, so
@@ -41,7 +41,7 @@ final class AnswerListRefreshListener
         params[1] = this.activity.token;
         params[2] = this.activity.sortType;
         params[3] = this.activity.trendNext;
-        task.executeWith(params);
+        task.start(params);
       }
       else if (this.activity.sortType.equals("newest"))
       {
@@ -51,7 +51,7 @@ final class AnswerListRefreshListener
         params[1] = this.activity.token;
         params[2] = this.activity.sortType;
         params[3] = this.activity.newestNext;
-        task.executeWith(params);
+        task.start(params);
       }
     }
   }

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 import android.text.TextUtils;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.NewBookHelpAnswers;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
@@ -33,9 +33,9 @@ final class AnswerPageTask extends BaseAsyncTask
     NewBookHelpAnswers answers = null;
     try
     {
-      ApiClient.ensureInitialized();
+      ApiClient.init();
       // The page size of 10 must match the threshold in onPostExecute.
-      answers = ApiClient.getService().fetchAnswers(args[0], args[1], args[2], args[3], 10);
+      answers = ApiClient.getApi().fetchAnswers(args[0], args[1], args[2], args[3], 10);
     }
     catch (IOException e)
     {

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import java.util.Iterator;
 
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.BusEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 
 /**
@@ -51,7 +51,7 @@ final class BookHelpAllRefreshTask extends BaseAsyncTask
       return;
     // Posts a BusEvent on every attached completion, cancelled or failed ones included, before the
     // footer is hidden.
-    EventBus.getInstance().post(new BusEvent());
+    BusProvider.getInstance().post(new BusEvent());
     this.fragment.footerView.setVisibility(8);
     // On cancel or failure the old items, category and hasMore all stay as they were.
     if ((isCancelled()) || (localNewBookHelpQuestonBean == null) || (!localNewBookHelpQuestonBean.isOk()) || (localNewBookHelpQuestonBean.getQuestions() == null))

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Iterator;
 
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.api.ApiManager;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.model.AddBookItem;
 import com.sollalix.zhuishushenqi.model.BookInfo;
@@ -35,7 +35,7 @@ final class BookInfoLoadTask extends ActivityTask
   }
 
   @Override
-  public final void onResult(Object paramObject)
+  public final void onPostExecute(Object paramObject)
   {
     BookInfo localBookInfo = (BookInfo)paramObject;
     // A null result (IOException) or a finishing activity does nothing, and the activity stays
@@ -72,8 +72,8 @@ final class BookInfoLoadTask extends ActivityTask
     BookInfo localBookInfo;
     try
     {
-      ApiManager.init();
-      localBookInfo = ApiManager.getApi().getBookInfo(paramVarArgs[0]);
+      ApiClient.init();
+      localBookInfo = ApiClient.getApi().getBookInfo(paramVarArgs[0]);
     }
     catch (IOException localIOException)
     {

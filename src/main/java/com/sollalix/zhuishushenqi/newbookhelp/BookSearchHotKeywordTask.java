@@ -1,10 +1,10 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import com.sollalix.zhuishushenqi.AppConfig;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.HotKeywordResult;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.sollalix.zhuishushenqi.widget.AutoFlowView$Word;
+import com.sollalix.zhuishushenqi.widget.AutoFlowView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +48,9 @@ protected final void onPostExecute(Object resultObject)
   // they were.
   try {
 	if (result != null) {
-		    List<AutoFlowView$Word> words = new ArrayList<AutoFlowView$Word>();
+		    List<AutoFlowView.Word> words = new ArrayList<AutoFlowView.Word>();
 		    for (String hotWord : result.getHotWords()) {
-		      AutoFlowView$Word word = new AutoFlowView$Word();
+		      AutoFlowView.Word word = new AutoFlowView.Word();
 		      word.show = 0;
 		      word.content = hotWord;
 		      words.add(word);
@@ -63,7 +63,7 @@ protected final void onPostExecute(Object resultObject)
 		    // attached only here.
 		    this.activity.keywordRefreshButton.setOnClickListener(new BookSearchRefreshClickListener(this));
 		} else {
-		    ToastUtil.showToast(this.activity, "网络不给力！");
+		    ToastUtil.show(this.activity, "网络不给力！");
 		}
 	} catch (Exception e) {
 		e.printStackTrace();

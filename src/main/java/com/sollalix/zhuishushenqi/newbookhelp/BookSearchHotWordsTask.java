@@ -2,11 +2,10 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.SearchHotWords;
-import com.sollalix.zhuishushenqi.model.SearchHotWords$SearchHotWordsBean;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.sollalix.zhuishushenqi.widget.AutoFlowView$Word;
+import com.sollalix.zhuishushenqi.widget.AutoFlowView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,14 +48,14 @@ final class BookSearchHotWordsTask extends BaseAsyncTask
     SearchHotWords result = (SearchHotWords)resultObject;
     if (result != null) {
       List words = new ArrayList();
-      List<SearchHotWords$SearchHotWordsBean> hotWordBeans = result.getSearchHotWords();
+      List<SearchHotWords.SearchHotWordsBean> hotWordBeans = result.getSearchHotWords();
       // Each word is kept twice: as a plain string for display and as a Word with show 0 for the
       // saved file.
       String[] searchWords = new String[hotWordBeans.size()];
       for (int i = 0; i < hotWordBeans.size(); i++)
       {
         searchWords[i] = hotWordBeans.get(i).getWord();
-        AutoFlowView$Word word = new AutoFlowView$Word();
+        AutoFlowView.Word word = new AutoFlowView.Word();
         word.show = 0;
         word.content = hotWordBeans.get(i).getWord();
         words.add(word);
@@ -68,7 +67,7 @@ final class BookSearchHotWordsTask extends BaseAsyncTask
       // keeps its earlier words and listener.
       this.activity.hotWordFlowView.setOnHotWordClickListener(new BookSearchHotWordClickListener(this));
     } else {
-      ToastUtil.showToast(this.activity, "网络不给力！");
+      ToastUtil.show(this.activity, "网络不给力！");
     }
   }
 }

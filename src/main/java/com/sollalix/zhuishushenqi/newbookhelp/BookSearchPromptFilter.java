@@ -38,7 +38,7 @@ final class BookSearchPromptFilter extends Filter {
         if (!TextUtils.isEmpty(obj)) {
             try {
                 ApiClient.getInstance();
-                SuggestCompleteRoot root = ApiClient.getApi().getSuggestCompletion(obj);
+                SuggestCompleteRoot root = ApiClient.getApi().getSuggestComplete(obj);
                 // The old list is cleared only when it has more than one entry; it is replaced on
                 // the next line either way.
                 if (this.adapter.keywords.size() > 1) {

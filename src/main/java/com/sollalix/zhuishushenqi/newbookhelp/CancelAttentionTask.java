@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.CancelAttentionEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.AttentionResult;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
@@ -57,7 +57,7 @@ final class CancelAttentionTask extends BaseAsyncTask
     if ((localAttentionResult != null) && (localAttentionResult.isOk()))
     {
       // The event goes to bus subscribers only on success, and before the toast.
-      EventBus.getInstance().post(new CancelAttentionEvent());
+      BusProvider.getInstance().post(new CancelAttentionEvent());
       Toast.makeText(this.context, "已取消关注", 0).show();
       return;
     }

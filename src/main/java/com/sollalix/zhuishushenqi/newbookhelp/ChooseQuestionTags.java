@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.os.Bundle;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.model.QuestionTag.Tag;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
@@ -57,7 +57,7 @@ public class ChooseQuestionTags extends BaseActivity {
 		initActionBar("选择标签", "发布", new ChooseTagsConfirmListener(this));
 		// The night-theme preference (default false) picks the dark backgrounds. Both arrays hold
 		// seven entries, with the first drawable repeated at the end.
-		boolean isNightTheme = c.a(this, "customer_night_theme", false);
+		boolean isNightTheme = PreferenceUtil.getBoolean(this, "customer_night_theme", false);
 		if (isNightTheme) {
 			tagBackgrounds = new int[] { R.drawable.bg_book_info_tag1_dark,
 					R.drawable.bg_book_info_tag2_dark, R.drawable.bg_book_info_tag3_dark,

@@ -19,7 +19,7 @@ final class DelayedReloadTask
   public final void run()
   {
     // Cancelling first keeps a stale page from being appended to the reloaded list.
-    if (!UserSession.isTaskDone(this.refreshListener.activity.answerPageTask))
+    if (!UserSession.isFinished(this.refreshListener.activity.answerPageTask))
       this.refreshListener.activity.answerPageTask.cancel(true);
     this.refreshListener.activity.loadQuestion();
   }

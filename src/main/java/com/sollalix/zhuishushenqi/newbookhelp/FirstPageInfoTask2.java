@@ -2,8 +2,8 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.support.design.widget.bm;
 
-import com.sollalix.zhuishushenqi.api.ApiService;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.NewBookHelpFirstBean;
 
 import java.io.IOException;
@@ -55,8 +55,8 @@ final class FirstPageInfoTask2 extends BaseAsyncTask
         try
         {
             // getInstance is called for its effect before getApi; its return value is discarded.
-            ApiService.getInstance();
-            news = ApiService.getApi().getNewBookHelpFirst();
+            ApiClient.getInstance();
+            news = ApiClient.getApi().getFirstPageInfo();
         }
         catch (IOException ioexception)
         {

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.AttentionResult;
 
 import java.io.IOException;
@@ -32,9 +32,9 @@ final class FollowQuestionTask extends BaseAsyncTask
     AttentionResult result = null;
     try
     {
-      ApiClient.ensureInitialized();
+      ApiClient.init();
       // Both arguments are passed through unchanged. An IOException leaves the result null.
-      result = ApiClient.getService().followQuestion(args[0], args[1]);
+      result = ApiClient.getApi().followQuestion(args[0], args[1]);
     }
     catch (IOException e)
     {

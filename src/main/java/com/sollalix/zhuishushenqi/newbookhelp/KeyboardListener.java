@@ -18,13 +18,13 @@ final class KeyboardListener implements SoftKeyboardListener {
 
     @Override
     public final void onKeyboardShown() {
-        LogUtils.log("Morgan", "软件盘打开");
+        LogUtils.debug("Morgan", "软件盘打开");
         activity.bookContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onKeyboardHidden() {
-        LogUtils.log("Morgan", "软件盘关闭");
+        LogUtils.debug("Morgan", "软件盘关闭");
         activity.bookContainer.setVisibility(View.GONE);
     }
 }

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 import android.text.TextUtils;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.NewBookHelpAnswers;
 import com.sollalix.zhuishushenqi.model.QuestionDetailBean;
 
@@ -24,10 +24,10 @@ final class LoadAnswersTask extends BaseAsyncTask
     NewBookHelpAnswers answers = null;
     try
     {
-      ApiClient.ensureInitialized();
+      ApiClient.init();
       // Params are questionId, token, sortType and cursor. The page size of 10 here is the
       // threshold used below.
-      answers = ApiClient.getService().fetchAnswers(args[0], args[1], args[2], args[3], 10);
+      answers = ApiClient.getApi().fetchAnswers(args[0], args[1], args[2], args[3], 10);
     }
     catch (IOException e)
     {

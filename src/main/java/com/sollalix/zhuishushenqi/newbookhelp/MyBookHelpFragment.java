@@ -12,9 +12,10 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.event.CancelAttentionEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PostQuestionEvent;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class MyBookHelpFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Registered from onCreate until onDestroy, so events can arrive while no view exists. The
         // handlers below null-check refreshListView for that reason.
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -122,14 +123,14 @@ public class MyBookHelpFragment extends Fragment {
         emptyButton.setOnClickListener(new EmptyButtonClickListener(MyBookHelpFragment.this));
     }
 
-    @com.d.a.l
+    @Subscribe
     public void onPostQuestionSucess(PostQuestionEvent postQuestionEvent) {
         // Null when the event arrives before onCreateView or after the view is gone.
         if (refreshListView != null)
             refreshListView.setRefreshing();
     }
 
-    @com.d.a.l
+    @Subscribe
     public void onCancelAttentionEvent(CancelAttentionEvent cancelAttentionEvent) {
         if (refreshListView != null)
             refreshListView.setRefreshing();
@@ -147,6 +148,6 @@ public class MyBookHelpFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 }

@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.FirstPageRefreshEvent;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.sollalix.zhuishushenqi.view.stickheaderlayout.PlaceHoderHeaderLayout;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -43,20 +44,20 @@ public class NewBookHelpAllFragment extends StickHeaderBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
-    @com.d.a.l
+    @Subscribe
     public void onFirstPageRefresh(FirstPageRefreshEvent event) {
         // Reloads only if a first load exists and has finished. Refresh events before the first
         // load, or during one, do nothing, so requests never overlap.
-        if (loadTask != null && UserSession.isTaskFinished(loadTask)) {
+        if (loadTask != null && UserSession.isFinished(loadTask)) {
             loadData();
         }
     }

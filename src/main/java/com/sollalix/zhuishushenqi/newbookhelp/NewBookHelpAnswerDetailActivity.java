@@ -206,7 +206,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 		} else if (i == 0) {
 			Account localAccount = UserSession.getAccount();
 			if (localAccount == null) {
-				ToastUtil.showToast(this, "请登录后再操作");
+				ToastUtil.show(this, "请登录后再操作");
 				startActivity(AuthLoginActivity.buildIntent(this));
 				flag = 0;
 				if (flag == 0)

@@ -9,10 +9,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PostQuestionEvent;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.UserSession;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class NewBookHelpFirstPageActivity extends BaseActivity implements ViewPa
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newbookhelp_first);
 		// Registered before the views exist, so the event handler checks viewPager for null.
-		EventBus.getInstance().register(this);
+		BusProvider.getInstance().register(this);
 		tabTitles = getResources().getStringArray(R.array.newbookhelp_tab);
 		if (UserSession.isLoggedIn()) {
 			this.token = UserSession.getAccount().getToken();
@@ -139,7 +140,7 @@ public class NewBookHelpFirstPageActivity extends BaseActivity implements ViewPa
 		}
 	}
 	
-	@com.d.a.l
+	@Subscribe
     public void onPostQuestionSuccess(PostQuestionEvent postQuestionEvent) {
         // After a question is posted, switch to the "all" tab at index 1.
         if (viewPager != null){
@@ -150,6 +151,6 @@ public class NewBookHelpFirstPageActivity extends BaseActivity implements ViewPa
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getInstance().unregister(this);
+		BusProvider.getInstance().unregister(this);
 	}
 }

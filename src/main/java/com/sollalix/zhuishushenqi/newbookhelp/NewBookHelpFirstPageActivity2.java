@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.d.a.l;
+import com.squareup.otto.Subscribe;
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.FirstPageRefreshEvent;
 import com.sollalix.zhuishushenqi.event.PostQuestionEvent;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
@@ -65,7 +65,7 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity implements ViewP
         setContentView(R.layout.activity_newbookhelp_first2);
         // Registration happens before any view is bound, so the handlers below check their fields
         // for null. It is undone in onDestroy.
-        EventBus.getInstance().a(this);
+        BusProvider.getInstance().register(this);
         // The titles double as fragment tags in getFragment, so indices 0, 1 and 2 must stay in
         // tab order.
         this.tabTitles = getResources().getStringArray(R.array.newbookhelp_tab);
@@ -109,7 +109,7 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity implements ViewP
         this.cancelButton.setOnClickListener(new AddQuestionPage2Listener(this));
         AnalyticsHelper.trackAllPostOpenByDay(this);
         Map<String, String> hashMap = new HashMap<>();
-        UserSession.trackEvent(this, "9", UserSession.getUserId(), null, hashMap);
+        UserSession.reportEvent(this, "9", UserSession.getUserId(), null, hashMap);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity implements ViewP
         questionHallInfoTask.start(new String[0]);
     }
 
-    @l
+    @Subscribe
     public void onRefreshReust(FirstPageRefreshEvent e) {
         // An event can arrive after registration but before refreshLayout is bound above.
         if (this.refreshLayout != null) {
@@ -180,7 +180,7 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity implements ViewP
         }
     }
 
-    @l
+    @Subscribe
     public void onPostQuestionSuccess(PostQuestionEvent e) {
         // This covers events delivered before the pager is bound. Moving to page 1 also checks
         // rb_all through onPageSelected.
@@ -193,6 +193,6 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity implements ViewP
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreate.
-        EventBus.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 }

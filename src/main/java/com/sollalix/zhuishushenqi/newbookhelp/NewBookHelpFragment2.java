@@ -9,11 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.arcsoft.hpay100.b.c;
-import com.d.a.l;
+import com.squareup.otto.Subscribe;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.event.FirstPageRefreshEvent;
 import com.sollalix.zhuishushenqi.event.PostAnswerEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean.QuestionsBean;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.sollalix.zhuishushenqi.view.stickheaderlayout.PlaceHoderHeaderLayout;
@@ -80,27 +80,27 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment {
         }
         // Paired with the unregister in onDestroy, so events reach this fragment for its whole
         // lifetime, even while it has no view.
-        EventBus.getInstance().a(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
     }
 
-    @l
+    @Subscribe
     public void onFirstPageRefresh(FirstPageRefreshEvent e) {
         // This reloads only after an earlier load has started and finished, so a running load is
         // not replaced. Before createContentView, loadTask is null and events are ignored.
-        if (this.loadTask != null && UserSession.isTaskFinished(this.loadTask)) {
+        if (this.loadTask != null && UserSession.isFinished(this.loadTask)) {
             loadData();
         }
     }
 
-    @l
+    @Subscribe
     public void onPostAnswerSuccessEvent(PostAnswerEvent e) {
-        if (this.loadTask != null && UserSession.isTaskFinished(this.loadTask)) {
+        if (this.loadTask != null && UserSession.isFinished(this.loadTask)) {
             loadData();
         }
     }

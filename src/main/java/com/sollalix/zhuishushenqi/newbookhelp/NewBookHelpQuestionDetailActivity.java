@@ -18,17 +18,15 @@ import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PostAnswerEvent;
-import com.sollalix.zhuishushenqi.model.NewBookHelpAnswers$AnswersBean;
+import com.sollalix.zhuishushenqi.model.NewBookHelpAnswers;
 import com.sollalix.zhuishushenqi.model.QuestionDetailBean;
-import com.sollalix.zhuishushenqi.model.QuestionDetailBean$QuestionBean;
-import com.sollalix.zhuishushenqi.model.QuestionDetailBean$QuestionBean$AuthorBean;
-import com.sollalix.zhuishushenqi.model.QuestionDetailBean$QuestionBean$TagListBean;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.TimeFormatter;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.sollalix.zhuishushenqi.widget.TagsLayout;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +44,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 	/**
 	 * Starts empty and is never null.
 	 */
-	ArrayList<NewBookHelpAnswers$AnswersBean> answers= new ArrayList<NewBookHelpAnswers$AnswersBean>();
+	ArrayList<NewBookHelpAnswers.AnswersBean> answers= new ArrayList<NewBookHelpAnswers.AnswersBean>();
 	CircularSmartImageView authorAvatar;	//作者头像
 	CircularSmartImageView headerAuthorAvatar;
 	CheckBox followCheckBox;
@@ -230,7 +228,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		BusProvider.getInstance().unregister(this);
 	}
 	
-	@com.d.a.l
+	@Subscribe
 	public void onPostAnswerSuccessEvent(PostAnswerEvent event) {
 		// A posted answer triggers a fresh request for the question detail, which rebinds the
 		// header and tags.
@@ -291,7 +289,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 
 	// 填充列表头部的问题详情
 	static void bindQuestionHeader(NewBookHelpQuestionDetailActivity activity, QuestionDetailBean bean) {
-		QuestionDetailBean$QuestionBean question = bean.getQuestion();
+		QuestionDetailBean.QuestionBean question = bean.getQuestion();
 		// A null question leaves every view untouched, including any earlier text and listeners.
 		if (question != null) {
 			// A missing title falls back to a fixed placeholder. The description below falls back
@@ -302,18 +300,18 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 				activity.headerTitleText.setText("\u6682\u65e0");
 			}
 			View headerView = activity.questionHeaderView;
-			List<QuestionDetailBean$QuestionBean$TagListBean> tagList = bean.getQuestion().getTagList();
+			List<QuestionDetailBean.QuestionBean.TagListBean> tagList = bean.getQuestion().getTagList();
 			LinearLayout tagsContainer = (LinearLayout) headerView.findViewById(R.id.ll_tags_container);
 			if (tagList != null && tagList.size() != 0) {
 				LayoutInflater inflater = LayoutInflater.from(activity);
 				View tagsRoot = activity.findViewById(R.id.book_info_tags_root);
 				tagsRoot.setVisibility(View.VISIBLE);
 				int size = tagList.size();
-				int tagSize = com.arcsoft.hpay100.b.c.a(activity, 5.0F);
+				int tagSize = com.arcsoft.hpay100.util.PreferenceUtil.dpToPx(activity, 5.0F);
 				TagsLayout tagsLayout = (TagsLayout) tagsRoot.findViewById(R.id.tags_layout);
 				// The night-theme preference defaults to false, which gives the light set. Both
 				// sets hold seven entries, and the last entry repeats the first.
-				int[] backgrounds = com.arcsoft.hpay100.b.c.a(activity, "customer_night_theme", false)
+				int[] backgrounds = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(activity, "customer_night_theme", false)
 						? new int[]{R.drawable.bg_book_info_tag1_dark,
 						R.drawable.bg_book_info_tag2_dark,
 						R.drawable.bg_book_info_tag3_dark,
@@ -336,7 +334,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 					TextView tagView = (TextView) inflater.inflate(R.layout.book_info_tags_item,
 							tagsLayout, false).findViewById(R.id.tag_text);
 					tagView.setTextColor(Color.parseColor("#ffffff"));
-					QuestionDetailBean$QuestionBean$TagListBean tag = tagList.get(index);
+					QuestionDetailBean.QuestionBean.TagListBean tag = tagList.get(index);
 					tagView.setText(tag.getName());
 					// The counter wraps at 7, the length of the backgrounds array, so tags cycle
 					// through the backgrounds. For example, 9 tags use indexes 0,1,2,3,4,5,6,0,1.
@@ -362,7 +360,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 			} else {
 				activity.headerDescText.setText("\u6682\u65e0");
 			}
-			QuestionDetailBean$QuestionBean$AuthorBean author = question.getAuthor();
+			QuestionDetailBean.QuestionBean.AuthorBean author = question.getAuthor();
 			if (author != null) {
 				// The URL is the image base, then the avatar path, then "-avatars". For example,
 				// the path "/x.png" becomes base + "/x.png-avatars".
@@ -388,7 +386,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 
 	// 填充没有回答时页面上的问题详情
 	static void bindEmptyQuestion(NewBookHelpQuestionDetailActivity activity, QuestionDetailBean bean) {
-		QuestionDetailBean$QuestionBean question = bean.getQuestion();
+		QuestionDetailBean.QuestionBean question = bean.getQuestion();
 		// Same rules as bindQuestionHeader, but applied to the activity-layout copies (the
 		// "_empty" ids and the Empty* listeners).
 		if (question != null) {
@@ -397,16 +395,16 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 			} else {
 				activity.titleText.setText("\u6682\u65e0");
 			}
-			List<QuestionDetailBean$QuestionBean$TagListBean> tagList = bean.getQuestion().getTagList();
+			List<QuestionDetailBean.QuestionBean.TagListBean> tagList = bean.getQuestion().getTagList();
 			LinearLayout tagsContainer = (LinearLayout) activity.findViewById(R.id.ll_tags_container_empty);
 			if (tagList != null && tagList.size() != 0) {
 				LayoutInflater inflater = LayoutInflater.from(activity);
 				View tagsRoot = activity.findViewById(R.id.book_info_tags_root_empty);
 				tagsRoot.setVisibility(View.VISIBLE);
 				int size = tagList.size();
-				int tagSize = com.arcsoft.hpay100.b.c.a(activity, 5.0F);
+				int tagSize = com.arcsoft.hpay100.util.PreferenceUtil.dpToPx(activity, 5.0F);
 				TagsLayout tagsLayout = (TagsLayout) tagsRoot.findViewById(R.id.tags_layout_empty);
-				int[] backgrounds = com.arcsoft.hpay100.b.c.a(activity, "customer_night_theme", false)
+				int[] backgrounds = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(activity, "customer_night_theme", false)
 						? new int[]{R.drawable.bg_book_info_tag1_dark,
 						R.drawable.bg_book_info_tag2_dark,
 						R.drawable.bg_book_info_tag3_dark,
@@ -429,7 +427,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 					TextView tagView = (TextView) inflater.inflate(R.layout.book_info_tags_item,
 							tagsLayout, false).findViewById(R.id.tag_text);
 					tagView.setTextColor(Color.parseColor("#ffffff"));
-					QuestionDetailBean$QuestionBean$TagListBean tag = tagList.get(index);
+					QuestionDetailBean.QuestionBean.TagListBean tag = tagList.get(index);
 					tagView.setText(tag.getName());
 					if (colorIndex >= 7) {
 						colorIndex = 0;
@@ -450,7 +448,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 			} else {
 				activity.descText.setText("\u6682\u65e0");
 			}
-			QuestionDetailBean$QuestionBean$AuthorBean author = question.getAuthor();
+			QuestionDetailBean.QuestionBean.AuthorBean author = question.getAuthor();
 			if (author != null) {
 				String avatarUrl = ApiService.IMAGE_BASE_URL + author.getAvatar() + "-avatars";
 				activity.authorAvatar.setImageUrl(avatarUrl, R.drawable.avatar_default);

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.spriteapp.fasterreader.R;
 
@@ -12,7 +12,7 @@ import com.spriteapp.fasterreader.R;
  */
 public class NewBookHelpSearchActivity$SearchHistoryAdapter$ViewHolder$$ViewInjector
 {
-  public static void inject(ButterKnife$Finder finder, NewBookHelpSearchActivity$SearchHistoryAdapter$ViewHolder holder, Object source)
+  public static void inject(ButterKnife.Finder finder, NewBookHelpSearchActivity$SearchHistoryAdapter$ViewHolder holder, Object source)
   {
     holder.word = ((TextView)finder.findRequiredView(source, R.id.search_history_item, "field 'word'"));
   }

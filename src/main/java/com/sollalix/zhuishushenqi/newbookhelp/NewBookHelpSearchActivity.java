@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.AppConfig;
-import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean$QuestionsBean;
+import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -182,7 +182,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
 	String userId;
 	QuestionListAdapter suggestAdapter;
 	NewBookHelpSearchActivity$SearchHistoryAdapter historyAdapter;
-	List<NewBookHelpQuestonBean$QuestionsBean> questions = new ArrayList<NewBookHelpQuestonBean$QuestionsBean>();
+	List<NewBookHelpQuestonBean.QuestionsBean> questions = new ArrayList<NewBookHelpQuestonBean.QuestionsBean>();
 
 	NewBookHelpItemAdapter resultAdapter;
 	com.handmark.pulltorefresh.library.j pullRefreshListener = new SearchRefreshListener(this);
@@ -259,7 +259,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
 	      }
 	    }
 	    else
-	      ToastUtil.showToast(this, R.string.network_unconnected);
+	      ToastUtil.show(this, R.string.network_unconnected);
 	}
 
 	/**

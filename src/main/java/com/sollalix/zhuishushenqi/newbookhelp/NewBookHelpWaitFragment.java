@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.FirstPageRefreshEvent;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.sollalix.zhuishushenqi.view.stickheaderlayout.PlaceHoderHeaderLayout;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -44,20 +45,20 @@ boolean loading;
   public void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    EventBus.getInstance().a(this);
+    BusProvider.getInstance().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getInstance().b(this);
+    BusProvider.getInstance().unregister(this);
   }
 
-  @com.d.a.l
+  @Subscribe
   public void onFirstPageRefresh(FirstPageRefreshEvent event) {
-    // Reloads only when a first load exists and UserSession.isTaskFinished reports it done, so two
+    // Reloads only when a first load exists and UserSession.isFinished reports it done, so two
     // loads do not overlap.
-    if ((this.loadTask != null) && (UserSession.isTaskFinished(this.loadTask)))
+    if ((this.loadTask != null) && (UserSession.isFinished(this.loadTask)))
       loadFirstPage();
   }
 

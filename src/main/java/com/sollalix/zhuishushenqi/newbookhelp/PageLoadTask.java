@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 
@@ -108,7 +108,7 @@ class PageLoadTask extends BaseAsyncTask {
 
 		try {
 			ApiClient.getInstance();
-			questionBean = ApiClient.getService().searchQuestions(
+			questionBean = ApiClient.getApi().searchQuestions(
 					parameters[0], parameters[1],
 					parameters[2], parameters[3], 10);
 		} catch (Exception exception) {

@@ -3,8 +3,8 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 import android.app.Activity;
 
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.api.ApiManager;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PostAnswerEvent;
 import com.sollalix.zhuishushenqi.model.PostQuestionResult;
 import com.sollalix.zhuishushenqi.task.ActivityTask;
@@ -32,18 +32,18 @@ final class PostAnswerTask extends ActivityTask
   }
 
   @Override
-  public final void onResult(Object paramObject)
+  public final void onPostExecute(Object paramObject)
   {
     PostQuestionResult localPostQuestionResult = (PostQuestionResult)paramObject;
     // A null result means the request threw an IOException.
     if ((localPostQuestionResult == null) || (!localPostQuestionResult.isOk()))
     {
-      ToastUtil.showToast(this.activity, "网络异常,请检查网络链接");
+      ToastUtil.show(this.activity, "网络异常,请检查网络链接");
       return;
     }
-    ToastUtil.showToast(this.activity, "发布成功");
+    ToastUtil.show(this.activity, "发布成功");
     // The event is posted before finishing so that listeners can refresh the answer list.
-    EventBus.getInstance().post(new PostAnswerEvent());
+    BusProvider.getInstance().post(new PostAnswerEvent());
     this.activity.finish();
   }
 
@@ -55,8 +55,8 @@ final class PostAnswerTask extends ActivityTask
     PostQuestionResult localPostQuestionResult;
     try
     {
-      ApiManager.init();
-      localPostQuestionResult = ApiManager.getApi().postBookAnswer(paramVarArgs[0], paramVarArgs[1], paramVarArgs[2], paramVarArgs[3]);
+      ApiClient.init();
+      localPostQuestionResult = ApiClient.getApi().postBookAnswer(paramVarArgs[0], paramVarArgs[1], paramVarArgs[2], paramVarArgs[3]);
     }
     catch (IOException localIOException)
     {

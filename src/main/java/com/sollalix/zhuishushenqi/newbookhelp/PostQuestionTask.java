@@ -1,7 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PostQuestionEvent;
 import com.sollalix.zhuishushenqi.model.PostQuestionResult;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
@@ -34,7 +34,7 @@ final class PostQuestionTask extends BaseAsyncTask {
             if (postQuestionResult.isOk()) {
                 // On success the screen closes and PostQuestionEvent is posted before the toast.
                 this.tags.finish();
-                EventBus.getInstance().post(new PostQuestionEvent());
+                BusProvider.getInstance().post(new PostQuestionEvent());
                 ToastUtil.show(this.tags, "发布成功");
                 return;
             }

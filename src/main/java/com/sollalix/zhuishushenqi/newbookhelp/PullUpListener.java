@@ -18,7 +18,7 @@ final class PullUpListener
         if (fragment.refreshTask == null || fragment.refreshTask.getStatus() == AsyncTask.Status.FINISHED)
         {
             fragment.loadingFooter.setVisibility(0);
-            if (!UserSession.isTaskFinished(fragment.loadTask))
+            if (!UserSession.isFinished(fragment.loadTask))
             {
                 fragment.loadTask.cancel(true);
             }

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.QuestionDetailBean;
 
 import java.io.IOException;
@@ -31,9 +31,9 @@ final class QuestionDetailTask extends BaseAsyncTask
     QuestionDetailBean questionDetail = null;
     try
     {
-      ApiClient.ensureInitialized();
+      ApiClient.init();
       // An IOException leaves the result null, which skips everything in onPostExecute.
-      questionDetail = ApiClient.getService().getQuestionDetail(args[0], args[1]);
+      questionDetail = ApiClient.getApi().getQuestionDetail(args[0], args[1]);
     }
     catch (IOException e)
     {
@@ -75,7 +75,7 @@ final class QuestionDetailTask extends BaseAsyncTask
         params[2] = this.activity.sortType;
         // After a refresh the cursor is empty, so the first page is requested.
         params[3] = this.activity.trendNext;
-        task.executeWith(params);
+        task.start(params);
       }
       else if (this.activity.sortType.equals("newest"))
       {
@@ -85,7 +85,7 @@ final class QuestionDetailTask extends BaseAsyncTask
         params[1] = this.activity.token;
         params[2] = this.activity.sortType;
         params[3] = this.activity.newestNext;
-        task.executeWith(params);
+        task.start(params);
       }
     }
   }

@@ -49,8 +49,8 @@ final class QuestionFilter extends Filter {
 		if (!TextUtils.isEmpty(this.adapter.activity.lastKeyword)) {
 			try {
 				ApiClient.getInstance();
-				SuggestAddQuestion suggestResult = ApiClient.getService()
-						.suggestQuestions(this.adapter.activity.lastKeyword);
+				SuggestAddQuestion suggestResult = ApiClient.getApi()
+						.getSuggestQuestions(this.adapter.activity.lastKeyword);
 
 				if (this.adapter.questions.size() > 1) {
 					this.adapter.questions.clear();

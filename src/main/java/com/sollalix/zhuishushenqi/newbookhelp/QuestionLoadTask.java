@@ -2,9 +2,9 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.api.ApiManager;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.BusEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 
@@ -46,7 +46,7 @@ final class QuestionLoadTask extends BaseAsyncTask
     if (this.fragment.getActivity() == null)
       return;
     // The event is posted and the footer hidden (8 is View.GONE) even when the load then fails.
-    EventBus.getInstance().post(new BusEvent());
+    BusProvider.getInstance().post(new BusEvent());
     this.fragment.footerView.setVisibility(8);
     // On failure the old question list is kept as it was.
     if ((isCancelled()) || (localNewBookHelpQuestonBean == null) || (!localNewBookHelpQuestonBean.isOk()) || (localNewBookHelpQuestonBean.getQuestions() == null))
@@ -84,10 +84,10 @@ final class QuestionLoadTask extends BaseAsyncTask
     NewBookHelpQuestonBean localNewBookHelpQuestonBean = null;
     try
     {
-      ApiManager.init();
+      ApiClient.init();
       // Needs at least two strings; the page size of 10 must match the check in onPostExecute. Any
       // exception yields null.
-      localNewBookHelpQuestonBean = ApiManager.getApi().getNewBookHelpQuestions(paramVarArgs[0], paramVarArgs[1], null, 10);
+      localNewBookHelpQuestonBean = ApiClient.getApi().getQuestions(paramVarArgs[0], paramVarArgs[1], null, 10);
     }
     catch (Exception localException)
     {

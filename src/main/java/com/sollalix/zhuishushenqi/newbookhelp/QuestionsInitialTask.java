@@ -2,8 +2,8 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.api.ApiService;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.event.BusEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
@@ -85,9 +85,9 @@ final class QuestionsInitialTask extends BaseAsyncTask
         NewBookHelpQuestonBean newbookhelpqueston = null;
         try
         {
-            ApiService.getInstance();
+            ApiClient.getInstance();
             // A null cursor requests the first page; strings[2] is ignored.
-            newbookhelpqueston = ApiService.getApi().getQuestions(strings[0], strings[1], null, 10);
+            newbookhelpqueston = ApiClient.getApi().getQuestions(strings[0], strings[1], null, 10);
         }
         catch (Exception exception)
         {

@@ -2,8 +2,8 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.api.ApiService;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
@@ -84,8 +84,8 @@ final class QuestionsLoadMoreTask extends BaseAsyncTask
         NewBookHelpQuestonBean newbookhelpqueston = null;
         try
         {
-            ApiService.getInstance();
-            newbookhelpqueston = ApiService.getApi().getQuestions(strings[0], strings[1], strings[2], 10);
+            ApiClient.getInstance();
+            newbookhelpqueston = ApiClient.getApi().getQuestions(strings[0], strings[1], strings[2], 10);
         }
         catch (Exception exception)
         {

@@ -2,8 +2,8 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.api.ApiService;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
@@ -79,8 +79,8 @@ final class QuestionsLoadTask extends
     {
         NewBookHelpQuestonBean questions = null;
         try {
-            ApiService.getInstance();
-            questions = ApiService.getApi().getQuestions(args[0], args[1], args[2], 10);
+            ApiClient.getInstance();
+            questions = ApiClient.getApi().getQuestions(args[0], args[1], args[2], 10);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,8 +2,8 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.api.ApiService;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 
 import java.util.Iterator;
@@ -69,9 +69,9 @@ final class QuestionsRefreshTask extends BaseAsyncTask {
     private static NewBookHelpQuestonBean loadQuestions(String[] args) {
         NewBookHelpQuestonBean questions;
         try {
-            ApiService.getInstance();
+            ApiClient.getInstance();
             // The cursor is passed as null to request the first page; args[2] is ignored.
-            questions = ApiService.getApi().getQuestions(args[0], args[1], null, 10);
+            questions = ApiClient.getApi().getQuestions(args[0], args[1], null, 10);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

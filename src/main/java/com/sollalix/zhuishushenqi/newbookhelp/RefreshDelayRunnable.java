@@ -11,7 +11,7 @@ final class RefreshDelayRunnable
     public final void run()
     {
         // A refresh task still running is cancelled before the next refresh is started.
-        if (!UserSession.isTaskFinished(listener.fragment.refreshTask))
+        if (!UserSession.isFinished(listener.fragment.refreshTask))
         {
             listener.fragment.refreshTask.cancel(true);
         }

@@ -20,7 +20,7 @@ final class SearchEditorActionListener2
   {
     // Input made only of whitespace counts as empty and shows the prompt toast.
     if (this.activity.searchInput.getText().toString().trim().equals(""))
-      ToastUtil.showToast(this.activity, "请输入要搜索的关键字");
+      ToastUtil.show(this.activity, "请输入要搜索的关键字");
     else
       this.activity.startSearch(true, true);
     // Always returns true, so the editor action is consumed even when no search starts.

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -91,7 +91,7 @@ final class SearchQuestionsTask extends BaseAsyncTask {
 		try {
 			ApiClient.getInstance();
 			// Any exception yields null, which onPostExecute reports as a load failure.
-			bean = ApiClient.getService().searchQuestions(
+			bean = ApiClient.getApi().searchQuestions(
 					parameters[0], parameters[1],
 					parameters[2], parameters[3], 10);
 		} catch (Exception exception) {

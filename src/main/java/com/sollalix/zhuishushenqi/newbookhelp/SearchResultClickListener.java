@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.sollalix.zhuishushenqi.event.BookSelectEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.BookSummary;
 
 final class SearchResultClickListener
@@ -31,7 +31,7 @@ final class SearchResultClickListener
         BookSummary localBookSummary = (BookSummary)this.activity.resultAdapter.getItem(i);
         if (localBookSummary != null)
         {
-          EventBus.getInstance().post(new BookSelectEvent(localBookSummary.getId()));
+          BusProvider.getInstance().post(new BookSelectEvent(localBookSummary.getId()));
           this.activity.finish();
         }
       }

@@ -19,12 +19,12 @@ final class StickHeaderScrollListener
     {
         // Loads only when the last item is visible (first + visible == total), scrolling is idle
         // (state 0), no task is running and loaded says more pages exist.
-        if (fragment.pageHeight == fragment.pageWidth && scrollState == 0 && UserSession.isTaskFinished(fragment.loadTask) &&
+        if (fragment.pageHeight == fragment.pageWidth && scrollState == 0 && UserSession.isFinished(fragment.loadTask) &&
                 fragment.loaded && (fragment.refreshTask == null || fragment.refreshTask.getStatus() ==
                 AsyncTask.Status.FINISHED)) {
             //滚动到底部
             fragment.loadingFooter.setVisibility(0);
-            if (!UserSession.isTaskFinished(fragment.loadTask)) {
+            if (!UserSession.isFinished(fragment.loadTask)) {
                 fragment.loadTask.cancel(true);
             }
             fragment.refreshTask = new QuestionsLoadMoreTask(fragment, (byte)0);

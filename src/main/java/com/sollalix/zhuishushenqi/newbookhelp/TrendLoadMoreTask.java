@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -110,7 +110,7 @@ final class TrendLoadMoreTask extends BaseAsyncTask {
 		try {
 			ApiClient.getInstance();
 			// Any exception yields null.
-			trendQuestions = ApiClient.getService().fetchQuestions(
+			trendQuestions = ApiClient.getApi().getQuestions(
 					parameters[0], parameters[1], parameters[2], 10);
 		} catch (Exception exception) {
 			exception.printStackTrace();

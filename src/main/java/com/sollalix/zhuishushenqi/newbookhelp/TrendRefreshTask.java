@@ -2,10 +2,10 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.text.TextUtils;
 
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.BusEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 
 import java.util.Iterator;
@@ -50,7 +50,7 @@ final class TrendRefreshTask extends BaseAsyncTask {
 
 		// The event is posted for every attached refresh, even a cancelled or failed one, because
 		// it comes before those checks.
-		EventBus.getInstance().post(new BusEvent());
+		BusProvider.getInstance().post(new BusEvent());
 
 		this.fragment.footerView.setVisibility(8);
 
@@ -115,7 +115,7 @@ final class TrendRefreshTask extends BaseAsyncTask {
 		try {
 			ApiClient.getInstance();
 			// A null cursor requests the first page, and the page size is always 10.
-			trendQuestions = ApiClient.getService().fetchQuestions(
+			trendQuestions = ApiClient.getApi().getQuestions(
 					parameters[0], parameters[1], null, 10);
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -47,7 +47,7 @@ final class UpvoteClickListener
                 bm.d(answer.getUpvoteCount() + 1)
             }));
             (new PraiseAnswerTask2(adapter, answer, adapter.context)).start(new String[] {
-                answer.getId(), UserSession.getUser().getToken()
+                answer.getId(), UserSession.getAccount().getToken()
             });
         }
         else{

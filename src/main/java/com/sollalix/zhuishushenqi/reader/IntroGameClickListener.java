@@ -44,7 +44,7 @@ final class IntroGameClickListener implements View.OnClickListener {
                 new TrackHelper(binder.activity).trackReader("reader");
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("param1", ((ReaderActivity) binder.activity).bookId);
-                UserSession.recordEvent(binder.activity, "36", UserSession.getToken(), null, params);
+                UserSession.reportEvent(binder.activity, "36", UserSession.getToken(), null, params);
                 AnalyticsHelper.trackNewOpenMonthCollectClick(binder.activity, "阅读页面社区提示文字开通包月");
             } else {
                 binder.activity.startActivity(AuthLoginActivity.buildIntent(binder.activity));

@@ -20,7 +20,7 @@ final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!c.u(binder.activity)) {
-            ToastUtil.showToast(binder.activity, R.string.network_unconnected);
+            ToastUtil.show(binder.activity, R.string.network_unconnected);
             return;
         }
         binder.errorView.setVisibility(View.GONE);

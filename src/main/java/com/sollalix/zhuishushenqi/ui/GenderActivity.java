@@ -60,13 +60,13 @@ public class GenderActivity extends Activity
       localIntent.putExtra("gender_select", 2);
       setResult(1, localIntent);
       com.umeng.a.b.a(paramView.getContext(), "book_recommend_gender_click", "female");
-      com.arcsoft.hpay100.b.c.b(this, "gender_select_key", true);
+      com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "gender_select_key", true);
       break;
     case R.id.gender_male:
       localIntent.putExtra("gender_select", 1);
       setResult(1, localIntent);
       com.umeng.a.b.a(paramView.getContext(), "book_recommend_gender_click", "male");
-      com.arcsoft.hpay100.b.c.b(this, "gender_select_key", true);
+      com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "gender_select_key", true);
       break;
     default:
       break;

@@ -11,6 +11,7 @@ import com.sollalix.zhuishushenqi.adapter.NotificationListAdapter;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.NotifEvent;
 import com.sollalix.zhuishushenqi.util.NotifCounter;
+import com.squareup.otto.Subscribe;
 
 public class ImportantNotificationFragment extends NotifFragment
 {
@@ -60,7 +61,7 @@ public class ImportantNotificationFragment extends NotifFragment
     this.redDot.setVisibility(paramBoolean ? 0 : 8);
   }
 
-  @com.d.a.l
+  @Subscribe
   public void onNotifEvent(NotifEvent paramNotifEvent)
   {
     showLoginHint(NotifCounter.getInstance(getActivity()).getUnreadCount() > 0);

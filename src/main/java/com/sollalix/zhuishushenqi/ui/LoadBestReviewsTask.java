@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.BookReview;
 import com.sollalix.zhuishushenqi.model.BookReviewRoot;
 

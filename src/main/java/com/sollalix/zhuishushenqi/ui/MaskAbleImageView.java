@@ -33,7 +33,7 @@ public class MaskAbleImageView extends ImageView
   // In night theme the image is tinted with a dark mask; -1 means no mask
   private void initMaskColor(Context paramContext)
   {
-    this.maskColor = com.arcsoft.hpay100.b.c.a(paramContext, "customer_night_theme", false)
+    this.maskColor = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(paramContext, "customer_night_theme", false)
         ? getResources().getColor(R.color.drak_img_mask) : -1;
   }
 

@@ -14,7 +14,7 @@ import com.adhoc.adhocsdk.AdhocTracker;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.adapter.ChargePlanAdapter;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PayFinishEvent;
 import com.sollalix.zhuishushenqi.event.PayStartEvent;
 import com.sollalix.zhuishushenqi.model.ChargePlan;
@@ -28,6 +28,7 @@ import com.sollalix.zhuishushenqi.pay.weixin.ChargeWxPayStarter;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -64,7 +65,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.new_charge_layout);
-    EventBus.getInstance().register(this);
+    BusProvider.getInstance().register(this);
     setupTitle("充值");
     // The "items" extra must be a non-null list. It is iterated below, outside any try block.
     this.items = ((List) getIntent().getSerializableExtra("items"));
@@ -346,19 +347,19 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
   @Override
   protected void onDestroy() {
     // Balances the register call in onCreate.
-    EventBus.getInstance().unregister(this);
+    BusProvider.getInstance().unregister(this);
     MyApplication.chargePageClosed = true;
     super.onDestroy();
   }
 
-  @com.d.a.l
+  @Subscribe
   public void onPayStart(PayStartEvent event) {
     // payId stays null until a PayStartEvent arrives. The failure branch reports only when it is
     // set.
     this.payId = event.getPayId();
   }
 
-  @com.d.a.l
+  @Subscribe
   public void onPayFinish(PayFinishEvent event) {
     try {
       // On success, event "45" is reported only when chargeOrigin is null. chargePrice is the
@@ -388,7 +389,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
           new ChargeResultTask(this, this).start(new Void[0]);
         }
         // The task-center notice is shown only when this lookup returns false.
-        boolean bool = com.arcsoft.hpay100.b.c.a(this, "task_center_notice_dialog", false);
+        boolean bool = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(this, "task_center_notice_dialog", false);
         if (!bool) {
           DialogUtil.showTaskCenterNotice((Activity) this);
         }
@@ -459,7 +460,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
     if (requestCode == 1001 && resultCode == 11001) {
       // The Float is unboxed for this test, so smsPrice must not be null.
       if (smsPrice == -1) {
-        ToastUtil.showToast(this, "启动短信支付失败,请重试");
+        ToastUtil.show(this, "启动短信支付失败,请重试");
       } else {
         if (smsPay == null) {
           smsPay = new SmsPayStarter(this);

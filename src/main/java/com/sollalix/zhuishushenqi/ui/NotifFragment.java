@@ -17,6 +17,7 @@ import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.NotificationItem;
 import com.sollalix.zhuishushenqi.util.UserSession;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public abstract class NotifFragment extends Fragment
     fragment.errorHintButton.setVisibility(0);
   }
 
-  @com.d.a.l
+  @Subscribe
   public void onNewMsgClickEvent(com.arcsoft.hpay100.b.c newMsgClickEvent)
   {
     // Pulls to refresh only when the list exists and there are new messages.
@@ -138,7 +139,7 @@ public abstract class NotifFragment extends Fragment
     }
   }
 
-  protected abstract NotifFragment$Type getFragmentType();
+  protected abstract NotifFragment.Type getFragmentType();
 
   protected abstract NotificationAdapter createAdapter();
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyApplication;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.MonthlyVoucherEvent;
 import com.sollalix.zhuishushenqi.util.UserSession;
 
@@ -41,6 +41,6 @@ public class OPenMonthlySuccessActivity extends BaseActivity {
     MyApplication.monthlyOpened = true;
     // Runs the delayed finish after 300000 ms, which is 5 minutes.
     handler.postDelayed(new DelayedFinishRunnable(this), 300000);
-    EventBus.getInstance().post(new MonthlyVoucherEvent());
+    BusProvider.getInstance().post(new MonthlyVoucherEvent());
   }
 }

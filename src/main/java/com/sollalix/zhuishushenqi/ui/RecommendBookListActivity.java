@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.adapter.RecommendBookAdapter;
-import com.sollalix.zhuishushenqi.model.RecommendUgcRoot$RecommendUGC;
+import com.sollalix.zhuishushenqi.model.RecommendUgcRoot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 public class RecommendBookListActivity extends BaseActivity
 {
   String bookId;
-  List<RecommendUgcRoot$RecommendUGC> books = new ArrayList();
+  List<RecommendUgcRoot.RecommendUGC> books = new ArrayList();
   LoadBooksTask loadTask;
   View footerView;
   com.handmark.pulltorefresh.library.j refreshListener = new BookRefreshListener(this);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.mistatistic.sdk.controller.w;
 import com.peltario.corereader.Paths;
-import com.peltario.sdk.EpubReaderManager$ThemeMode;
+import com.peltario.sdk.EpubReaderManager;
 import com.peltario.sdk.Setting;
 import com.peltario.zlibrary.core.util.ZLColor;
 
@@ -77,7 +77,7 @@ public class Group {
 
     public static List<String> getOptions(Setting setting) {
         // Only non-DayLight modes write an entry; day mode relies on the absent key.
-        if (setting == null || setting.getThemeMode() == EpubReaderManager$ThemeMode.DayLight) {
+        if (setting == null || setting.getThemeMode() == EpubReaderManager.ThemeMode.DayLight) {
             return Collections.emptyList();
         }
 

@@ -35,7 +35,7 @@ import com.sollalix.zhuishushenqi.model.BatchResponse;
 import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 import com.sollalix.zhuishushenqi.util.PayDialog;
 import com.sollalix.zhuishushenqi.util.ReadPrefs;
-import com.sollalix.zhuishushenqi.util.ToastUtils;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
 
 import java.text.DecimalFormat;
@@ -154,11 +154,11 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 				response.getUseCurrency();
 				response.getUseVoucher();
 				response.getUseBeanVoucher();
-				com.arcsoft.hpay100.b.c.b(activity, "auto_buy_chapter" + ReadPrefs.userKey,
+				com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(activity, "auto_buy_chapter" + ReadPrefs.userKey,
 						activity.autoBuyCheck.isChecked());
 				if (response.getChapters() != null) {
 					if (response.getChapters().size() > 0) {
-						ToastUtils.show(activity, activity.getString(R.string.but_success_str));
+						ToastUtil.show(activity, activity.getString(R.string.but_success_str));
 						if (activity.selectedBatch != null) {
 							// A positive downloadNumber means this screen was opened for
 							// downloading, so the download-specific event is posted instead of the
@@ -560,7 +560,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 			
 			// A stored true means the message section was left collapsed, with the "展开" label and
 			// the open icon.
-			boolean newBatchPayLayoutOpenState = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance().getApplicationContext(), "new_batch_pay_layout_state", false);
+			boolean newBatchPayLayoutOpenState = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(MyApplication.getInstance().getApplicationContext(), "new_batch_pay_layout_state", false);
 			if (newBatchPayLayoutOpenState) {
 				configMsgLayout.setVisibility(View.GONE);
 				switchText.setText("展开");
@@ -618,8 +618,8 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 	
 	
 	private void loadBalance() {
-		cornBalance = com.arcsoft.hpay100.b.c.a((Context) this, "user_corn_balance", 0);
-		voucherBalance = com.arcsoft.hpay100.b.c.a((Context) this, "user_voucher_balance", 0);
+		cornBalance = com.arcsoft.hpay100.util.PreferenceUtil.getInt((Context) this, "user_corn_balance", 0);
+		voucherBalance = com.arcsoft.hpay100.util.PreferenceUtil.getInt((Context) this, "user_voucher_balance", 0);
 	}
 	
 	private void loadIntentExtras() {
@@ -694,13 +694,13 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 			if (expanded) {
 				configMsgLayout.setVisibility(View.VISIBLE);
 				expanded = false;
-				com.arcsoft.hpay100.b.c.b(this, "new_batch_pay_layout_state", false);
+				com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "new_batch_pay_layout_state", false);
 				switchText.setText("收起");
 				switchImage.setBackgroundResource(R.drawable.new_buy_layout_close);
 				
 				
 			} else {
-				com.arcsoft.hpay100.b.c.b(this, "new_batch_pay_layout_state", true);
+				com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "new_batch_pay_layout_state", true);
 				configMsgLayout.setVisibility(View.GONE);
 				switchText.setText("展开");
 				switchImage.setBackgroundResource(R.drawable.new_buy_layout_open);
@@ -733,7 +733,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 				.b();
 				
 			}
-			com.arcsoft.hpay100.b.c.b(this, "auto_buy_chapter" + ReadPrefs.userKey, autoBuyCheck.isChecked());
+			com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "auto_buy_chapter" + ReadPrefs.userKey, autoBuyCheck.isChecked());
 			break;
 			
 		case R.id.new_buy_config_pay_btn:
@@ -852,7 +852,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 				// The remaining-chapters entry's position is never stored, only the positions of
 				// the other rows.
 				if (!selectedBatch.getNum().contains("剩余")) {
-					com.arcsoft.hpay100.b.c.b(this, "new_batch_choonse_chatper_position", position);
+					com.arcsoft.hpay100.util.PreferenceUtil.putInt(this, "new_batch_choonse_chatper_position", position);
 				}
 				com.umeng.a.b.a(this, "batch_item_click_count", position + "");
 			} 

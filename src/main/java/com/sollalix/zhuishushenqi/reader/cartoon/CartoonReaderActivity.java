@@ -32,7 +32,7 @@ import com.sollalix.zhuishushenqi.db.CloudReadRecord;
 import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.event.AddBookEvent;
 import com.sollalix.zhuishushenqi.event.ChaptersEvent2;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
 import com.sollalix.zhuishushenqi.event.ReadTimeEvent;
 import com.sollalix.zhuishushenqi.model.Account;
@@ -50,6 +50,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.TimeUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.sollalix.zhuishushenqi.util.broadcast.NetworkConnectChangedReceiver;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -102,7 +103,7 @@ public class CartoonReaderActivity
   private boolean isMonthly;
   private int bookSizeType;
 
-  @com.d.a.l
+  @Subscribe
   public void onLoginEvent(LoginSuccessEvent event)
   {
     // A login without an account is ignored. A null token keeps the previous userToken.
@@ -116,7 +117,7 @@ public class CartoonReaderActivity
     }
   }
 
-  @com.d.a.l
+  @Subscribe
   public void addBooktoShelf(AddBookEvent event) {
     try {
       if (!ChapterPurchaseManager.getInstance().isInShelf()) {
@@ -127,7 +128,7 @@ public class CartoonReaderActivity
     }
   }
 
-  @com.d.a.l
+  @Subscribe
   public void onBuyEvent(ChaptersEvent2 event) {
     try {
       List<BatchPayResponse.ChaptersBean> chaptersBeanList = event.getChapters();
@@ -155,8 +156,8 @@ public class CartoonReaderActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.cartoon_activity_layout);
-    if ((UserSession.getCurrentAccount() != null) && (UserSession.getCurrentAccount().getToken() != null)) {
-      userToken = UserSession.getCurrentAccount().getToken();
+    if ((UserSession.getAccount() != null) && (UserSession.getAccount().getToken() != null)) {
+      userToken = UserSession.getAccount().getToken();
     }
     // getExtras() must be non-null. createIntent always supplies the keys read here.
     bookId = getIntent().getExtras().getString("BOOK_ID");
@@ -179,14 +180,14 @@ public class CartoonReaderActivity
     startFlipTimer();
     startSaveTimer();
     // 0 means the start time was never stored, so it is written only on the first open.
-    if (com.arcsoft.hpay100.b.c.a(this, "reader_packet_start_time", 0L) == 0L) {
-      com.arcsoft.hpay100.b.c.b(this, "reader_packet_start_time", System.currentTimeMillis());
+    if (com.arcsoft.hpay100.util.PreferenceUtil.getLong(this, "reader_packet_start_time", 0L) == 0L) {
+      com.arcsoft.hpay100.util.PreferenceUtil.putLong(this, "reader_packet_start_time", System.currentTimeMillis());
     }
     rootView = ((RelativeLayout)findViewById(R.id.rootView));
     menuLayout = new MenuLayout(this);
     menuLayout.setCartoonOnItemClickListener(new CartoonItemClickListener(this));
     menuLayout.setTocOnItemClickListener(new ChapterSelectListener(this));
-    menuLayout.setParam(bookId, tocId, bookTitle, (UserSession.isSubscribed(this)) && (isMonthly));
+    menuLayout.setParam(bookId, tocId, bookTitle, (UserSession.isMonthlyUser(this)) && (isMonthly));
     // If any registration fails, both receivers are unregistered. unregisterReceivers swallows the
     // error for one that was never registered.
     try {
@@ -248,7 +249,7 @@ public class CartoonReaderActivity
       break;
     }
 
-    int brightness = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "brightness", 125);
+    int brightness = com.arcsoft.hpay100.util.PreferenceUtil.getInt(MyApplication.getInstance(), "brightness", 125);
     ChapterPurchaseManager.getInstance();
     ChapterPurchaseManager.applyBrightness(this, brightness);
     AnalyticsHelper.markCartoonReaderStart(this);
@@ -258,7 +259,7 @@ public class CartoonReaderActivity
     AnalyticsHelper.trackCartoonReaderSum(this);
     // This is registered last and unregistered in finish(), so events arrive only while the reader
     // is fully set up.
-    EventBus.getDefault().register(this);
+    BusProvider.getInstance().register(this);
   }
 
   /**
@@ -312,7 +313,7 @@ public class CartoonReaderActivity
     updateBottomView();
     int itemViewType = bookSizeType;
     // The guide overlay is shown once. The flag is cleared right after the overlay is added.
-    if (com.arcsoft.hpay100.b.c.a(this, "FirstGuidance", true)) {
+    if (com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(this, "FirstGuidance", true)) {
         guideImage = new ImageView(this);
         guideImage.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
         guideImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -323,7 +324,7 @@ public class CartoonReaderActivity
         guideImage.setOnClickListener(new RemoveViewClickListener(this));
         menuLayout.hideMenu();
       rootView.addView(guideImage);
-        com.arcsoft.hpay100.b.c.b(this, "FirstGuidance", false);
+        com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "FirstGuidance", false);
     }
     // The next chapter is requested in advance so the page turn does not wait on the network.
     preloadChapter(chapter.chapterIndex + 1);
@@ -376,7 +377,7 @@ public class CartoonReaderActivity
     {
       ArrayList<PagerBean> pagers = new ArrayList<>();
       ChapterLink chapterLink = chapterLinks[index];
-      String linkKey = UserSession.encodeLink(chapterLink.getLink());
+      String linkKey = UserSession.encodeName(chapterLink.getLink());
       CartoonImages cartoonImages = ChapterPurchaseManager.getInstance().getCartoonImages(linkKey);
       if (cartoonImages == null)
       {
@@ -474,7 +475,7 @@ public class CartoonReaderActivity
     }
     if (index < length) {
       ChapterLink chapterLink = chapterLinks[index];
-      String linkKey = UserSession.encodeLink(chapterLink.getLink());
+      String linkKey = UserSession.encodeName(chapterLink.getLink());
       // This refreshes purchasedLinks before the scan below. chapterLink was already taken from
       // the earlier array, so a reassigned chapterLinks does not affect this call.
       loadChapterLinks();
@@ -487,7 +488,7 @@ public class CartoonReaderActivity
 
       // Plain readers are checked first. Members are checked before monthly subscribers, so a user
       // who is both gets state 4 rather than 5.
-      if ((chapterLink.isVip()) && (!ChapterPurchaseManager.getInstance().isVipMember()) && (!UserSession.isVip(MyApplication.getInstance()))) {
+      if ((chapterLink.isVip()) && (!ChapterPurchaseManager.getInstance().isVipMember()) && (!UserSession.isMonthlyUser(MyApplication.getInstance()))) {
         if (ChapterPurchaseManager.getInstance().getPurchasedLinkMap() == null)
           return 3;
         // A VIP chapter with no key in the map counts as unpaid (state 3), even when its link is
@@ -513,7 +514,7 @@ public class CartoonReaderActivity
         return 1;
       }
 
-      if (UserSession.isVip(MyApplication.getInstance())) {
+      if (UserSession.isMonthlyUser(MyApplication.getInstance())) {
         if (ChapterPurchaseManager.getInstance().getPurchasedLinkMap() != null
             && (String)ChapterPurchaseManager.getInstance().getPurchasedLinkMap().get(index + 1) != null) {
           if (inPurchased)
@@ -589,9 +590,9 @@ public class CartoonReaderActivity
         checkChapterAccess(chapterIndex, pageIndex, true);
         break;
       case 5:
-        // A signed-out user makes getCurrentAccount() null. The outer catch then drops the request
+        // A signed-out user makes getAccount() null. The outer catch then drops the request
         // silently.
-        ChapterPurchaseManager.getInstance().payVipChapter("" + (chapterIndex + 1), UserSession.getCurrentAccount().getToken(), new PageVipPayCallback(this, chapterIndex, pageIndex));
+        ChapterPurchaseManager.getInstance().payVipChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), new PageVipPayCallback(this, chapterIndex, pageIndex));
         break;
       default:
         break;
@@ -605,7 +606,7 @@ public class CartoonReaderActivity
   final void buyChapter(int chapterIndex, boolean autoBuy)
   {
     // The chapter number is sent 1-based, and autoBuy is sent as the string "true" or "false".
-    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getCurrentAccount().getToken(), "" + autoBuy, new ChapterPayCallback(this, chapterIndex));
+    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), "" + autoBuy, new ChapterPayCallback(this, chapterIndex));
   }
 
   final void requestChapterForMode(int chapterIndex, ChapterMode chapterMode, boolean shouldPreload)
@@ -680,7 +681,7 @@ public class CartoonReaderActivity
           ChapterLink chapterLink = chapterLinks[chapterIndex];
           boolean canPay = ChapterPurchaseManager.getInstance().canPay(chapterIndex, chapterLink.getCurrency());
           if (canPay) {
-            ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getCurrentAccount().getToken(), "" + canPay, new ModeChapterPayCallback(this, chapterIndex, chapterMode, shouldPreload));
+            ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), "" + canPay, new ModeChapterPayCallback(this, chapterIndex, chapterMode, shouldPreload));
           }
         }
         break;
@@ -688,7 +689,7 @@ public class CartoonReaderActivity
         openChapterAfterCheck(chapterIndex, true, chapterMode, shouldPreload);
         break;
       case 5:
-        ChapterPurchaseManager.getInstance().payVipChapter("" + (chapterIndex + 1), UserSession.getCurrentAccount().getToken(), new EditShortCommentTextWatcher(this, chapterIndex, chapterMode, shouldPreload));
+        ChapterPurchaseManager.getInstance().payVipChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), new EditShortCommentTextWatcher(this, chapterIndex, chapterMode, shouldPreload));
         break;
       default:
         break;
@@ -701,12 +702,12 @@ public class CartoonReaderActivity
 
   private void openChapterAfterCheck(int chapterIndex, boolean shouldPreload, ChapterMode chapterMode, boolean isLast)
   {
-    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getCurrentAccount().getToken(), "" + shouldPreload, new EditShortCommentCallbackListener(this, chapterIndex, chapterMode, isLast));
+    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), "" + shouldPreload, new EditShortCommentCallbackListener(this, chapterIndex, chapterMode, isLast));
   }
 
   final void checkChapterAccess(int chapterIndex, int delay, boolean shouldPreload)
   {
-    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getCurrentAccount().getToken(), "" + shouldPreload, new EditShortCommentPostConfirmListener(this, chapterIndex, delay));
+    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), "" + shouldPreload, new EditShortCommentPostConfirmListener(this, chapterIndex, delay));
   }
 
   private void startChapterReader(int chapterIndex, ChapterMode chapterMode) {
@@ -722,7 +723,7 @@ public class CartoonReaderActivity
   {
     setLoading(false);
     // Without a token the login screen opens and no purchase is started.
-    if (UserSession.getCurrentAccount() == null || UserSession.getCurrentAccount().getToken() == null) {
+    if (UserSession.getAccount() == null || UserSession.getAccount().getToken() == null) {
       Intent loginIntent = AuthLoginActivity.buildIntent(this);
       loginIntent.putExtra("KEY_SOURCE", AuthLoginActivity.Source.HOME);
       startActivity(loginIntent);
@@ -818,7 +819,7 @@ public class CartoonReaderActivity
         if (bookReadRecord != null) {
           bookReadRecord.readTime = new Date();
           bookReadRecord.save();
-          EventBus.getDefault().post(new ReadTimeEvent());
+          BusProvider.getInstance().post(new ReadTimeEvent());
         }
       }
     } catch (Exception e) {
@@ -826,7 +827,7 @@ public class CartoonReaderActivity
     }
     // This runs in finish() rather than onDestroy, so events stop as soon as the activity starts
     // closing.
-    EventBus.getDefault().unregister(this);
+    BusProvider.getInstance().unregister(this);
     AnalyticsHelper.trackCartoonReaderPeriod(this);
     readerManager.release();
     ChapterPurchaseManager.getInstance();
@@ -931,7 +932,7 @@ public class CartoonReaderActivity
       String recordsJson = "[" + gson.toJson(readRecord) + "]";
       // Local records are saved before this call, so progress is kept even when no account exists
       // and this throws.
-      new UpReadRecordTask(this, (byte)0).fetchReadRecord(new String[] { UserSession.getCurrentAccount().getToken(), recordsJson });
+      new UpReadRecordTask(this, (byte)0).fetchReadRecord(new String[] { UserSession.getAccount().getToken(), recordsJson });
     } catch (Exception e) {
       e.printStackTrace();
     }

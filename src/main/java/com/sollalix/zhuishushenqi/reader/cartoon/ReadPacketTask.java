@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.a.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.b.ReadPacketDialogBuilder;
 import com.sollalix.zhuishushenqi.model.ReadingPacketBean;
@@ -40,12 +40,12 @@ final class ReadPacketTask extends BaseAsyncTask {
         super.onPostExecute(packetBean);
         // A null result from a failed fetch shows nothing and keeps the count.
         if (packetBean != null) {
-            boolean hongbaoSwitch = com.arcsoft.hpay100.b.c.a(this.activity, "setting_hongbao_switch", true);
+            boolean hongbaoSwitch = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(this.activity, "setting_hongbao_switch", true);
             // The notice needs an ok response and the switch on. The switch defaults to true when
             // unset.
             if (packetBean.isOk() && hongbaoSwitch) {
                 View view = this.activity.getLayoutInflater().inflate(R.layout.layout_read_packet_notice, null);
-                int count = com.arcsoft.hpay100.b.c.a((Context) this.activity, "read_packet_need_show_count", 0);
+                int count = com.arcsoft.hpay100.util.PreferenceUtil.getInt((Context) this.activity, "read_packet_need_show_count", 0);
                 if (count != 0) {
                     // Each count is 30 minutes, e.g. count 3 shows "90分钟". Count 0 shows the same
                     // 30-minute text as count 1.
@@ -59,7 +59,7 @@ final class ReadPacketTask extends BaseAsyncTask {
                 ReadPacketDialogBuilder.create(this.activity, view).show();
                 // The count is reset only after the dialog is shown. A response that is not ok
                 // keeps it.
-                com.arcsoft.hpay100.b.c.b(this.activity, "read_packet_need_show_count", 0);
+                com.arcsoft.hpay100.util.PreferenceUtil.putInt(this.activity, "read_packet_need_show_count", 0);
             }
         }
     }
@@ -76,7 +76,7 @@ final class ReadPacketTask extends BaseAsyncTask {
         ReadingPacketBean result;
         try {
             ApiClient.init();
-            result = ApiClient.getService().getReadPacket(
+            result = ApiClient.getApi().getReadPacket(
                     params[0], params[1], params[2], params[3], params[4]);
         } catch (Exception e) {
             e.printStackTrace();

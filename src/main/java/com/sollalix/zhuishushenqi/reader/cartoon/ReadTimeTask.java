@@ -29,18 +29,18 @@ final class ReadTimeTask extends TimerTask {
         // While the remainder is positive, it is passed back under the same key and nothing else
         // happens.
         if (remaining > 0L) {
-            com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "user_has_read_time", remaining);
+            com.arcsoft.hpay100.util.PreferenceUtil.putLong(MyApplication.getInstance(), "user_has_read_time", remaining);
         } else {
             LogUtils.debug("chengTAG@@@", "调用：：" + remaining);
             // The packet request needs both a token and a user id. Without them, the code skips
             // straight to the reset below.
             if (this.activity.userToken != null && ReadPrefs.userId != null) {
-                long startTime = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "reader_packet_start_time", 0L);
+                long startTime = com.arcsoft.hpay100.util.PreferenceUtil.getLong(MyApplication.getInstance(), "reader_packet_start_time", 0L);
                 // Both times are sent as millis / 1000 in decimal strings.
                 String startSeconds = startTime / 1000L + "";
                 long nowTime = System.currentTimeMillis();
                 String nowSeconds = nowTime / 1000L + "";
-                int showCount = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "read_packet_need_show_count", 0);
+                int showCount = com.arcsoft.hpay100.util.PreferenceUtil.getInt(MyApplication.getInstance(), "read_packet_need_show_count", 0);
                 String durationStr = "1800";
                 // Each count stands for 30 * 60 = 1800. For example, count 2 sends "3600". Counts
                 // 0 and 1 both send "1800".
@@ -49,18 +49,18 @@ final class ReadTimeTask extends TimerTask {
                 }
                 boolean isConnected = com.arcsoft.hpay100.b.c.u(this.activity);
                 if (isConnected) {
-                    new ReadPacketTask(this.activity, (byte) 0).startTask(new String[]{this.activity.userToken, ReadPrefs.userId, nowSeconds, startSeconds, durationStr});
+                    new ReadPacketTask(this.activity, (byte) 0).start(new String[]{this.activity.userToken, ReadPrefs.userId, nowSeconds, startSeconds, durationStr});
                 } else {
                     // When offline, the count goes up by one, so a later request covers the missed
                     // half hours.
-                    int currentCount = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "read_packet_need_show_count", 0);
-                    com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "read_packet_need_show_count", currentCount + 1);
+                    int currentCount = com.arcsoft.hpay100.util.PreferenceUtil.getInt(MyApplication.getInstance(), "read_packet_need_show_count", 0);
+                    com.arcsoft.hpay100.util.PreferenceUtil.putInt(MyApplication.getInstance(), "read_packet_need_show_count", currentCount + 1);
                 }
             }
             // Runs whether or not a request was sent. It clears the start time and restarts the
             // countdown at flipDelay.
-            com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "reader_packet_start_time", 0L);
-            com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "user_has_read_time", this.activity.flipDelay);
+            com.arcsoft.hpay100.util.PreferenceUtil.putLong(MyApplication.getInstance(), "reader_packet_start_time", 0L);
+            com.arcsoft.hpay100.util.PreferenceUtil.putLong(MyApplication.getInstance(), "user_has_read_time", this.activity.flipDelay);
         }
     }
 }

@@ -43,7 +43,7 @@ final class ReaderActionAdapter implements ReaderActionListener {
                 .needsPurchase(this.activity.savedChapterIndex, chapterLink.getCurrency());
         // && binds tighter than ||, so any logged-in session refreshes, whatever the purchase
         // state. Otherwise a refresh needs both a purchase need and a current user.
-        if (needsPurchase && UserSession.getCurrentUser() != null || UserSession.isLoggedIn(this.activity)) {
+        if (needsPurchase && UserSession.getAccount() != null || UserSession.isLoggedIn()) {
             this.activity.refreshReader();
         } else {
             // Marks that a refresh is needed, then shows the purchase prompt for the saved

@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
-import com.sollalix.zhuishushenqi.a.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.UpReadRecord;
 import com.sollalix.zhuishushenqi.util.UserSession;
@@ -45,7 +45,7 @@ final class UpReadRecordTask extends BaseAsyncTask {
         UpReadRecord result;
         try {
             ApiClient.init();
-            result = ApiClient.getService().updateReadRecord(params[0], params[1]);
+            result = ApiClient.getApi().updateReadRecord(params[0], params[1]);
         } catch (IOException exception) {
             exception.printStackTrace();
             result = null;

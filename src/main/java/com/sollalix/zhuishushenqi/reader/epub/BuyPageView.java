@@ -182,7 +182,7 @@ public final class BuyPageView
     if (chapters != null)
     {
       Map chapterKeys;
-      if (UserSession.isFullAccess(MyApplication.getInstance()))
+      if (UserSession.isMonthlyUser(MyApplication.getInstance()))
         chapterKeys = c.N(this.bookId);
       else
         chapterKeys = c.I(this.bookId);

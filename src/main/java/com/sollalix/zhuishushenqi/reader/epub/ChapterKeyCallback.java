@@ -43,7 +43,7 @@ final class ChapterKeyCallback implements ImageLoadCallback {
 				// is used.
 				if (owner.offline) {
 					PreferenceUtil.saveOfflineKeys(owner.bookId, keys);
-				} else if (UserSession.isVipUser(MyApplication.getInstance()))
+				} else if (UserSession.isMonthlyUser(MyApplication.getInstance()))
 					PreferenceUtil.saveVipKeys(owner.bookId, keys);
 				else {
 					PreferenceUtil.saveKeys(owner.bookId, keys);

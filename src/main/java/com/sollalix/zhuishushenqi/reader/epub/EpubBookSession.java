@@ -152,9 +152,9 @@ public final class EpubBookSession
 		boolean bool = false;
 		try
 		{
-			// The match is by file name, toFileName(link) + ".epub". Any exception, including an
+			// The match is by file name, encodeName(link) + ".epub". Any exception, including an
 			// index out of range, counts as not downloaded.
-			String chapterId = UserSession.toFileName(chapters[index]
+			String chapterId = UserSession.encodeName(chapters[index]
 					.getLink()) + ".epub";
 			ArrayList<String> localChapterList = getDownloadedFiles();
 			for (int i = 0; i < localChapterList.size(); i++) {

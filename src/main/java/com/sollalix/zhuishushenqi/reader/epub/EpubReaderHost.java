@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.data.sync.ReadRecordUploader;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.TocReadRecord;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
 import com.sollalix.zhuishushenqi.event.ReadRecordUpdatedEvent;
 import com.sollalix.zhuishushenqi.model.Account;
@@ -95,7 +95,7 @@ public final class EpubReaderHost implements AppDeployIF {
         EpubBookSession.getInstance().initSession(bookId, bookName, tocId,
             EpubBookSession.getInstance().checkMonthlyVip(isVipBook), bookSource, readMode, chapterIndex, bookType);
         EpubBookSession.getInstance().loadToc();
-        EventBus.getInstance().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -454,7 +454,7 @@ public final class EpubReaderHost implements AppDeployIF {
 
             switch (status) {
                 case Fail:
-                    ToastUtil.showActivityToast(this.hostActivity, "打开文件失败");
+                    ToastUtil.show(this.hostActivity, "打开文件失败");
                     break;
                 // Close tears down the reader singletons, then saves the read time, then the
                 // progress. Each save has its own try, so one failing does not skip the other.
@@ -474,7 +474,7 @@ public final class EpubReaderHost implements AppDeployIF {
                                 if (readRecord != null) {
                                     readRecord.readTime = new Date();
                                     readRecord.save();
-                                    EventBus.getInstance().post(new ReadRecordUpdatedEvent());
+                                    BusProvider.getInstance().post(new ReadRecordUpdatedEvent());
                                 }
                             }
                         } catch (Exception e1) {
@@ -517,7 +517,7 @@ public final class EpubReaderHost implements AppDeployIF {
                         } catch (Exception e2) {
                         }
 
-                        EventBus.getInstance().unregister(this);
+                        BusProvider.getInstance().unregister(this);
                     } catch (Exception e3) {
                     }
                     break;
@@ -540,12 +540,12 @@ public final class EpubReaderHost implements AppDeployIF {
      */
     public final void addBookToShelf() {
         if(UserSession.isShelfFull()){
-            ToastUtil.showActivityToast(this.activity, context.getString(R.string.book_add_overflow));
+            ToastUtil.show(this.activity, context.getString(R.string.book_add_overflow));
         }else{
             try {
                 EpubBookSession.getInstance().recordReadProgress(this.currentFile.index, this.currentFile.CharIndex, this.currentFile.ElementIndex, this.currentFile.ParagraphIndex);
                 com.arcsoft.hpay100.b.c.f(this.context, this.bookId);
-                ToastUtil.showActivityToast(this.activity, String.format(this.context.getString(R.string.add_book_event), this.bookName));
+                ToastUtil.show(this.activity, String.format(this.context.getString(R.string.add_book_event), this.bookName));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -30,10 +30,10 @@ final class PayBalanceCallback implements ImageLoadCallback {
 			PreferenceUtil.putInt(MyApplication.getInstance(), "user_voucher_balance", reader.voucherBalance);
 			reader.updateBalance();
 			if (showToast) {
-				ToastUtil.showToast(reader.activity, "更新余额成功");
+				ToastUtil.show(reader.activity, "更新余额成功");
 			}
 		} else {
-			ToastUtil.showToast(reader.activity, "获取账户余额失败");
+			ToastUtil.show(reader.activity, "获取账户余额失败");
 		}
 	}
 

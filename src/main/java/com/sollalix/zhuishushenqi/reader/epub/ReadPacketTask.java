@@ -64,14 +64,14 @@ final class ReadPacketTask extends BaseAsyncTask
 	  
     if (readingPacketBean != null)
     {
-      boolean switchOn = com.arcsoft.hpay100.b.c.a(this.reader.activity, "setting_hongbao_switch", true);
+      boolean switchOn = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(this.reader.activity, "setting_hongbao_switch", true);
       if (readingPacketBean.isOk() && switchOn)
       {
         LayoutInflater inflater = this.reader.activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.layout_read_packet_notice, null);
         // Each owed block is 30 minutes: a count of 2 reads 60 minutes. Zero uses the fixed
         // 30-minute text.
-        int showCount = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "read_packet_need_show_count", 0);
+        int showCount = com.arcsoft.hpay100.util.PreferenceUtil.getInt(MyApplication.getInstance(), "read_packet_need_show_count", 0);
         if (showCount != 0)
         {
           TextView contentView = (TextView)view.findViewById(R.id.tv_reader_packet_content);
@@ -85,7 +85,7 @@ final class ReadPacketTask extends BaseAsyncTask
         ReadPacketDialogBuilder.create(this.reader.activity, view).show();
         // The count resets only after the dialog is shown. If isOk() or the switch fails, the
         // count is kept.
-        com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "read_packet_need_show_count", 0);
+        com.arcsoft.hpay100.util.PreferenceUtil.putInt(MyApplication.getInstance(), "read_packet_need_show_count", 0);
       }
     }
   }

@@ -20,20 +20,20 @@ final class ReadTimeTask extends TimerTask
     // Each tick takes refreshInterval off the stored read time: 90 - 60 = 30 is written back,
     // while 60 - 60 = 0 goes to the reward branch.
     long remaining = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "user_has_read_time", this.reader.pauseTimeout) - this.reader.refreshInterval;
-    LogUtils.log("chengTAG@@@", "剩余时间：：" + remaining);
+    LogUtils.debug("chengTAG@@@", "剩余时间：：" + remaining);
     if (remaining > 0L)
     {
-      com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "user_has_read_time", remaining);
+      com.arcsoft.hpay100.util.PreferenceUtil.putLong(MyApplication.getInstance(), "user_has_read_time", remaining);
     }
     else
     {
       // Reading time used up: request the reading reward
-      LogUtils.log("chengTAG@@@", "调用：：" + remaining);
+      LogUtils.debug("chengTAG@@@", "调用：：" + remaining);
       if ((this.reader.token != null) && (this.reader.bookId != null))
       {
-        String startTime = "" + com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "reader_packet_start_time", 0L) / 1000L;
+        String startTime = "" + com.arcsoft.hpay100.util.PreferenceUtil.getLong(MyApplication.getInstance(), "reader_packet_start_time", 0L) / 1000L;
         String endTime = "" + System.currentTimeMillis() / 1000L;
-        int showCount = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "read_packet_need_show_count", 0);
+        int showCount = com.arcsoft.hpay100.util.PreferenceUtil.getInt(MyApplication.getInstance(), "read_packet_need_show_count", 0);
         // One block is 30 * 60 = 1800 seconds. With showCount 3 the duration is 5400, and a zero
         // count keeps 1800.
         String duration = "1800";
@@ -48,13 +48,13 @@ final class ReadTimeTask extends TimerTask
         else
         {
           // Counts one more owed block, so a later dialog reports 30 more minutes.
-          int count = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "read_packet_need_show_count", 0);
-          com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "read_packet_need_show_count", count + 1);
+          int count = com.arcsoft.hpay100.util.PreferenceUtil.getInt(MyApplication.getInstance(), "read_packet_need_show_count", 0);
+          com.arcsoft.hpay100.util.PreferenceUtil.putInt(MyApplication.getInstance(), "read_packet_need_show_count", count + 1);
         }
       }
       // Both resets run even when token or bookId is null, so the countdown always restarts.
-      com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "reader_packet_start_time", 0L);
-      com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "user_has_read_time", this.reader.pauseTimeout);
+      com.arcsoft.hpay100.util.PreferenceUtil.putLong(MyApplication.getInstance(), "reader_packet_start_time", 0L);
+      com.arcsoft.hpay100.util.PreferenceUtil.putLong(MyApplication.getInstance(), "user_has_read_time", this.reader.pauseTimeout);
     }
   }
 }

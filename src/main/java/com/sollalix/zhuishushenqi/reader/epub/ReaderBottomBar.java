@@ -158,7 +158,7 @@ public final class ReaderBottomBar
       {
         // Full-access users get the dialog with true; otherwise the session's offline flag
         // decides.
-        if (UserSession.isFullAccess(MyApplication.getInstance()))
+        if (UserSession.isMonthlyUser(MyApplication.getInstance()))
           this.tocDialog = EpubReaderTocDialog.newInstance(true);
         else
           this.tocDialog = EpubReaderTocDialog.newInstance(EpubBookSession.getInstance().isOffline());

@@ -56,8 +56,8 @@ final class ReaderLoadCallback implements ReaderActionListener {
             this.owner.restartIdleTask();
             // The start time is handed to c.b only while c.a returns 0 for the key, so later opens
             // keep the first value.
-            if (com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "reader_packet_start_time", 0L) == 0L) {
-                com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "reader_packet_start_time", System.currentTimeMillis());
+            if (com.arcsoft.hpay100.util.PreferenceUtil.getLong(MyApplication.getInstance(), "reader_packet_start_time", 0L) == 0L) {
+                com.arcsoft.hpay100.util.PreferenceUtil.putLong(MyApplication.getInstance(), "reader_packet_start_time", System.currentTimeMillis());
             }
         } catch (Exception e) {
         }
@@ -66,7 +66,7 @@ final class ReaderLoadCallback implements ReaderActionListener {
 
     @Override
     public final void onLoadFailed() {
-        ToastUtil.showActivityToast(this.owner.hostActivity, "作品读取异常，请重试操作！");
+        ToastUtil.show(this.owner.hostActivity, "作品读取异常，请重试操作！");
     }
 
     /**
@@ -102,8 +102,8 @@ final class ReaderLoadCallback implements ReaderActionListener {
             this.owner.progressTimer = new Timer();
             this.owner.restartProgressTask();
             this.owner.restartIdleTask();
-            if (com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "reader_packet_start_time", 0L) == 0L) {
-                com.arcsoft.hpay100.b.c.b(MyApplication.getInstance(), "reader_packet_start_time", System.currentTimeMillis());
+            if (com.arcsoft.hpay100.util.PreferenceUtil.getLong(MyApplication.getInstance(), "reader_packet_start_time", 0L) == 0L) {
+                com.arcsoft.hpay100.util.PreferenceUtil.putLong(MyApplication.getInstance(), "reader_packet_start_time", System.currentTimeMillis());
             }
         } catch (Exception e) {
         }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyApplication;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.NightModeChangedEvent;
 import com.peltario.sdk.EpubReaderManager.PageMode;
 import com.peltario.sdk.EpubReaderManager.ThemeMode;
@@ -106,7 +106,7 @@ public final class ReaderSettingsManager {
 
 	/**
 	 * This flips the theme, stores it under two keys, and notifies both by broadcast and through
-	 * EventBus. setContext must have been called first.
+	 * the event bus. setContext must have been called first.
 	 */
 	public final void toggleNightMode()
 	{
@@ -124,7 +124,7 @@ public final class ReaderSettingsManager {
 		Intent intent = new Intent();
 		intent.setAction("broadcastOnThemeChanged");
 		context.sendBroadcast(intent);
-		EventBus.getInstance().post(new NightModeChangedEvent(isNightTheme));
+		BusProvider.getInstance().post(new NightModeChangedEvent(isNightTheme));
 
 		boolean isNight ;
 		if (setting.getThemeMode() == ThemeMode.Night){

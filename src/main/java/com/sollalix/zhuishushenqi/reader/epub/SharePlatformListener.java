@@ -34,9 +34,9 @@ final class SharePlatformListener implements PlatformActionListener {
         // This check guards the Activity casts; without a context no toast is shown.
         if (host.context != null) {
             if (mode == 0) {
-                ToastUtil.showToast((Context) ((Activity) host.context), "请安装微博客户端后重试");
+                ToastUtil.show((Context) ((Activity) host.context), "请安装微博客户端后重试");
             } else {
-                ToastUtil.showActivityToast((Activity) host.context, "分享失败");
+                ToastUtil.show((Activity) host.context, "分享失败");
             }
         }
     }
@@ -47,7 +47,7 @@ final class SharePlatformListener implements PlatformActionListener {
     @Override
     public final void onCancel(Platform platform, int action) {
         if (host.context != null) {
-            ToastUtil.showActivityToast((Activity) host.context, "分享失败");
+            ToastUtil.show((Activity) host.context, "分享失败");
         }
     }
 }

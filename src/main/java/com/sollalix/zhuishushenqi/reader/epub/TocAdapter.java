@@ -90,7 +90,7 @@ final class TocAdapter extends BaseListAdapter<ChapterLink>
       }
       else
       {
-        String fileName = UserSession.hash(this.chapter.getLink()) + ".epub";
+        String fileName = UserSession.encodeName(this.chapter.getLink()) + ".epub";
         // The cache icon shows only if the hashed link plus ".epub" is in chapterNames and the
         // chapter is unlocked.
         if ((this.tocDialog.chapterNames != null) && (this.tocDialog.chapterNames.contains(fileName)) && (this.tocDialog.isChapterUnlocked(this.chapter, position)))

@@ -30,6 +30,6 @@ final class TocCallback implements ImageLoadCallback {
 	@Override
 	public final void onFailure(Object response) {
 		// The cast requires the owner's context to be an Activity.
-		ToastUtil.showToast((Activity) owner.context, "获取目录失败");
+		ToastUtil.show((Activity) owner.context, "获取目录失败");
 	}
 }

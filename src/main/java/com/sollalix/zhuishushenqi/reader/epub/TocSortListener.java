@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.reader.epub;
 
 import android.view.View;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
@@ -61,6 +61,6 @@ final class TocSortListener implements View.OnClickListener
       }
     }
     // Passes the flipped value under "IsTocSortDown", so it matches the order just shown.
-    c.b(MyApplication.getInstance(), "IsTocSortDown", this.tocDialog.sortDown.booleanValue());
+    PreferenceUtil.putBoolean(MyApplication.getInstance(), "IsTocSortDown", this.tocDialog.sortDown.booleanValue());
   }
 }

@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.d.a.l;
+import com.squareup.otto.Subscribe;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.adapter.TrackListAdapter;
 import com.sollalix.zhuishushenqi.db.AudioReaderHistoryRecord;
 import com.sollalix.zhuishushenqi.db.AudioRecord;
 import com.sollalix.zhuishushenqi.event.AudioRecordEvent;
 import com.sollalix.zhuishushenqi.event.BookPlaybackEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.HistoryEvent;
 import com.sollalix.zhuishushenqi.event.PlayStateEvent;
 import com.sollalix.zhuishushenqi.model.AlbumSerialized;
@@ -151,20 +151,20 @@ public class AudioReaderBookPlayFragment extends Fragment
   public void onStart()
   {
     super.onStart();
-    EventBus.getDefault().register(this);
+    BusProvider.getInstance().register(this);
   }
 
   public void onDestroy()
   {
     super.onDestroy();
-    EventBus.getDefault().unregister(this);
+    BusProvider.getInstance().unregister(this);
   }
 
   /**
    * Receives the HistoryEvent posted when a row in the history list is tapped, and switches this
    * page to that book.
    */
-  @l
+  @Subscribe
   public void onReaderHistoryEvent(HistoryEvent event)
   {
     AudioReaderHistoryRecord record = event.getRecord();
@@ -222,7 +222,7 @@ public class AudioReaderBookPlayFragment extends Fragment
     bookPlaybackEvent.setCoverUrl(this.coverUrl);
     bookPlaybackEvent.setBookId(this.bookId);
     CacheUtil.getInstance().bookId = this.bookId;
-    EventBus.getDefault().post(bookPlaybackEvent);
+    BusProvider.getInstance().post(bookPlaybackEvent);
   }
 
   /**
@@ -243,7 +243,7 @@ public class AudioReaderBookPlayFragment extends Fragment
     }
     PlayStateEvent playStateEvent = new PlayStateEvent();
     playStateEvent.setPlaying(!isPlaying);
-    EventBus.getDefault().post(playStateEvent);
+    BusProvider.getInstance().post(playStateEvent);
   }
 
   private void loadCover()
@@ -429,7 +429,7 @@ public class AudioReaderBookPlayFragment extends Fragment
             AudioRecordEvent audioRecordEvent = new AudioRecordEvent();
             audioRecordEvent.setAction(1);
             audioRecordEvent.setRecord(audioRecord);
-            EventBus.getDefault().post(audioRecordEvent);
+            BusProvider.getInstance().post(audioRecordEvent);
           } else {
             ToastUtil.show(getActivity(), "书架已存在");
           }

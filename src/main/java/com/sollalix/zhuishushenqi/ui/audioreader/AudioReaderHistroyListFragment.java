@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.adapter.HistoryAdapter;
 import com.sollalix.zhuishushenqi.db.AudioReaderHistoryRecord;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.HistoryEvent;
 import com.sollalix.zhuishushenqi.widget.ScrollLoadListView;
 
@@ -102,6 +102,6 @@ public class AudioReaderHistroyListFragment extends Fragment
     AudioReaderHistoryRecord record = (AudioReaderHistoryRecord)this.records.get(position);
     HistoryEvent event = new HistoryEvent();
     event.setRecord(record);
-    EventBus.getDefault().post(event);
+    BusProvider.getInstance().post(event);
   }
 }

@@ -33,7 +33,7 @@ final class DragSortListener
       Iterator localIterator = this.activity.topics.iterator();
       while (localIterator.hasNext())
         localStringBuffer.append(((HomeTopicBean)localIterator.next()).getBlock()).append("##");
-      com.arcsoft.hpay100.b.c.g(this.activity, "LocalBlockSort", localStringBuffer.toString());
+      com.arcsoft.hpay100.util.PreferenceUtil.putString(this.activity, "LocalBlockSort", localStringBuffer.toString());
     }
     // This runs with true even when the move was rejected.
     SortHomeTopicActivity.access$3700(this.activity, true);

@@ -37,13 +37,13 @@ final class HomeBalanceTask extends ActivityTask
   }
 
   @Override
-  public final Object runTask(Object[] paramArrayOfObject)
+  public final Object runInBackground(Object[] paramArrayOfObject)
   {
     return fetchBalance((String[])paramArrayOfObject);
   }
 
   @Override
-  public final void onTaskResult(Object paramObject)
+  public final void onPostExecute(Object paramObject)
   {
     PayBalance localPayBalance = (PayBalance)paramObject;
     if (localPayBalance != null)

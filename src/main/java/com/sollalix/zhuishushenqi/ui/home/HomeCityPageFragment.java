@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.MyApplication;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BindPhoneEntry;
 import com.sollalix.zhuishushenqi.model.H5Entity;
@@ -64,14 +64,14 @@ public class HomeCityPageFragment
     Activity localActivity1 = this.activity;
     this.version = UserSession.getVersionCode(localActivity1);
     Activity localActivity2 = this.activity;
-    this.imei = UserSession.getImei(localActivity2);
+    this.imei = UserSession.getDeviceImei(localActivity2);
     if ((localUser1 != null) && (localUser1.getNickname() != null) && (localUser1.getAvatar() != null))
     {
       Activity localActivity3 = this.activity;
-      boolean bool = com.arcsoft.hpay100.b.c.a(localActivity3, "user_account_monthly", false);
+      boolean bool = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(localActivity3, "user_account_monthly", false);
       this.monthlyOpen = bool;
       Activity localActivity4 = this.activity;
-      long l = com.arcsoft.hpay100.b.c.a(localActivity4, "user_account_monthly_time", 0L);
+      long l = com.arcsoft.hpay100.util.PreferenceUtil.getLong(localActivity4, "user_account_monthly_time", 0L);
       this.monthlyTime = l;
       String str1 = localUser1.getNickname();
       this.nickname = str1;
@@ -350,7 +350,7 @@ public class HomeCityPageFragment
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    EventBus.getInstance().register(this);
+    BusProvider.getInstance().register(this);
   }
   
   @Override
@@ -394,7 +394,7 @@ public class HomeCityPageFragment
       View.OnKeyListener onKeyListener = new CityKeyListener(this);
       webView5.setOnKeyListener(onKeyListener);
       activity1 = this.activity;
-      boolean booleanValue = com.arcsoft.hpay100.b.c.a(activity1, "actionbarmale", true);
+      boolean booleanValue = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(activity1, "actionbarmale", true);
       loadPage(booleanValue);
     }
     catch (Exception e)
@@ -559,7 +559,7 @@ public class HomeCityPageFragment
     this.webView.loadUrl(this.url);
     Activity localActivity = this.activity;
     boolean booleanValue = male;
-    com.arcsoft.hpay100.b.c.b(localActivity, "actionbarmale", booleanValue);
+    com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(localActivity, "actionbarmale", booleanValue);
   }
   
   // Splits "key=value" pairs separated by '&' into the given map

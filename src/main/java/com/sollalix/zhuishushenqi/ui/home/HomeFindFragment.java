@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.spriteapp.fasterreader.R;
 import com.tencent.stat.StatConfig;
 import com.sollalix.zhuishushenqi.AppConfig;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
 import com.sollalix.zhuishushenqi.ui.AudiobookCategoryActivity;
 import com.sollalix.zhuishushenqi.ui.user.H5ActionbarWebViewActivity;
@@ -21,6 +21,7 @@ import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.sollalix.zhuishushenqi.widget.HomeFindItem;
+import com.squareup.otto.Subscribe;
 
 public class HomeFindFragment
   extends HomeFragment
@@ -30,10 +31,10 @@ public class HomeFindFragment
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    EventBus.getInstance().register(this);
+    BusProvider.getInstance().register(this);
   }
   
-  @com.d.a.l
+  @Subscribe
   public void LoginSuccessEvent(LoginSuccessEvent event)
   {
     String value;

@@ -118,7 +118,7 @@ public class HomeTopicItem extends LinearLayout {
     protected final void handleClick(Activity activity, boolean locked, String topicName) {
         if (locked) {
             if (UserSession.isLoggedIn()) {
-                ToastUtil.showToast(activity, "都说不要偷看了╮(╯_╰)╭");
+                ToastUtil.show(activity, "都说不要偷看了╮(╯_╰)╭");
             } else {
                 activity.startActivity(AuthLoginActivity.buildIntent(activity));
             }

@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.event.AccountUpdatedEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LogoutEvent;
 import com.sollalix.zhuishushenqi.event.PayFinishEvent;
 import com.sollalix.zhuishushenqi.event.UserInfoChangedEvent;
@@ -34,6 +34,7 @@ import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
+import com.squareup.otto.Subscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -134,7 +135,7 @@ public class HomeUserInfoFragment extends HomeFragment
 		
 		
 		// Paired with the unregister in onDestroy.
-		EventBus.getInstance().register(this);
+		BusProvider.getInstance().register(this);
 		
 		Account account = UserSession.getAccount();
 		
@@ -174,13 +175,13 @@ public class HomeUserInfoFragment extends HomeFragment
 	public void onDestroy()
 	{
 		super.onDestroy();
-		EventBus.getInstance().unregister(this);
+		BusProvider.getInstance().unregister(this);
 	}
 
 	/**
 	 * Only a successful payment reloads the balances and profile.
 	 */
-	@com.d.a.l
+	@Subscribe
 	public void onPayFinish(PayFinishEvent event)
 	{
 		try
@@ -194,7 +195,7 @@ public class HomeUserInfoFragment extends HomeFragment
 		}
 	}
 
-	@com.d.a.l
+	@Subscribe
 	public void onUserInfoChanged(UserInfoChangedEvent event)
 	{
 		refreshUserData();
@@ -230,7 +231,7 @@ public class HomeUserInfoFragment extends HomeFragment
 			if (lastDay > 0)
 			{
 				// the stored expiry time is in seconds
-				long monthlyTime = com.arcsoft.hpay100.b.c.a(fragment.activity, "user_account_monthly_time", 0L);
+				long monthlyTime = com.arcsoft.hpay100.util.PreferenceUtil.getLong(fragment.activity, "user_account_monthly_time", 0L);
 				// Example: a stored 86400 becomes 86400000 ms, which formats as 1970-01-02 in UTC.
 				// The date uses the device's default time zone.
 				String overDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(monthlyTime * 1000L));
@@ -275,8 +276,8 @@ public class HomeUserInfoFragment extends HomeFragment
 			}
 			try
 			{
-				MyApplication.getInstance().saveAccount(account);
-				EventBus.getInstance().post(new AccountUpdatedEvent());
+				MyApplication.getInstance().setAccount(account);
+				BusProvider.getInstance().post(new AccountUpdatedEvent());
 			}
 			catch (Exception e)
 			{
@@ -320,14 +321,14 @@ public class HomeUserInfoFragment extends HomeFragment
 			}
 		}
 		MyApplication.getInstance().clearAccount();
-		com.arcsoft.hpay100.b.c.g(fragment.activity, "pref_new_unimp_notif_time", "0");
-		com.arcsoft.hpay100.b.c.g(fragment.activity, "pref_new_imp_notif_time", "0");
-		com.arcsoft.hpay100.b.c.b(fragment.activity, "remove_ad_duration", 0L);
-		com.arcsoft.hpay100.b.c.b(fragment.activity, "user_account_monthly", false);
-		com.arcsoft.hpay100.b.c.b(fragment.activity, "user_account_monthly_time", 0L);
-		com.arcsoft.hpay100.b.c.b(fragment.activity, "is_new_user", false);
-		com.arcsoft.hpay100.b.c.b(fragment.activity, "new_user_overtime", 0L);
-		EventBus.getInstance().post(new LogoutEvent());
+		com.arcsoft.hpay100.util.PreferenceUtil.putString(fragment.activity, "pref_new_unimp_notif_time", "0");
+		com.arcsoft.hpay100.util.PreferenceUtil.putString(fragment.activity, "pref_new_imp_notif_time", "0");
+		com.arcsoft.hpay100.util.PreferenceUtil.putLong(fragment.activity, "remove_ad_duration", 0L);
+		com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(fragment.activity, "user_account_monthly", false);
+		com.arcsoft.hpay100.util.PreferenceUtil.putLong(fragment.activity, "user_account_monthly_time", 0L);
+		com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(fragment.activity, "is_new_user", false);
+		com.arcsoft.hpay100.util.PreferenceUtil.putLong(fragment.activity, "new_user_overtime", 0L);
+		BusProvider.getInstance().post(new LogoutEvent());
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
 import com.sollalix.zhuishushenqi.event.LogoutEvent;
 import com.sollalix.zhuishushenqi.model.TopicEntrty;
@@ -18,6 +18,7 @@ import com.sollalix.zhuishushenqi.ui.post.CommonPostListActivity;
 import com.sollalix.zhuishushenqi.ui.post.GirlTopicListActivity;
 import com.sollalix.zhuishushenqi.ui.post.ReviewListActivity;
 import com.sollalix.zhuishushenqi.util.UserSession;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class NewHomeTopicFragment extends HomeFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getInstance().register(this);
+		BusProvider.getInstance().register(this);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public class NewHomeTopicFragment extends HomeFragment {
 		}
 	}
 
-	@com.d.a.l
+	@Subscribe
 	public void LoginSuccessEvent(LoginSuccessEvent event)
 	{
 		// Reloads only when the logged-in account has a token.
@@ -120,7 +121,7 @@ public class NewHomeTopicFragment extends HomeFragment {
 			if(UserSession.getAccount().getToken()!=null)
 				reloadTopics();
 	}
-	@com.d.a.l
+	@Subscribe
 	public void LogoutEvent(LogoutEvent event)
 	{
 		reloadTopics();

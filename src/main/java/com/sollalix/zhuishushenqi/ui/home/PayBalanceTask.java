@@ -31,7 +31,7 @@ final class PayBalanceTask extends ActivityTask
     PayBalance localPayBalance = null;
     try
     {
-      ApiClient.initialize();
+      ApiClient.init();
       localPayBalance = ApiClient.getInstance().getPayBalance(paramArrayOfString[0], false);
       return localPayBalance;
     }
@@ -43,7 +43,7 @@ final class PayBalanceTask extends ActivityTask
   }
 
   @Override
-  public final Object doInBackground(Object[] paramArrayOfObject)
+  public final Object runInBackground(Object[] paramArrayOfObject)
   {
     return fetchPayBalance((String[])paramArrayOfObject);
   }
@@ -73,7 +73,7 @@ final class PayBalanceTask extends ActivityTask
       }
       else if (("TOKEN_INVALID".equals(localPayBalance.getCode())) && (getActivity() != null))
       {
-        UserSession.handleInvalidToken(getActivity());
+        UserSession.onTokenInvalid(getActivity());
       }
     }
   }

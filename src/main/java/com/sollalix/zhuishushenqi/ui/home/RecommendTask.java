@@ -36,7 +36,7 @@ final class RecommendTask extends BaseAsyncTask
         str2 = localRecommendInfo.getRecommended();
         str3 = localRecommendInfo.getOp();
       }
-      String str4 = UserSession.getUserId(this.activity);
+      String str4 = UserSession.getUserId();
       ApiClient localApiClient = this.activity.apiClient;
       // Exceptions from this request are not caught here.
       localResultServer = ApiClient.getInstance().getRecommend(str4, str2, str3);

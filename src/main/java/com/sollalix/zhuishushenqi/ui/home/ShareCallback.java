@@ -24,7 +24,7 @@ final class ShareCallback
   public final void onCancel(Platform paramPlatform, int paramInt)
   {
     // The toast uses the activity of the fragment behind the share action.
-    ToastUtil.showToast(this.shareAction.fragment.activity, "分享取消");
+    ToastUtil.show(this.shareAction.fragment.activity, "分享取消");
   }
 
   @Override
@@ -35,6 +35,6 @@ final class ShareCallback
   @Override
   public final void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable)
   {
-    ToastUtil.showToast(this.shareAction.fragment.activity, "分享失败");
+    ToastUtil.show(this.shareAction.fragment.activity, "分享失败");
   }
 }

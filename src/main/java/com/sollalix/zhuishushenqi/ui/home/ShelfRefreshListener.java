@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.k;
 import com.sollalix.zhuishushenqi.adapter.HomeShelfAdapter;
 import com.sollalix.zhuishushenqi.event.BookShelfRefreshEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.util.LogUtils;
 
 final class ShelfRefreshListener
@@ -27,7 +27,7 @@ final class ShelfRefreshListener
     try
     {
       BookShelfRefreshEvent localBookShelfRefreshEvent = new BookShelfRefreshEvent();
-      EventBus.getDefault().post(localBookShelfRefreshEvent);
+      BusProvider.getInstance().post(localBookShelfRefreshEvent);
     }
     catch (Exception localException)
     {
@@ -38,7 +38,7 @@ final class ShelfRefreshListener
     }
     else
     {
-      LogUtils.log("Morgan", "书架红包隐藏");
+      LogUtils.debug("Morgan", "书架红包隐藏");
       this.fragment.redPacketView.setVisibility(8);
       this.fragment.redPacketEntry.setVisibility(8);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.mobeta.android.dslv.DragSortListView;
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.TopicOrderChangedEvent;
 import com.sollalix.zhuishushenqi.model.HomeTopicBean;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
@@ -31,7 +31,7 @@ public class SortHomeTopicActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sort_topic_list);
-		EventBus.getInstance().register(this);
+		BusProvider.getInstance().register(this);
 		setTitleText("调整板块顺序");
 		topics = (ArrayList<HomeTopicBean>) getIntent().getSerializableExtra("list");
 		listView = (DragSortListView) findViewById(R.id.dslvList);
@@ -57,8 +57,8 @@ public class SortHomeTopicActivity extends BaseActivity {
 		super.onDestroy();
 		// Posted once on close rather than on every drop, and only after a drop marked a change.
 		if (orderChanged) {
-			EventBus.getInstance().post(new TopicOrderChangedEvent());
+			BusProvider.getInstance().post(new TopicOrderChangedEvent());
 		}
-		EventBus.getInstance().unregister(this);
+		BusProvider.getInstance().unregister(this);
 	}
 }

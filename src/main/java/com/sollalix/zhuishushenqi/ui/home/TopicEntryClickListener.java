@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui.home;
 import android.content.Intent;
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.TopicPostEvent;
 import com.sollalix.zhuishushenqi.ui.post.TweetTabActivity;
 
@@ -25,12 +25,12 @@ final class TopicEntryClickListener
     // "FRIST_RUN_POST" defaults to true, so only the first tap while the key is unset posts
     // TopicPostEvent. The flag is cleared before posting. A failure in post is printed and does
     // not stop the activity from starting.
-    if (com.arcsoft.hpay100.b.c.a(this.fragment.getActivity(), "FRIST_RUN_POST", true))
+    if (com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(this.fragment.getActivity(), "FRIST_RUN_POST", true))
     {
-      com.arcsoft.hpay100.b.c.b(this.fragment.getActivity(), "FRIST_RUN_POST", false);
+      com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this.fragment.getActivity(), "FRIST_RUN_POST", false);
       try
       {
-        EventBus.getInstance().post(new TopicPostEvent());
+        BusProvider.getInstance().post(new TopicPostEvent());
       }
       catch (Exception localException)
       {

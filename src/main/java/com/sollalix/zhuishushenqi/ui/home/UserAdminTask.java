@@ -53,7 +53,7 @@ final class UserAdminTask extends BaseAsyncTask
     }
     try
     {
-      Account localAccount = UserSession.getCurrentAccount();
+      Account localAccount = UserSession.getAccount();
       localAccount.getUser().setBlockManager(localUserAdminRoot.getBlockManager());
       localAccount.getUser().setBookManager(localUserAdminRoot.getBookManager());
       // The account is stored again only after both role flags are set. Any exception on the way

@@ -1,10 +1,10 @@
 package com.sollalix.zhuishushenqi.ui.home;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.AccountUpdateEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.UserVipInfo;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ final class VipInfoTask extends BaseAsyncTask
     UserVipInfo localUserVipInfo = null;
     try
     {
-      ApiClient.initialize();
+      ApiClient.init();
       localUserVipInfo = ApiClient.getInstance().getVipInfo(paramArrayOfString[0]);
       return localUserVipInfo;
     }
@@ -54,13 +54,13 @@ final class VipInfoTask extends BaseAsyncTask
       // The duration is stored even when it is zero or negative, so an expired period overwrites
       // an earlier positive value.
       long l1 = localUserVipInfo.getDueInMs();
-      c.b(this.activity, "remove_ad_duration", l1);
+      PreferenceUtil.putLong(this.activity, "remove_ad_duration", l1);
       long l2 = localUserVipInfo.getDueInMs();
       // an active ad-free period refreshes the account views
       if (l2 > 0L)
       {
         AccountUpdateEvent localAccountUpdateEvent = new AccountUpdateEvent();
-        EventBus.getDefault().post(localAccountUpdateEvent);
+        BusProvider.getInstance().post(localAccountUpdateEvent);
       }
     }
   }

@@ -36,13 +36,13 @@ final class UploadPictureTask extends ActivityTask
   }
 
   /**
-   * An IOException yields null, which onTaskDone reports with the generic failure toast.
+   * An IOException yields null, which onPostExecute reports with the generic failure toast.
    */
   private UpLoadPicture uploadPicture()
   {
     try
     {
-      UpLoadPicture picture = ApiClient.getInstance().uploadPicture(UserSession.getAccount(this.activity).getToken(), this.imageFile, this.activity.content, this.description);
+      UpLoadPicture picture = ApiClient.getInstance().uploadPicture(UserSession.getAccount().getToken(), this.imageFile, this.activity.content, this.description);
       return picture;
     }
     catch (IOException e)
@@ -53,13 +53,13 @@ final class UploadPictureTask extends ActivityTask
   }
 
   @Override
-  public final Object doTask(Object[] params)
+  public final Object runInBackground(Object[] params)
   {
     return uploadPicture();
   }
 
   @Override
-  public final void onTaskDone(Object result)
+  public final void onPostExecute(Object result)
   {
     UpLoadPicture picture = (UpLoadPicture)result;
     // Null and non-ok results fall through; only code LV_NOT_ENOUGH gets its own message.

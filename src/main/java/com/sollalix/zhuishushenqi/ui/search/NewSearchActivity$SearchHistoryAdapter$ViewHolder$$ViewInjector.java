@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui.search;
 
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.spriteapp.fasterreader.R;
 
@@ -12,7 +12,7 @@ import com.spriteapp.fasterreader.R;
  */
 public class NewSearchActivity$SearchHistoryAdapter$ViewHolder$$ViewInjector
 {
-  public static void inject(ButterKnife$Finder paramFinder, NewSearchActivity$SearchHistoryAdapter$ViewHolder paramViewHolder, Object paramObject)
+  public static void inject(ButterKnife.Finder paramFinder, NewSearchActivity$SearchHistoryAdapter$ViewHolder paramViewHolder, Object paramObject)
   {
     paramViewHolder.word = ((TextView)paramFinder.findRequiredView(paramObject, R.id.search_history_item, "field 'word'"));
   }

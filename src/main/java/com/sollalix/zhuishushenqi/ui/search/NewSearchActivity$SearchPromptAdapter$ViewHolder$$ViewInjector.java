@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui.search;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.spriteapp.fasterreader.R;
 
@@ -13,7 +13,7 @@ import com.spriteapp.fasterreader.R;
  */
 public class NewSearchActivity$SearchPromptAdapter$ViewHolder$$ViewInjector
 {
-  public static void inject(ButterKnife$Finder paramFinder, NewSearchActivity$SearchPromptAdapter$ViewHolder paramViewHolder, Object paramObject)
+  public static void inject(ButterKnife.Finder paramFinder, NewSearchActivity$SearchPromptAdapter$ViewHolder paramViewHolder, Object paramObject)
   {
     paramViewHolder.label = ((TextView)paramFinder.findRequiredView(paramObject, R.id.search_prompt_list_item, "field 'label'"));
     paramViewHolder.searchTag = ((ImageView)paramFinder.findRequiredView(paramObject, R.id.iv_search_tag, "field 'searchTag'"));

@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.model.SuggestCompleteRoot$KeywordsBean;
+import com.sollalix.zhuishushenqi.model.SuggestCompleteRoot;
 import com.sollalix.zhuishushenqi.ui.AuthorBooksActivity;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.BookTagListActivity;
@@ -29,7 +29,7 @@ public final class NewSearchActivity$SearchPromptAdapter extends BaseAdapter
     final NewSearchActivity activity;
 
     List<String> keywords = new ArrayList<>();
-    List<SuggestCompleteRoot$KeywordsBean> suggestions = new ArrayList<>();
+    List<SuggestCompleteRoot.KeywordsBean> suggestions = new ArrayList<>();
 
     private SearchPromptFilter filter;
 

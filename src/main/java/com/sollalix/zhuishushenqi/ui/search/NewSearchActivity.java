@@ -24,7 +24,7 @@ import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.adapter.SearchResultAdapter;
 import com.sollalix.zhuishushenqi.event.CodeTestActivity;
-import com.sollalix.zhuishushenqi.model.SuggestCompleteRoot$KeywordsBean;
+import com.sollalix.zhuishushenqi.model.SuggestCompleteRoot;
 import com.sollalix.zhuishushenqi.ui.AuthorBooksActivity;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.BookTagListActivity;
@@ -119,7 +119,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
      * onSuggestionTagClick reads positions 0 to 2 of this list, so a header tag click acts on the
      * entry at the same index here.
      */
-    List<SuggestCompleteRoot$KeywordsBean> suggestions = new ArrayList<>();
+    List<SuggestCompleteRoot.KeywordsBean> suggestions = new ArrayList<>();
 
     static void access$3600(NewSearchActivity activity, int state) {
         activity.showPageState(state);
@@ -143,15 +143,15 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     activity.bindTagViews(list, 0);
                     activity.tagLayout2.setVisibility(8);
                     activity.tagLayout3.setVisibility(8);
-                    activity.tagKeyText1.setText(((SuggestCompleteRoot$KeywordsBean) list.get(0)).getText());
+                    activity.tagKeyText1.setText(((SuggestCompleteRoot.KeywordsBean) list.get(0)).getText());
                 } else if (list.size() == 2) {
                     activity.tagLayout1.setVisibility(0);
                     activity.tagLayout2.setVisibility(0);
                     activity.bindTagViews(list, 0);
                     activity.bindTagViews(list, 1);
                     activity.tagLayout3.setVisibility(8);
-                    activity.tagKeyText1.setText(((SuggestCompleteRoot$KeywordsBean) list.get(0)).getText());
-                    activity.tagKeyText2.setText(((SuggestCompleteRoot$KeywordsBean) list.get(1)).getText());
+                    activity.tagKeyText1.setText(((SuggestCompleteRoot.KeywordsBean) list.get(0)).getText());
+                    activity.tagKeyText2.setText(((SuggestCompleteRoot.KeywordsBean) list.get(1)).getText());
                 } else if (list.size() == 3) {
                     activity.tagLayout1.setVisibility(0);
                     activity.tagLayout2.setVisibility(0);
@@ -159,9 +159,9 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     activity.bindTagViews(list, 0);
                     activity.bindTagViews(list, 1);
                     activity.bindTagViews(list, 2);
-                    activity.tagKeyText1.setText(((SuggestCompleteRoot$KeywordsBean) list.get(0)).getText());
-                    activity.tagKeyText2.setText(((SuggestCompleteRoot$KeywordsBean) list.get(1)).getText());
-                    activity.tagKeyText3.setText(((SuggestCompleteRoot$KeywordsBean) list.get(2)).getText());
+                    activity.tagKeyText1.setText(((SuggestCompleteRoot.KeywordsBean) list.get(0)).getText());
+                    activity.tagKeyText2.setText(((SuggestCompleteRoot.KeywordsBean) list.get(1)).getText());
+                    activity.tagKeyText3.setText(((SuggestCompleteRoot.KeywordsBean) list.get(2)).getText());
                 }
             }
         } catch (Exception e) {
@@ -390,26 +390,26 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
 
         //判断热词缓存中是否有数据，如果没有则重新获取
         if (com.arcsoft.hpay100.b.c.l(AppConfig.searchHistoryDir, "search_hotword.txt") != null
-                && com.arcsoft.hpay100.b.c.a(this, "search_hot_words_date", 0) != 0) {
+                && com.arcsoft.hpay100.util.PreferenceUtil.getInt(this, "search_hot_words_date", 0) != 0) {
             List<String> hotWordsList = (List<String>) com.arcsoft.hpay100.b.c.l(AppConfig.searchHistoryDir, "search_hotword.txt");
             this.hotKeywordContainer.setVisibility(View.VISIBLE);
             this.hotFlowView.setWords(hotWordsList);
             this.hotFlowView.setOnItemClickListener(new RecommendWordListener(this));
             this.changeHotWordsButton.setOnClickListener(new HotRecommendSwitchListener(this));
         } else {
-            com.arcsoft.hpay100.b.c.b(this, "search_hot_words_date", 1);
+            com.arcsoft.hpay100.util.PreferenceUtil.putInt(this, "search_hot_words_date", 1);
             new HotKeywordsTask(this, (byte) 0).start(new String[0]);
         }
 
         //显示最新热词
         if (com.arcsoft.hpay100.b.c.l(AppConfig.hotSearchHistoryDir, "hot_search_hotword.txt") != null
-                && com.arcsoft.hpay100.b.c.a(this, "new_search_hot_words_date", 0) != 0) {
+                && com.arcsoft.hpay100.util.PreferenceUtil.getInt(this, "new_search_hot_words_date", 0) != 0) {
             List<String> newHotWordsList = (List<String>) com.arcsoft.hpay100.b.c.l(AppConfig.hotSearchHistoryDir, "hot_search_hotword.txt");
             this.newHotKeywordContainer.setVisibility(View.VISIBLE);
             this.newHotFlowView.setWords(newHotWordsList);
             this.newHotFlowView.setOnWordItemClickListener(new HistoryWordListener(this));
         } else {
-            com.arcsoft.hpay100.b.c.b(this, "new_search_hot_words_date", 1);
+            com.arcsoft.hpay100.util.PreferenceUtil.putInt(this, "new_search_hot_words_date", 1);
             new HotWordsTask(this, (byte) 0).start(new String[0]);
         }
 
@@ -501,7 +501,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     new BookSearchTask(this, (byte) 0).start(new String[]{this.keyword});
                 }
             } else {
-                ToastUtil.showToast(this, R.string.network_unconnected);
+                ToastUtil.show(this, R.string.network_unconnected);
             }
         }
         AnalyticsHelper.trackNewSearchClick(this, "每日搜索次数");
@@ -756,7 +756,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     /*
      * 绑定搜索结果提示列表数据
      */
-    private void bindTagViews(List<SuggestCompleteRoot$KeywordsBean> suggestions, int position) {
+    private void bindTagViews(List<SuggestCompleteRoot.KeywordsBean> suggestions, int position) {
         // Only positions 0 to 2 are handled. Gender "press" hides the gender icon, and any other
         // gender except "male" gets the female icon. The third row has no gender icon and tells
         // only author apart from everything else.

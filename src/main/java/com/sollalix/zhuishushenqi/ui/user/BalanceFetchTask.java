@@ -6,10 +6,11 @@ import android.graphics.Color;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
-import com.sollalix.zhuishushenqi.api.ApiProvider;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 
 /**
  * Fetches the pay balance for params[0], caches its parts and refreshes the balance labels.
@@ -28,8 +29,8 @@ final class BalanceFetchTask extends BaseAsyncTask {
     private static PayBalance fetchBalance(String... params) {
         PayBalance root = null;
         try {
-            ApiProvider.init();
-            root = ApiProvider.getApi().getPayBalance(params[0], false);
+            ApiClient.init();
+            root = ApiClient.getApi().getPayBalance(params[0], false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,8 +56,8 @@ final class BalanceFetchTask extends BaseAsyncTask {
                 c.b(activity, "user_bean_balance", balance.getBeanVoucherBalance());
                 // The activity fields are read back from storage, defaulting to 0, so they match
                 // the stored values.
-                activity.cornBalance = c.a(activity, "user_corn_balance", 0);
-                activity.voucherBalance = c.a(activity, "user_voucher_balance", 0);
+                activity.cornBalance = PreferenceUtil.getInt(activity, "user_corn_balance", 0);
+                activity.voucherBalance = PreferenceUtil.getInt(activity, "user_voucher_balance", 0);
                 // Only right after a recharge is the button re-evaluated against batchCount. The
                 // flag is then cleared so this runs once.
                 if (MyApplication.returnedFromRecharge) {

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui.user;
 
 import android.app.Activity;
 
-import com.sollalix.zhuishushenqi.async.ActivityTask;
+import com.sollalix.zhuishushenqi.task.ActivityTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -30,7 +30,7 @@ final class BalanceQueryTask extends ActivityTask {
     }
 
     @Override
-    public final Object doTask(Object[] param) {
+    public final Object runInBackground(Object[] param) {
         return queryBalance((String[]) param);
     }
 
@@ -46,7 +46,7 @@ final class BalanceQueryTask extends ActivityTask {
     }
 
     @Override
-    public final void onTaskDone(Object result) {
+    public final void onPostExecute(Object result) {
         PayBalance balance = (PayBalance) result;
         // A null result, or any failure code other than TOKEN_INVALID, leaves the views unchanged
         // and shows nothing. A balance of 12 displays as "12枚".
@@ -56,7 +56,7 @@ final class BalanceQueryTask extends ActivityTask {
                 activity.voucherView.setBalance(balance.getVoucherCount() + "张");
                 activity.beanView.setBalance(balance.getBeanVoucherBalance() + "豆");
             } else if ("TOKEN_INVALID".equals(balance.getCode())) {
-                ToastUtil.showToast(activity, "帐号无效或过期，请退出登录后重试");
+                ToastUtil.show(activity, "帐号无效或过期，请退出登录后重试");
             }
         }
     }

@@ -6,7 +6,7 @@ import com.adhoc.adhocsdk.AdhocTracker;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
-import com.sollalix.zhuishushenqi.api.ApiProvider;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.BatchBuyCountEvent;
 import com.sollalix.zhuishushenqi.event.BatchBuyChaptersEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
@@ -39,19 +39,19 @@ final class BatchPayTask extends BaseAsyncTask {
             // other case goes to batchPay.
             if (AppUtils.supportsBatchPayV2(this.context)) {
                 if (!activity.canUseFreeBuy) {
-                    ApiProvider.init();
-                    response = ApiProvider.getApi().batchPayV2(params[0],
+                    ApiClient.init();
+                    response = ApiClient.getApi().batchPayV2(params[0],
                             params[1], params[2],
                             params[3], params[4]);
                 } else {
-                    ApiProvider.init();
-                    response = ApiProvider.getApi().batchPay(params[0],
+                    ApiClient.init();
+                    response = ApiClient.getApi().batchPay(params[0],
                             params[1], params[2],
                             params[3], params[4]);
                 }
             } else {
-                ApiProvider.init();
-                response = ApiProvider.getApi().batchPay(params[0],
+                ApiClient.init();
+                response = ApiClient.getApi().batchPay(params[0],
                          params[1], params[2],
                          params[3], params[4]);
             }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
-import com.sollalix.zhuishushenqi.api.ApiProvider;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.BatchPayPriceResponse;
 import com.sollalix.zhuishushenqi.util.AppUtils;
 
@@ -32,8 +32,8 @@ final class BatchPriceTask extends BaseAsyncTask {
     private static BatchPayPriceResponse fetchBatchPrice(String... params) {
         BatchPayPriceResponse root = null;
         try {
-            ApiProvider.init();
-            root = ApiProvider.getApi().getBatchPayPrice(params[0], params[1], params[2], params[3], params[4]);
+            ApiClient.init();
+            root = ApiClient.getApi().getBatchPayPrice(params[0], params[1], params[2], params[3], params[4]);
         } catch (Exception e) {
         	e.printStackTrace();
         }

@@ -1,8 +1,8 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
-import com.sollalix.zhuishushenqi.api.ApiProvider;
-import com.arcsoft.hpay100.b.c;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.model.BookPriceInfo;
 
 import java.io.IOException;
@@ -21,8 +21,8 @@ final class BookPriceTask extends BaseAsyncTask {
     private static BookPriceInfo fetchBookPrice(String... params) {
         BookPriceInfo root;
         try {
-            ApiProvider.init();
-            root = ApiProvider.getApi().getBookPriceInfo(params[0]);
+            ApiClient.init();
+            root = ApiClient.getApi().getBookPriceInfo(params[0]);
         } catch (IOException e) {
             e.printStackTrace();
             root = null;
@@ -45,7 +45,7 @@ final class BookPriceTask extends BaseAsyncTask {
             if (info != null && info.isOk()) {
                 if (info.getDoc().getDiscount() != null) {
                 		String bookDiscount = info.getDoc().getDiscount().getDiscountText();
-                		c.b(this.activity, "book_discount_text", true);
+                		PreferenceUtil.putBoolean(this.activity, "book_discount_text", true);
                 		this.activity.batchNote = bookDiscount;
                 		this.activity.chapterAdapter.setDiscountText(this.activity.batchNote);
                 }

@@ -36,7 +36,7 @@ final class ChargeDeleteTask extends BaseAsyncTask {
 		try {
 			ApiClient.init();
 			deleteresult = ApiClient.getInstance().deleteRecord(
-					activity.recordId, UserSession.getInstance().getToken());
+					activity.recordId, UserSession.getAccount().getToken());
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

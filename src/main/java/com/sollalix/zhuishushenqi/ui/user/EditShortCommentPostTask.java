@@ -26,19 +26,19 @@ final class EditShortCommentPostTask extends ActivityTask {
 	}
 	
 	@Override
-	public final Object doTask(Object[] params) {
+	public final Object runInBackground(Object[] params) {
 		return postComment((String[]) params);
 	}
 	
 	@Override
-	public final void onTaskResult(Object result) {
+	public final void onPostExecute(Object result) {
 		PostShort postShortComment = (PostShort) result;
 		if (postShortComment != null) {
 			if (postShortComment.isOk()) {
 				ToastUtil.show(activity, "发布成功");
 				AnalyticsHelper.trackAllPostOpenByDay(activity);
 				AnalyticsHelper.trackAllCommunityDetailOpenByDay(activity, "书籍详情页-短评数据");
-				BusProvider.getDefault().post(new ShortCommentPostedEvent());
+				BusProvider.getInstance().post(new ShortCommentPostedEvent());
 				activity.finish();
 			} else if ("TOKEN_INVALID".equals(postShortComment.getCode())) {
 				AuthLoginActivity.start(activity);

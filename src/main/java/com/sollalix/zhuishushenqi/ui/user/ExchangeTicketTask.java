@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui.user;
 import android.app.Activity;
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.async.ActivityTask;
+import com.sollalix.zhuishushenqi.task.ActivityTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.ConvertTicketDate;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -22,20 +22,20 @@ final class ExchangeTicketTask extends ActivityTask {
     }
 
     @Override
-    public final Object doTask(Object[] params) {
+    public final Object runInBackground(Object[] params) {
         String[] localObject = (String[]) params;
         ApiClient.getInstance();
         return ApiClient.getApi().convertTicket(localObject[0], localObject[1], localObject[2], localObject[3]);
     }
 
     @Override
-    public final void onTaskDone(Object result) {
+    public final void onPostExecute(Object result) {
         ConvertTicketDate localConvertTicketDate = (ConvertTicketDate) result;
         // A null result counts as a network failure. A response that is not ok shows the server's
         // own error text in both the toast and the result view.
         if (localConvertTicketDate != null) {
             if (localConvertTicketDate.isOk()) {
-                ToastUtil.showToast(activity, "兑换成功");
+                ToastUtil.show(activity, "兑换成功");
                 activity.exchangeResultView.setVisibility(View.VISIBLE);
                 activity.exchangeResultView.setText("兑换成功");
                 // The refresh uses the session token, not the activity's token field. The exchange
@@ -44,12 +44,12 @@ final class ExchangeTicketTask extends ActivityTask {
                 activity.exchangeDialog.dismiss();
                 return;
             }
-            ToastUtil.showToast(activity, localConvertTicketDate.getErr());
+            ToastUtil.show(activity, localConvertTicketDate.getErr());
             activity.exchangeResultView.setVisibility(View.VISIBLE);
             activity.exchangeResultView.setText(localConvertTicketDate.getErr());
             return;
         }
-        ToastUtil.showToast(activity, "兑换失败，请检查网路后重试");
+        ToastUtil.show(activity, "兑换失败，请检查网路后重试");
         activity.exchangeResultView.setVisibility(View.VISIBLE);
         activity.exchangeResultView.setText("兑换失败");
     }

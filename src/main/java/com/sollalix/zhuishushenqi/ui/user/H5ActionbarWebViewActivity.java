@@ -18,12 +18,13 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.google.gson.Gson;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.MyApplication;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BindPhoneEntry;
@@ -42,6 +43,7 @@ import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.MonthlyPayHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
+import com.squareup.otto.Subscribe;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -74,8 +76,8 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.actionbar_webview);
 		getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-		isMale = c.a(this, "actionbarmale", true);
-		EventBus.getDefault().register(this);
+		isMale = PreferenceUtil.getBoolean(this, "actionbarmale", true);
+		BusProvider.getInstance().register(this);
 		title = getIntent().getStringExtra("extra_title");
 		webView =  (WebView) findViewById(R.id.wv_web_page);
 		loadingView = findViewById(R.id.pb_loading);
@@ -171,7 +173,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 			} else {
 				 webView.loadUrl(currentUrl);
 			}
-			c.b(this, "actionbarmale", true);
+			PreferenceUtil.putBoolean(this, "actionbarmale", true);
 			break;
 		case R.id.iv_female_area:
 			if("VIP专区".equals(title)){
@@ -186,7 +188,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 			} else {
 				webView.loadUrl(currentUrl);
 			}
-			c.b(this, "actionbarmale", false);
+			PreferenceUtil.putBoolean(this, "actionbarmale", false);
 			break;
 		}
 	}
@@ -309,8 +311,8 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 				user = null;
 			}
 			if (user != null && user.getNickname() != null && user.getAvatar() != null) {
-				isMonthOpen = c.a(this, "user_account_monthly", false);
-				monthlyTime = c.a(this, "user_account_monthly_time", 0L);
+				isMonthOpen = PreferenceUtil.getBoolean(this, "user_account_monthly", false);
+				monthlyTime = PreferenceUtil.getLong(this, "user_account_monthly_time", 0L);
 				nickname = user.getNickname();
 				avatar = user.getAvatar();
 			}
@@ -366,7 +368,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 				behaviorParams.put("param3", param3);
 				behaviorParams.put("param4", param4);
 				behaviorParams.put("param5", param5);
-				UserSession.reportUserBehavior(this, idCode, eventId, positionId, behaviorParams);
+				UserSession.reportEvent(this, idCode, eventId, positionId, behaviorParams);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -586,10 +588,10 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 	protected void onDestroy() {
 		super.onDestroy();
 		webView.destroy();
-		EventBus.getDefault().unregister(this);
+		BusProvider.getInstance().unregister(this);
 	}
 	
-	@com.d.a.l
+	@Subscribe
 	public void onLoginEvent(LoginEvent event) {
 		if (UserSession.getAccount().getToken() != null) {
 			webView.loadUrl(currentUrl + "&token=" + UserSession.getAccount().getToken());

@@ -2,10 +2,10 @@ package com.sollalix.zhuishushenqi.ui.user;
 
 import android.graphics.Color;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.BatchResponse;
 import com.sollalix.zhuishushenqi.model.BatchResponse.Batch;
 import com.sollalix.zhuishushenqi.util.ReadPrefs;
@@ -32,7 +32,7 @@ final class LoadBatchTask extends BaseAsyncTask {
 	private static BatchResponse fetchBatchInfo() {
 		BatchResponse localBatchResponse;
 		try {
-			ApiClient.ensureInit();
+			ApiClient.init();
 			localBatchResponse = ApiClient.getInstance().getBatchInfo();
 		} catch (Exception localException) {
 			localException.printStackTrace();
@@ -131,7 +131,7 @@ final class LoadBatchTask extends BaseAsyncTask {
 				NewBatchUIActivity.updateLevels(activity, localList);
 				activity.chapterAdapter.setItems(localList);
 				activity.chapterAdapter.notifyDataSetChanged();
-				int newBatchChoonseChatperPosition = c.a(
+				int newBatchChoonseChatperPosition = PreferenceUtil.getInt(
 						activity, "new_batch_choonse_chatper_position", -1);
 				// Index of the last level, used as the fallback selection.
 				int x = localList.size() - 1;
@@ -305,7 +305,7 @@ final class LoadBatchTask extends BaseAsyncTask {
 		}
 		// Runs after both branches, so on failure this value, with true as the passed default,
 		// replaces the false set above; the key ends with ReadPrefs.userKey.
-		boolean autoBuy = c.a(this.activity,
+		boolean autoBuy = PreferenceUtil.getBoolean(this.activity,
 				"auto_buy_chapter" + ReadPrefs.userKey, true);
 		activity.autoBuyBox.setChecked(autoBuy);
 	}

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui.user;
 import android.content.Context;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.Topic;
 import com.sollalix.zhuishushenqi.model.TopicPost;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -22,7 +22,7 @@ final class LoadMoreTopicTask extends BaseAsyncTask {
 	private Topic fetchMorePosts(String[] params) {
 		if (!isCancelled())
 			try {
-				ApiClient.ensureInit();
+				ApiClient.init();
 				// The offset is the count of posts already kept, which excludes posts dropped for
 				// having no book.
 				Topic localTopic = ApiClient.getInstance().getTopic(params[0],

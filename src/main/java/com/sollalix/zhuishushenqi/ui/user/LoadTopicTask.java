@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui.user;
 import android.content.Context;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.Topic;
 import com.sollalix.zhuishushenqi.model.TopicPost;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -21,7 +21,7 @@ final class LoadTopicTask extends BaseAsyncTask {
 	private static Topic fetchFirstPage(String[] params) {
 		Topic localTopic = null;
 		try {
-			ApiClient.ensureInit();
+			ApiClient.init();
 			localTopic = ApiClient.getInstance().getTopic(params[0], 0);
 		} catch (Exception localException) {
 			localException.printStackTrace();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.event.BatchBuyClickEvent;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BatchResponse;
 import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
@@ -132,7 +132,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
     MyApplication.batchFlag = false;
     MyApplication.fromTaskCenter = false;
     this.account = UserSession.getAccount();
-    EventBus.getInstance().register(this);
+    BusProvider.getInstance().register(this);
     this.configLayout = findViewById(R.id.new_buy_config_layout);
     this.chooseLayout = findViewById(R.id.new_buy_choose_layout);
     this.msgLayout = findViewById(R.id.new_buy_msg_layout);
@@ -183,7 +183,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
     this.explainEmptyLayout = findViewById(R.id.new_buy_explain_empty_layout);
     this.explainEmptyLayout.setOnClickListener(this);
     this.explainBackLayout.setOnClickListener(this);
-    boolean bool = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance().getApplicationContext(), "new_batch_pay_layout_state", false);
+    boolean bool = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(MyApplication.getInstance().getApplicationContext(), "new_batch_pay_layout_state", false);
     if (bool)
     {
       this.configMsgLayout.setVisibility(8);
@@ -219,8 +219,8 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
 
   private void loadBalances()
   {
-    this.cornBalance = com.arcsoft.hpay100.b.c.a((Context)this, "user_corn_balance", 0);
-    this.voucherBalance = com.arcsoft.hpay100.b.c.a((Context)this, "user_voucher_balance", 0);
+    this.cornBalance = com.arcsoft.hpay100.util.PreferenceUtil.getInt((Context)this, "user_corn_balance", 0);
+    this.voucherBalance = com.arcsoft.hpay100.util.PreferenceUtil.getInt((Context)this, "user_voucher_balance", 0);
   }
 
   static String extractDigits(String paramString)
@@ -266,13 +266,13 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
       {
         this.configMsgLayout.setVisibility(0);
         this.layoutExpanded = false;
-        com.arcsoft.hpay100.b.c.b(this, "new_batch_pay_layout_state", false);
+        com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "new_batch_pay_layout_state", false);
         this.switchText.setText("收起");
         this.switchImage.setBackgroundResource(R.drawable.new_buy_layout_close);
       }
       else
       {
-        com.arcsoft.hpay100.b.c.b(this, "new_batch_pay_layout_state", true);
+        com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "new_batch_pay_layout_state", true);
         this.configMsgLayout.setVisibility(8);
         this.switchText.setText("展开");
         this.switchImage.setBackgroundResource(R.drawable.new_buy_layout_open);
@@ -295,10 +295,10 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
       if (this.autoBuyCheck.isChecked())
       {
         new uk.me.lewisdeane.ldialogs.h(this).a(true).a(R.string.auto_buy_chapter_prompt_title).b(R.string.auto_buy_chapter_prompt_content).a(getString(R.string.confrim_str), new AutoBuyConfirmListener(this)).b();
-        com.arcsoft.hpay100.b.c.b(this, "auto_buy_chapter" + ReadPrefs.currentBookId, this.autoBuyCheck.isChecked());
+        com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "auto_buy_chapter" + ReadPrefs.currentBookId, this.autoBuyCheck.isChecked());
         break;
       }
-      com.arcsoft.hpay100.b.c.b(this, "auto_buy_chapter" + ReadPrefs.currentBookId, false);
+      com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "auto_buy_chapter" + ReadPrefs.currentBookId, false);
       break;
     case R.id.new_buy_config_pay_btn:
       switch (this.payMode)
@@ -306,7 +306,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
       case 1:
         try
         {
-          EventBus.getInstance().post(new BatchBuyClickEvent());
+          BusProvider.getInstance().post(new BatchBuyClickEvent());
         }
         catch (Exception e1)
         {
@@ -335,7 +335,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
           else map.put("param2", selectedBatch.getNum().replace("后","").replace("章",""));
 
           map.put("param3", "0");
-          UserSession.logEvent(this, "38", UserSession.getEventSource(), null, map);
+          UserSession.reportEvent(this, "38", UserSession.getEventSource(), null, map);
         }
         return;
       case 2:
@@ -402,7 +402,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
       this.selectedIndex = paramInt;
       this.chapterAdapter.setSelectedPosition(paramInt);
       if (!this.selectedBatch.getNum().contains("剩余"))
-        com.arcsoft.hpay100.b.c.b(this, "new_batch_choonse_chatper_position", paramInt);
+        com.arcsoft.hpay100.util.PreferenceUtil.putInt(this, "new_batch_choonse_chatper_position", paramInt);
       com.umeng.a.b.a(this, "batch_item_click_count", "" + paramInt);
     }
     if (!this.selectedBatch.isCanClick())
@@ -422,7 +422,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
   protected void onDestroy()
   {
     super.onDestroy();
-    EventBus.getInstance().unregister(this);
+    BusProvider.getInstance().unregister(this);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui.user;
 import android.app.Activity;
 
 import com.arcsoft.hpay100.b.c;
-import com.sollalix.zhuishushenqi.async.ActivityTask;
+import com.sollalix.zhuishushenqi.task.ActivityTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -22,7 +22,7 @@ final class PayChargeBalanceTask extends ActivityTask {
     }
 
     @Override
-    public final Object doTask(Object[] params) {
+    public final Object runInBackground(Object[] params) {
         return queryBalance((String[]) params);
     }
 
@@ -39,7 +39,7 @@ final class PayChargeBalanceTask extends ActivityTask {
     }
 
     @Override
-    public final void onTaskDone(Object result) {
+    public final void onPostExecute(Object result) {
         Object localObject = (PayBalance) result;
         if (localObject != null) {
             if (((PayBalance) localObject).isOk()) {
@@ -54,10 +54,10 @@ final class PayChargeBalanceTask extends ActivityTask {
                 c.b(activity, "user_voucher_balance", ((PayBalance) localObject).getVoucherBalance());
                 c.b(activity, "user_bean_balance", ((PayBalance) localObject).getBeanVoucherBalance());
             } else if ("TOKEN_INVALID".equals(((PayBalance) localObject).getCode())) {
-                ToastUtil.showToast(activity, "帐号无效或过期，请退出登录后重试");
+                ToastUtil.show(activity, "帐号无效或过期，请退出登录后重试");
             }
         } else {
-            ToastUtil.showToast(activity, "获取余额失败，请检查网路后重试");
+            ToastUtil.show(activity, "获取余额失败，请检查网路后重试");
         }
     }
 }

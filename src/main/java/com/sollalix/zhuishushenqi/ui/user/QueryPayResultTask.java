@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui.user;
 
 import android.app.Activity;
 
-import com.sollalix.zhuishushenqi.async.ActivityTask;
+import com.sollalix.zhuishushenqi.task.ActivityTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.PayResult;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -22,7 +22,7 @@ final class QueryPayResultTask extends ActivityTask {
     }
 
     @Override
-    public final Object doTask(Object[] params) {
+    public final Object runInBackground(Object[] params) {
         return queryPayResult((String[]) params);
     }
 
@@ -40,14 +40,14 @@ final class QueryPayResultTask extends ActivityTask {
     }
 
     @Override
-    public final void onTaskDone(Object result) {
+    public final void onPostExecute(Object result) {
         PayResult localPayResult = (PayResult) result;
         // A null result, a missing charge order and an uncompleted order all end in the same "try
         // later" toast.
         if ((localPayResult != null) && (localPayResult.getChargeOrder() != null) && (localPayResult.getChargeOrder().isCompleted())) {
             new BalanceQueryTask(activity, activity, "正在更新资产信息...").start(new String[]{activity.token});
         } else {
-            ToastUtil.showToast(activity, "未查到支付结果，请稍候更新");
+            ToastUtil.show(activity, "未查到支付结果，请稍候更新");
         }
     }
 }

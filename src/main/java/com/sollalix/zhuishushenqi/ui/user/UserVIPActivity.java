@@ -57,7 +57,7 @@ public class UserVIPActivity extends BaseActivity{
 		progressText=(TextView) findViewById(R.id.tv_user_vip_progress);
 		// Loading starts only when the session has a token. Otherwise the views keep their layout
 		// defaults.
-		String token= UserSession.getInstance().getToken();
+		String token= UserSession.getAccount().getToken();
 		if(token!=null){
 			new VipInfoLoadTask(this, (byte) 0).start(new String[]{token});
 		}

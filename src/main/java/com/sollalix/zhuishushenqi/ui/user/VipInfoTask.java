@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.arcsoft.hpay100.b.c;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.AccountUpdateEvent;
-import com.sollalix.zhuishushenqi.event.EventManager;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.UserVipInfo;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
@@ -35,7 +35,7 @@ final class VipInfoTask extends BaseAsyncTask {
 
     private UserVipInfo queryVipInfo(String... params) {
         try {
-            UserVipInfo localUserVipInfo = ApiClient.getApi().getUserVipInfo(params[0]);
+            UserVipInfo localUserVipInfo = ApiClient.getApi().getVipInfo(params[0]);
             return localUserVipInfo;
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
@@ -69,7 +69,7 @@ final class VipInfoTask extends BaseAsyncTask {
                 try {
                     c.b(activity, "remove_ad_duration", userVipInfo.getDueInMs());
 
-                    EventManager.getInstance().post(new AccountUpdateEvent());
+                    BusProvider.getInstance().post(new AccountUpdateEvent());
                 } catch (Exception localException) {
                     localException.printStackTrace();
                 }
@@ -78,8 +78,8 @@ final class VipInfoTask extends BaseAsyncTask {
             // Unlike the balance tasks, an invalid token here logs the user out before the toast
             // is shown.
             if ("TOKEN_INVALID".equals(userVipInfo.getCode())) {
-                UserSession.logout(activity);
-                ToastUtil.showToast(activity, "帐号无效或过期，请退出登录后重试");
+                UserSession.onTokenInvalid(activity);
+                ToastUtil.show(activity, "帐号无效或过期，请退出登录后重试");
             }
         }
     }

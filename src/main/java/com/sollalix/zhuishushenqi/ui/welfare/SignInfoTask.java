@@ -1,7 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.welfare;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.model.SignEntrty;
 import com.sollalix.zhuishushenqi.util.UserSession;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyApplication;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.ReloadEvent;
 import com.sollalix.zhuishushenqi.model.ShareBean;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
@@ -51,7 +51,7 @@ final class TaskActionClickListener
         // The task is marked and a ReloadEvent is posted before the screen opens. An exception in
         // either step skips the launch.
         UserSession.markTask(UserSession.getAccount().getToken(), "fl-support");
-        EventBus.getInstance().post(new ReloadEvent());
+        BusProvider.getInstance().post(new ReloadEvent());
         // Request code 2 identifies this launch in the activity's onActivityResult.
         activity.startActivityForResult(item.clickIntent, 2);
       } catch (Exception e) {

@@ -22,7 +22,7 @@ import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;
 import com.sollalix.zhuishushenqi.Constants;
 import com.sollalix.zhuishushenqi.MyApplication;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PayFinishEvent;
 import com.sollalix.zhuishushenqi.event.ReloadEvent;
 import com.sollalix.zhuishushenqi.model.SignPayPlan;
@@ -44,7 +44,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Shows daily sign-in, gift progress and welfare tasks. Registers on EventBus from onCreate to
+ * Shows daily sign-in, gift progress and welfare tasks. Registers on the event bus from onCreate to
  * onDestroy to react to reload and pay-finish events.
  */
 public class TaskCenterActivity extends BaseActivity implements View.OnClickListener {
@@ -371,7 +371,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         // Must be balanced by the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        BusProvider.getInstance().register(this);
 
         setContentView(R.layout.task_center_layout);
         setTitleText("福利中心");
@@ -432,8 +432,8 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
             needShowSign = getIntent().getBooleanExtra("needShowSign", false);
             // The user fields stay null when nobody is logged in. showTaskList then uses the
             // invite URL without user parameters.
-            if (UserSession.getLoginInfo() != null) {
-                User user = UserSession.getLoginInfo().getUser();
+            if (UserSession.getAccount() != null) {
+                User user = UserSession.getAccount().getUser();
                 if (user != null) {
                     userId = user.getId();
                     userAvatar = user.getAvatar();
@@ -483,10 +483,10 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
                 unrewardedActivityTasks.clear();
                 mContainer.removeAllViews();
             }
-            // If nobody is logged in, getLoginInfo() fails here. The catch below swallows it,
+            // If nobody is logged in, getAccount().getToken() fails here. The catch below swallows it,
             // leaving the page empty after the clear.
-            new LoadTaskListTask(this).start(UserSession.getLoginInfo().getToken());
-            new LoadWelfareTask(this).start(UserSession.getLoginInfo().getToken());
+            new LoadTaskListTask(this).start(UserSession.getAccount().getToken());
+            new LoadWelfareTask(this).start(UserSession.getAccount().getToken());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -576,7 +576,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
             if (!UserSession.isLoggedIn()) {
                 ToastUtil.show(this, "请登录后再操作");
                 startActivity(AuthLoginActivity.buildIntent(this));
-            } else if (UserSession.getLoginInfo() != null && currentSignId != null) {
+            } else if (UserSession.getAccount() != null && currentSignId != null) {
                 // 签到按钮置灰，隐藏掉未签到的文本，显示已经签到之后的文本
                 if (null != signBgLayout) {
                     signBgLayout.setBackgroundResource(R.drawable.user_signed_tag_bg);
@@ -585,7 +585,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
                     noSignText.setVisibility(View.GONE);
                 }
 
-                String token = UserSession.getLoginInfo().getToken();
+                String token = UserSession.getAccount().getToken();
 
                 new SignInTask(this).start(token, currentSignId);
             }
@@ -602,7 +602,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        BusProvider.getInstance().unregister(this);
 
     }
 

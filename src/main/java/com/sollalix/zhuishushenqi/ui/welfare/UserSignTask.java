@@ -1,8 +1,8 @@
 package com.sollalix.zhuishushenqi.ui.welfare;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.SignSuccessEvent;
 import com.sollalix.zhuishushenqi.model.UserSignResult;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
@@ -10,6 +10,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
 
 import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 
 import java.io.IOException;
 
@@ -48,7 +49,7 @@ final class UserSignTask extends BaseAsyncTask {
                 oneDayLeft = true;
               DialogUtil.showSignResultDialog(this.activity, result.getDay(), date, result.getShare(), "day", oneDayLeft, this.activity.unusedCounter4, this.activity.weekDayCount, this.activity.unusedCounter);
 
-              c.b(this.activity, "user_account_monthly", true);
+              PreferenceUtil.putBoolean(this.activity, "user_account_monthly", true);
               c.b(this.activity, "user_account_monthly_time", result.getMonthly());
             }else if (result.getAmount() != 0) {
               oneDayLeft = false;
@@ -57,7 +58,7 @@ final class UserSignTask extends BaseAsyncTask {
               DialogUtil.showSignResultDialog(this.activity, result.getAmount(), date, result.getShare(), "mount", oneDayLeft, this.activity.unusedCounter4, this.activity.weekDayCount, this.activity.unusedCounter);
             }
 
-            EventBus.getInstance().post(new SignSuccessEvent());
+            BusProvider.getInstance().post(new SignSuccessEvent());
           }catch(Exception e) {
 
           }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.event.EventBus;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 
 public class WelfareTaskItem extends LinearLayout
 {
@@ -60,8 +60,8 @@ public class WelfareTaskItem extends LinearLayout
       this.activity = activity;
       LayoutInflater.from(activity).inflate(R.layout.list_item_welfare_item, this);
       ButterKnife.inject(this);
-      // Registers this row with the app's EventBus on every construction.
-      EventBus.getInstance().register(this);
+      // Registers this row with the app's event bus on every construction.
+      BusProvider.getInstance().register(this);
 
       com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(activity).a();
       com.nostra13.universalimageloader.core.f.a().a(config);

@@ -1,8 +1,7 @@
 package com.peltario.zlibrary.ui.android.view;
 
-import com.peltario.android.corereader.CoreReader$AnimatorTransitionChapterCallback;
-import com.peltario.zlibrary.core.view.ZLViewEnums$Direction;
-import com.peltario.zlibrary.core.view.ZLViewEnums$PageIndex;
+import com.peltario.android.corereader.CoreReader;
+import com.peltario.zlibrary.core.view.ZLViewEnums;
 import com.peltario.zlibrary.ui.android.view.animation.PageAnimation;
 
 /**
@@ -10,20 +9,20 @@ import com.peltario.zlibrary.ui.android.view.animation.PageAnimation;
  * the setup and start with the arguments captured.
  */
 final class DirectionalScrollCallback implements
-        CoreReader$AnimatorTransitionChapterCallback {
+        CoreReader.AnimatorTransitionChapterCallback {
 
     private ZLAndroidWidget widget;
     private PageAnimation animation;
-    private ZLViewEnums$Direction direction;
-    private ZLViewEnums$PageIndex index;
+    private ZLViewEnums.Direction direction;
+    private ZLViewEnums.PageIndex index;
     private int startX;
     private int startY;
     private int speed;
 
     DirectionalScrollCallback(ZLAndroidWidget widget,
                               PageAnimation animation,
-                              ZLViewEnums$Direction direction,
-                              ZLViewEnums$PageIndex index,
+                              ZLViewEnums.Direction direction,
+                              ZLViewEnums.PageIndex index,
                               int startX, int startY, int speed) {
         this.widget = widget;
         this.animation = animation;

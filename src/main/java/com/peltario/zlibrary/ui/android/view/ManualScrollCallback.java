@@ -1,12 +1,12 @@
 package com.peltario.zlibrary.ui.android.view;
 
-import com.peltario.android.corereader.CoreReader$AnimatorTransitionChapterCallback;
+import com.peltario.android.corereader.CoreReader;
 import com.peltario.zlibrary.ui.android.view.animation.PageAnimation;
 
 /**
  * Deferred auto-scroll used after a chapter change.
  */
-final class ManualScrollCallback implements CoreReader$AnimatorTransitionChapterCallback {
+final class ManualScrollCallback implements CoreReader.AnimatorTransitionChapterCallback {
     private ZLAndroidWidget widget;
     private PageAnimation animation;
     private int startX;

@@ -3,7 +3,7 @@ package com.peltario.zlibrary.ui.android.view;
 import com.peltario.sdk.ReaderPageManager;
 import com.peltario.zlibrary.core.application.ZLApplication;
 import com.peltario.zlibrary.core.view.ZLView;
-import com.peltario.zlibrary.core.view.ZLViewEnums$PageIndex;
+import com.peltario.zlibrary.core.view.ZLViewEnums;
 import com.peltario.zlibrary.text.view.ZLTextView;
 
 /**
@@ -34,7 +34,7 @@ final class PagePrepareTask implements Runnable {
                 // prepareNext is read when the task runs. If computeScroll has cleared it by then,
                 // the next page is not prepared.
                 if (repaintTask.widget.prepareNext) {
-                    view.preparePage(paintContext, ZLViewEnums$PageIndex.next);
+                    view.preparePage(paintContext, ZLViewEnums.PageIndex.next);
                 }
                 final ZLTextView localView = (ZLTextView) view;
                 // -1 means the total page count is not known yet, so it is calculated here.

@@ -23,10 +23,7 @@ import com.peltario.zlibrary.core.application.ZLApplication;
 import com.peltario.zlibrary.core.application.ZLKeyBindings;
 import com.peltario.zlibrary.core.util.SystemInfo;
 import com.peltario.zlibrary.core.view.ZLView;
-import com.peltario.zlibrary.core.view.ZLView$FooterArea;
-import com.peltario.zlibrary.core.view.ZLViewEnums$Animation;
-import com.peltario.zlibrary.core.view.ZLViewEnums$Direction;
-import com.peltario.zlibrary.core.view.ZLViewEnums$PageIndex;
+import com.peltario.zlibrary.core.view.ZLViewEnums;
 import com.peltario.zlibrary.core.view.ZLViewWidget;
 import com.peltario.zlibrary.text.view.ZLTextView;
 import com.peltario.zlibrary.ui.android.view.animation.AnimationState;
@@ -61,7 +58,7 @@ public class ZLAndroidWidget extends View
 	boolean prepareNext = false;
 	protected Integer cachedBrightness;
 	private PageAnimation animator;
-	private ZLViewEnums$Animation animationType;
+	private ZLViewEnums.Animation animationType;
 	/**
 	 * -1 means no key is waiting. Otherwise this holds a key with a long-press binding whose
 	 * action is decided on key up.
@@ -100,13 +97,13 @@ public class ZLAndroidWidget extends View
 					mAnimator.draw(canvas);
 					postInvalidate();
 				}
-				final ZLViewEnums$PageIndex myToScrollTo;
+				final ZLViewEnums.PageIndex myToScrollTo;
 				switch (mState) {
 				case AnimatedScrollingForward:
 					myToScrollTo = mAnimator.getTargetPage();
 					// The cache slots are shifted before the view and the page counter are
 					// updated, so the current slot already holds the target page.
-					bitmapCache.shift(myToScrollTo == ZLViewEnums$PageIndex.next);
+					bitmapCache.shift(myToScrollTo == ZLViewEnums.PageIndex.next);
 					mCoreReaderView.onScrollingFinished(myToScrollTo);
 					ZLApplication.Instance().onRepaintFinished();
 					advancePage(myToScrollTo);
@@ -114,7 +111,7 @@ public class ZLAndroidWidget extends View
 				case AnimatedScrollingBackward:
 					// A backward animation ends on the page it started from, so the view is told
 					// it stays on current.
-					mCoreReaderView.onScrollingFinished(ZLViewEnums$PageIndex.current);
+					mCoreReaderView.onScrollingFinished(ZLViewEnums.PageIndex.current);
 					myToScrollTo = mAnimator.getTargetPage();
 					break;
 				default:
@@ -137,7 +134,7 @@ public class ZLAndroidWidget extends View
 	 */
 	private PageAnimation getPageAnimation() {
 		final ZLView view = ZLApplication.Instance().getCurrentView();
-		final ZLViewEnums$Animation type = view.getAnimationType();
+		final ZLViewEnums.Animation type = view.getAnimationType();
 		if (animator == null || animationType != type) {
 			animationType = type;
 			switch (type) {
@@ -165,21 +162,21 @@ public class ZLAndroidWidget extends View
 	 * Renders page mPageIndex into coverBitmap at full widget size, then paints the footer over
 	 * it.
 	 */
-	final void paintToBitmap(Bitmap coverBitmap,ZLViewEnums$PageIndex mPageIndex){
+	final void paintToBitmap(Bitmap coverBitmap,ZLViewEnums.PageIndex mPageIndex){
 		ZLView coreReaderView = ZLApplication.Instance().getCurrentView();
 		if (coreReaderView != null) {
 			Canvas canvas = new Canvas(coverBitmap);
 			coreReaderView
 					.paint(new PaintContext(systemInfo, canvas, new PaintArea(this.getWidth(), this.getHeight(), this.getWidth(), this.getHeight(), 0, 0), coreReaderView.isScrollbarShown() ? getVerticalScrollbarWidth() : 0), mPageIndex);
 			ZLView view = ZLApplication.Instance().getCurrentView();
-			ZLView$FooterArea footer = view.getFooterArea();
+			ZLView.FooterArea footer = view.getFooterArea();
 			PaintContext footerPaintContext = new PaintContext(
 					systemInfo,
 					canvas,
 					new PaintArea(this.getWidth(),
 							this.getHeight(),
 							this.getWidth(), 0, 0, 0),view.isScrollbarShown() ? this.getVerticalScrollbarWidth() : 0);
-			ZLView$FooterArea footArea = ZLApplication.Instance().getCurrentView().getFooterArea();
+			ZLView.FooterArea footArea = ZLApplication.Instance().getCurrentView().getFooterArea();
 			// The footer's top edge. For example, a 1920 high view with a 60 high footer paints
 			// the footer from y = 1860.
 			final int left = footArea != null ? this.getHeight() - footArea.getHeight() : this.getHeight();
@@ -190,7 +187,7 @@ public class ZLAndroidWidget extends View
 	}
 
 	private void drawCurrentPage(Canvas canvas) {
-		canvas.drawBitmap(bitmapCache.getBitmap(ZLViewEnums$PageIndex.current), 0, 0, paint);
+		canvas.drawBitmap(bitmapCache.getBitmap(ZLViewEnums.PageIndex.current), 0, 0, paint);
 		// Background preparation of the next page is queued after each frame that shows the
 		// current page.
 		this.post(new RepaintTask(this,canvas));
@@ -201,7 +198,7 @@ public class ZLAndroidWidget extends View
 	 * example, "previous" on page 1 gives 0 and is dropped. While total is still -1, no value
 	 * passes. A failure in storePosition is printed, and the counter stays updated.
 	 */
-	private static void advancePage(final ZLViewEnums$PageIndex index) {
+	private static void advancePage(final ZLViewEnums.PageIndex index) {
 		int temp = ReaderPageManager.getInstance().getmCurrentPageNumber();
 		switch (index) {
 			case next:
@@ -370,7 +367,7 @@ public class ZLAndroidWidget extends View
 		if (scrollFinishPending) {
 			final ZLView view = ZLApplication.Instance().getCurrentView();
 			scrollFinishPending = false;
-			view.onScrollingFinished(ZLViewEnums$PageIndex.current);
+			view.onScrollingFinished(ZLViewEnums.PageIndex.current);
 		}
 	}
 
@@ -557,9 +554,9 @@ public class ZLAndroidWidget extends View
 		// During an animation the thumb is blended by scrolled percent. For example, current 200,
 		// target 300, 40% gives (200*60 + 300*40)/100 = 240.
 		return animator.inProgress()
-				? (view.getScrollbarThumbPosition(ZLViewEnums$PageIndex.current) * (100 - animator.getScrolledPercent())
+				? (view.getScrollbarThumbPosition(ZLViewEnums.PageIndex.current) * (100 - animator.getScrolledPercent())
 				+ view.getScrollbarThumbPosition(animator.getTargetPage()) * animator.getScrolledPercent()) / 100
-				: view.getScrollbarThumbPosition(ZLViewEnums$PageIndex.current);
+				: view.getScrollbarThumbPosition(ZLViewEnums.PageIndex.current);
 
 	}
 
@@ -571,9 +568,9 @@ public class ZLAndroidWidget extends View
 		}
 		final PageAnimation animator = getPageAnimation();
 		return animator.inProgress()
-				? (view.getScrollbarThumbLength(ZLViewEnums$PageIndex.current) * (100 - animator.getScrolledPercent())
+				? (view.getScrollbarThumbLength(ZLViewEnums.PageIndex.current) * (100 - animator.getScrolledPercent())
 				+ view.getScrollbarThumbLength(animator.getTargetPage()) * animator.getScrolledPercent()) / 100
-				: view.getScrollbarThumbLength(ZLViewEnums$PageIndex.current);
+				: view.getScrollbarThumbLength(ZLViewEnums.PageIndex.current);
 	}
 
 	@Override
@@ -605,10 +602,10 @@ public class ZLAndroidWidget extends View
 				<= ReaderPageManager.getInstance().getmTotalPageNumber()) {
 			animator.scrollTo(x, y);
 			postInvalidate();
-		} else if ((animator.getPageForPoint(x, y) != ZLViewEnums$PageIndex.next
+		} else if ((animator.getPageForPoint(x, y) != ZLViewEnums.PageIndex.next
 				|| ReaderPageManager.getInstance().getmCurrentPageNumber()
 				!= ReaderPageManager.getInstance().getmTotalPageNumber())
-				&& animator.getPageForPoint(x, y) == ZLViewEnums$PageIndex.previous
+				&& animator.getPageForPoint(x, y) == ZLViewEnums.PageIndex.previous
 				&& ReaderPageManager.getInstance().getmCurrentPageNumber() == 1) {
 			// scrolling back from the first page
 			FileManager.getInstance().getCurrentCategoryFile();
@@ -624,16 +621,16 @@ public class ZLAndroidWidget extends View
 			return;
 		}
 		final PageAnimation animator = getPageAnimation();
-		final ZLViewEnums$PageIndex direction = animator.getPageForPoint(x, y);
+		final ZLViewEnums.PageIndex direction = animator.getPageForPoint(x, y);
 		if (currentView.canScroll(direction)) {
 			animator.startAutoScrolling(x, y);
 			postInvalidate();
 		}else{
 			// The page cannot be reached in this file, so the adjacent file is opened and the
 			// scroll starts from the callback after the chapter changes.
-			if (direction == ZLViewEnums$PageIndex.previous) {
+			if (direction == ZLViewEnums.PageIndex.previous) {
 				currentView.openPrevFile();
-			} else if (direction == ZLViewEnums$PageIndex.next) {
+			} else if (direction == ZLViewEnums.PageIndex.next) {
 				currentView.openNextFile();
 			}
 			reader.setAnimatorTransitionChapterCallback(new ManualScrollCallback(this, animator, x, y, speed));
@@ -641,17 +638,17 @@ public class ZLAndroidWidget extends View
 	}
 
 	@Override
-	public void startAnimatedScrolling(ZLViewEnums$PageIndex mPageWant,final int startX, final int startY, final ZLViewEnums$Direction direction, final int speed) {
+	public void startAnimatedScrolling(ZLViewEnums.PageIndex mPageWant,final int startX, final int startY, final ZLViewEnums.Direction direction, final int speed) {
 		final ZLView currentView = ZLApplication.Instance().getCurrentView();
 		if(((ZLTextView)currentView).isPageCalculate) {
 			return;
 		}
 		// "current" or an unreachable page opens the adjacent file and defers the turn to the
 		// chapter-change callback.
-		if(mPageWant == ZLViewEnums$PageIndex.current || !currentView.canScroll(mPageWant)){
-			if (mPageWant == ZLViewEnums$PageIndex.previous) {
+		if(mPageWant == ZLViewEnums.PageIndex.current || !currentView.canScroll(mPageWant)){
+			if (mPageWant == ZLViewEnums.PageIndex.previous) {
 				currentView.openPrevFile();
-			} else if (mPageWant == ZLViewEnums$PageIndex.next) {
+			} else if (mPageWant == ZLViewEnums.PageIndex.next) {
 				currentView.openNextFile();
 			}
 			final PageAnimation animator = getPageAnimation();
@@ -667,10 +664,10 @@ public class ZLAndroidWidget extends View
 	}
 
 	@Override
-	public void startAnimatedScrolling(ZLViewEnums$PageIndex mPageWant, final ZLViewEnums$Direction direction, final int speed) {
+	public void startAnimatedScrolling(ZLViewEnums.PageIndex mPageWant, final ZLViewEnums.Direction direction, final int speed) {
 		final ZLView currentView = ZLApplication.Instance().getCurrentView();
 		// This overload only returns. It never opens another file.
-		if (mPageWant == ZLViewEnums$PageIndex.current || !currentView.canScroll(mPageWant)||((ZLTextView)currentView).isPageCalculate) {
+		if (mPageWant == ZLViewEnums.PageIndex.current || !currentView.canScroll(mPageWant)||((ZLTextView)currentView).isPageCalculate) {
 			return;
 		}
 		PageAnimation animator = getPageAnimation();
@@ -682,7 +679,7 @@ public class ZLAndroidWidget extends View
 	}
 
 	@Override
-	public void startManualScrolling(final int x, final int y, final ZLViewEnums$Direction direction) {
+	public void startManualScrolling(final int x, final int y, final ZLViewEnums.Direction direction) {
 		final ZLView currentView = ZLApplication.Instance().getCurrentView();
 		if(((ZLTextView)currentView).isPageCalculate) {
 			return;

@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.zenririo.comicsreader.R$id;
-import com.zenririo.comicsreader.R$layout;
+import com.zenririo.comicsreader.R;
 import com.zenririo.comicsreader.bean.PagerBean;
 import com.zenririo.comicsreader.listener.SingleTapListener;
 import com.zenririo.comicsreader.reader.setting.Habit;
@@ -46,10 +45,10 @@ public final class ReaderRecyclerController {
     public final void setupView(List<PagerBean> beanList, int mHistoryPagerPosition, SingleTapListener listener) {
         // With a non-null root, inflate attaches the layout to readerView and returns readerView,
         // so findViewById searches inside the reader view.
-        View view = LayoutInflater.from(context).inflate(R$layout.layout_comic_reader_recycleview, readerView);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_comic_reader_recycleview, readerView);
         // -1 is MATCH_PARENT, so the list fills the reader view in both directions.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        recyclerView = (ZoomRecyclerView) view.findViewById(R$id.readerview);
+        recyclerView = (ZoomRecyclerView) view.findViewById(R.id.readerview);
         recyclerView.setLayoutParams(params);
         pagePosition = new PagerScrollHelper(recyclerView);
         layoutManager = new SafeLayoutManager(context, 1, false);

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.zenririo.comicsreader.R$id;
-import com.zenririo.comicsreader.R$layout;
+import com.zenririo.comicsreader.R;
 import com.zenririo.comicsreader.bean.PagerBean;
 import com.zenririo.comicsreader.listener.SingleTapListener;
 import com.zenririo.comicsreader.manager.ComicsReaderManager;
@@ -123,9 +122,9 @@ public class ComicPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Not attached here; it is added below so the returned object is the view itself, which
         // isViewFromObject compares against.
-        View itemView = inflater.inflate(R$layout.item_viewpager, container, false);
-        ZoomableDraweeView pageView = (ZoomableDraweeView) itemView.findViewById(R$id.simpleDrawView);
-        TextView pagerIndex = (TextView) itemView.findViewById(R$id.pagerindex);
+        View itemView = inflater.inflate(R.layout.item_viewpager, container, false);
+        ZoomableDraweeView pageView = (ZoomableDraweeView) itemView.findViewById(R.id.simpleDrawView);
+        TextView pagerIndex = (TextView) itemView.findViewById(R.id.pagerindex);
 
         //显示页码
         PagerBean bean = getPage(position);

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenririo.comicsreader.R$id;
-import com.zenririo.comicsreader.R$string;
+import com.zenririo.comicsreader.R;
 import com.zenririo.comicsreader.bean.PagerBean;
 import com.zenririo.comicsreader.config.fresco.AutoTryLoadingImage;
 import com.zenririo.comicsreader.manager.ComicsReaderManager;
@@ -39,8 +38,8 @@ final class PageLoadingListener extends com.facebook.drawee.a.g {
         this.view = itemView;
         // Without an item view, both state views stay null and setLoadingVisible does nothing.
         if (itemView != null) {
-            this.loadingView = (RelativeLayout) itemView.findViewById(R$id.loadingView);
-            this.loadFailView = (RelativeLayout) itemView.findViewById(R$id.loadFailView);
+            this.loadingView = (RelativeLayout) itemView.findViewById(R.id.loadingView);
+            this.loadFailView = (RelativeLayout) itemView.findViewById(R.id.loadFailView);
         }
 
     }
@@ -59,10 +58,10 @@ final class PageLoadingListener extends com.facebook.drawee.a.g {
         View tv = this.loadFailView;
         PagerBean bean = this.pagerBean;
         if (tv != null) {
-            TextView refresh = (TextView) tv.findViewById(R$id.refresh);
+            TextView refresh = (TextView) tv.findViewById(R.id.refresh);
             //换源
-            TextView changeSourceView = (TextView) tv.findViewById(R$id.change);
-            TextView failureTextView = (TextView) tv.findViewById(R$id.failureTextView);
+            TextView changeSourceView = (TextView) tv.findViewById(R.id.change);
+            TextView failureTextView = (TextView) tv.findViewById(R.id.failureTextView);
 
             // The buttons are wired only when both exist. Each click gets this listener and the
             // same page.
@@ -77,7 +76,7 @@ final class PageLoadingListener extends com.facebook.drawee.a.g {
                         changeSourceView.setVisibility(View.GONE);
                     }
                 }
-                failureTextView.setText(String.format(adapter.context.getString(R$string.loading_fail), ThrowableUtils.getFailCode(throwable)));
+                failureTextView.setText(String.format(adapter.context.getString(R.string.loading_fail), ThrowableUtils.getFailCode(throwable)));
                 refresh.setOnClickListener(new RetryClickListener(this, bean));
                 changeSourceView.setOnClickListener(new QualityClickListener(this, bean));
             }
