@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class ApiClient {
 
-    public static final String DEFAULT_API = "http://127.0.0.1:8377";
+    private static final String DEFAULT_API = "http://127.0.0.1:8377";
 
     private static String baseUrl = DEFAULT_API;
     private static String readerWebUrl;
@@ -47,6 +47,11 @@ public class ApiClient {
         baseUrl = url;
     }
 
+    /** The server's address now in force. */
+    public static String getDefaultApi() {
+        return baseUrl;
+    }
+
     /** Keeps the reader's web address and the page version it serves. */
     public static void setReaderWebUrl(String url, int version) {
         readerWebUrl = url;
@@ -54,9 +59,6 @@ public class ApiClient {
     }
 
     private static Object call(Method method, Object[] args) throws IOException {
-        if (method.getDeclaringClass() == Object.class) {
-            throw new IOException("not an endpoint: " + method.getName());
-        }
         HttpURLConnection conn = (HttpURLConnection) new URL(baseUrl + "/" + method.getName()).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(20000);

@@ -9,6 +9,7 @@ import com.tencent.stat.StatConfig;
 import com.umeng.a.b;
 import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.config.ConfigCache;
 import com.sollalix.zhuishushenqi.download.DownloadTask;
 import com.sollalix.zhuishushenqi.model.Advert;
@@ -510,7 +511,7 @@ public final class AnalyticsHelper
   public static String getMiguVipUrl(Context context, String key)
   {
     String url = getConfigValue(context, key);
-    return android.support.design.widget.bm.g(url) ? "http://203.0.113.6:7778/game-vip/useradd" : url;
+    return android.support.design.widget.bm.g(url) ? ApiClient.getDefaultApi() + "/game-vip/useradd" : url;
   }
 
   public static String getMiguImageUrl(Context context, String key)
