@@ -44,6 +44,13 @@ public class BookInfo extends BookSummary {
 
     private int sizetype;
 
+    /** Which reader opens the book: "txt", "epub" or "comic". */
+    private String contentType;
+
+    public String getContentType() {
+        return contentType;
+    }
+
     public boolean isAllowBeanVoucher() {
         return allowBeanVoucher;
     }
