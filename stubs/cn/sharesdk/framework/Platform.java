@@ -1,6 +1,7 @@
 // Stand-in for a ShareSDK sign-in platform (QQ, WeChat, Weibo). There is no platform app or web page
 // here: authorize() at once reports a completed authorization whose user id is derived from the
-// platform name (the same id every time) with a fresh access token.
+// platform name (the same id every time) with a fresh access token; share() at once reports the
+// share as completed.
 package cn.sharesdk.framework;
 
 import java.nio.charset.StandardCharsets;
@@ -9,6 +10,11 @@ import java.util.UUID;
 
 public class Platform {
     public static final int ACTION_AUTHORIZING = 1;
+    public static final int ACTION_SHARE = 9;
+
+    /** What is shared: title, text, link and picture. */
+    public static class ShareParams extends HashMap<String, Object> {
+    }
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -40,6 +46,12 @@ public class Platform {
             HashMap<String, Object> res = new HashMap<>();
             res.put("id", db.userId);
             listener.onComplete(this, ACTION_AUTHORIZING, res);
+        }
+    }
+
+    public void share(ShareParams params) {
+        if (listener != null) {
+            listener.onComplete(this, ACTION_SHARE, new HashMap<>(params));
         }
     }
 }

@@ -14,7 +14,7 @@ import com.spriteapp.fasterreader.R;
  * WeChat, 2 moments, 3 QQ, 4 QZone, 99 report.
  */
 public final class BookHelpShareDialog implements View.OnClickListener {
-    private com.cocosw.bottomsheet.a_2 dialog;
+    private Dialog dialog;
     private ShareCallbackListener listener;
     private Activity activity;
     private ImageView wechatView;

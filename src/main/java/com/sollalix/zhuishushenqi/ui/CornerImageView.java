@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.AttributeSet;
 
+import com.arcsoft.hpay100.util.PreferenceUtil;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.sollalix.zhuishushenqi.R;
 
 public class CornerImageView extends SmartImageView
@@ -15,7 +18,7 @@ public class CornerImageView extends SmartImageView
   public CornerImageView(Context paramContext)
   {
     super(paramContext);
-    this.cornerRadius = com.arcsoft.hpay100.b.c.a(paramContext, 2);
+    this.cornerRadius = PreferenceUtil.dpToPx(paramContext, 2);
   }
 
   public CornerImageView(Context paramContext, AttributeSet paramAttributeSet)
@@ -27,9 +30,9 @@ public class CornerImageView extends SmartImageView
   }
 
   @Override
-  protected com.nostra13.universalimageloader.core.b.a_2 createDisplayer()
+  protected BitmapDisplayer createDisplayer()
   {
-    return new com.nostra13.universalimageloader.core.b.b(this.cornerRadius);
+    return new RoundedBitmapDisplayer(this.cornerRadius);
   }
 
   @Override
@@ -41,7 +44,7 @@ public class CornerImageView extends SmartImageView
   @Override
   public void setImageURI(Uri paramUri)
   {
-    setImageBitmap(com.arcsoft.hpay100.b.c.a(BitmapFactory.decodeFile(paramUri.getPath())));
+    setImageBitmap(PreferenceUtil.roundCorners(BitmapFactory.decodeFile(paramUri.getPath())));
   }
 
 }

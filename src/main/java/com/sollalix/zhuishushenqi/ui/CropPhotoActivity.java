@@ -43,7 +43,7 @@ public class CropPhotoActivity extends BaseActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_crop_photo);
-    setTitleWithAction("截取头像", "使用", new CropActionListener(this));
+    initActionBar("截取头像", "使用", new CropActionListener(this));
     Uri localUri = getIntent().getData();
     Bitmap localBitmap = null;
     try

@@ -12,7 +12,7 @@ public class DisclaimerActivity extends BaseActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_disclaimer);
-    setPageTitle(R.string.disclaimer_title);
+    setActionBarTitle(R.string.disclaimer_title);
     String str = getString(R.string.disclaimer);
     ((TextView)findViewById(R.id.disclaimer)).setText(str);
   }

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -7,10 +8,10 @@ import android.view.View;
  * SharePostClickListener.
  */
 final class HongbaoMomentClickListener implements View.OnClickListener {
-    private com.cocosw.bottomsheet.a_2 dialog;
+    private Dialog dialog;
     private HongbaoShareDialog owner;
     
-    HongbaoMomentClickListener(HongbaoShareDialog owner, com.cocosw.bottomsheet.a_2 dialog) {
+    HongbaoMomentClickListener(HongbaoShareDialog owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

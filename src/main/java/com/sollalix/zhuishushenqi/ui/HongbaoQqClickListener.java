@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -7,10 +8,10 @@ import android.view.View;
  * dialogs use.
  */
 final class HongbaoQqClickListener implements View.OnClickListener {
-    private com.cocosw.bottomsheet.a_2 dialog;
+    private Dialog dialog;
     private HongbaoShareDialog owner;
     
-    HongbaoQqClickListener(HongbaoShareDialog owner, com.cocosw.bottomsheet.a_2 dialog) {
+    HongbaoQqClickListener(HongbaoShareDialog owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -77,7 +77,7 @@ public final class HongbaoShareDialog {
         }
         // The click listeners need the built sheet so they can dismiss it. That is why they are
         // attached only after it exists.
-        com.cocosw.bottomsheet.a_2 sheet = new com.cocosw.bottomsheet.g(this.activity).a(view).b();
+        Dialog sheet = new com.cocosw.bottomsheet.g(this.activity).a(view).b();
         this.wechatMomentView.setOnClickListener(new HongbaoMomentClickListener(this, sheet));
         this.wechatView.setOnClickListener(new HongbaoWechatClickListener(this, sheet));
         this.qqView.setOnClickListener(new HongbaoQqClickListener(this, sheet));

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -7,10 +8,10 @@ import android.view.View;
  * BookHelpShareDialog falls back to.
  */
 final class HongbaoSinaClickListener implements View.OnClickListener {
-    private com.cocosw.bottomsheet.a_2 dialog;
+    private Dialog dialog;
     private HongbaoShareDialog owner;
     
-    HongbaoSinaClickListener(HongbaoShareDialog owner, com.cocosw.bottomsheet.a_2 dialog) {
+    HongbaoSinaClickListener(HongbaoShareDialog owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -7,10 +8,10 @@ import android.view.View;
  * share dialogs use.
  */
 final class HongbaoWechatClickListener implements View.OnClickListener {
-    private com.cocosw.bottomsheet.a_2 dialog;
+    private Dialog dialog;
     private HongbaoShareDialog owner;
     
-    HongbaoWechatClickListener(HongbaoShareDialog owner, com.cocosw.bottomsheet.a_2 dialog) {
+    HongbaoWechatClickListener(HongbaoShareDialog owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -42,7 +42,7 @@ public class LuckyGameWebActivity extends BaseActivity
     super.onCreate(paramBundle);
     setContentView(R.layout.webview);
     String str1 = getIntent().getStringExtra("extra_title");
-    setPageTitle(str1);
+    setActionBarTitle(str1);
     this.webView = ((WebView)findViewById(R.id.wv_web_page));
     this.loadingView = findViewById(R.id.pb_loading);
     this.webView.setVerticalScrollBarEnabled(true);

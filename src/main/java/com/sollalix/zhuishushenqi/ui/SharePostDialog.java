@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.cocosw.bottomsheet.BottomSheet;
 import com.spriteapp.fasterreader.R;
 
 /**
@@ -18,6 +19,6 @@ public final class SharePostDialog {
     }
 
     public final Dialog buildDialog() {
-        return new com.cocosw.bottomsheet.g(this.activity).a(R.menu.share_post).a().a(new SharePostClickListener(this)).b();
+        return new BottomSheet.Builder(this.activity).sheet(R.menu.share_post).grid().listener(new SharePostClickListener(this)).build();
     }
 }

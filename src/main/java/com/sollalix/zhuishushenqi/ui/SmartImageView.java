@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 /**
  * An ImageView that loads its picture from a URL with Universal Image Loader, showing a default
@@ -35,8 +37,14 @@ public class SmartImageView extends ImageView {
                 .showImageOnFail(defaultRes)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
+                .displayer(createDisplayer())
                 .build();
         loader.displayImage(url, this, options);
+    }
+
+    /** How the loaded picture is put on the view; subclasses change its shape. */
+    protected BitmapDisplayer createDisplayer() {
+        return new SimpleBitmapDisplayer();
     }
 
     /** The shared loader, given a default configuration the first time if nobody set one up. */

@@ -1,5 +1,11 @@
 package com.sollalix.zhuishushenqi.util;
 
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+
 /**
  * Sharing to the social platforms. Platform codes as the share dialogs hand them out:
  * 1 WeChat, 2 WeChat moments, 3 QQ, 4 QZone.
@@ -23,5 +29,25 @@ public final class ShareUtil {
             default:
                 return null;
         }
+    }
+
+    // issue 7: shared screens
+
+    /** Shares a link with its title, text and picture to the platform the code names; the listener hears how it ended. */
+    public static void share(Context context, String title, String text, String link, String image, int platform,
+            PlatformActionListener listener) {
+        String name = getPlatformName(platform);
+        if (name == null) {
+            listener.onError(null, Platform.ACTION_SHARE, new IllegalArgumentException("no share platform " + platform));
+            return;
+        }
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.put("title", title);
+        params.put("text", text);
+        params.put("url", link);
+        params.put("imageUrl", image);
+        Platform target = ShareSDK.getPlatform(name);
+        target.setPlatformActionListener(listener);
+        target.share(params);
     }
 }
