@@ -74,4 +74,7 @@ public interface Api {
 
     /** Stores this device's data of a kind ("1" = bookshelf book ids, JSON) with the account; refused (non-200) for a bad token. */
     void syncUserData(String token, String type, String dataJson) throws IOException;
+
+    // issue 6: book detail
+    com.sollalix.zhuishushenqi.model.BookInfo getBookInfo(String bookId) throws IOException;
 }

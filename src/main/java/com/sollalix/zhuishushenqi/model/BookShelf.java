@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.model;
 
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+
 /**
  * One row of the bookshelf list: a book (type 0) or an advert placed between the books (type 1).
  */
@@ -8,6 +10,7 @@ public class BookShelf {
     private String bookId;
     private Advert advert;
     private int adIndex;
+    private BookReadRecord bookRecord;
 
     public int getType() {
         return type;
@@ -19,6 +22,16 @@ public class BookShelf {
 
     public void setBookId(String bookId) {
         this.bookId = bookId;
+    }
+
+    public BookReadRecord getBookRecord() {
+        return bookRecord;
+    }
+
+    /** Makes this row the shelf book of the record. */
+    public void setBookRecord(BookReadRecord record) {
+        this.bookRecord = record;
+        this.bookId = record.getBookId();
     }
 
     /** Makes this row an advert row. */

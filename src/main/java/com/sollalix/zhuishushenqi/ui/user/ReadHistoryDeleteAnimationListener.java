@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import com.sollalix.zhuishushenqi.db.ReadHistory.ReadHistoryDb;
 import com.sollalix.zhuishushenqi.db.ReadHistory.ReadHistoryInfo;
-import com.sollalix.zhuishushenqi.db.core.DatabaseHelper;
+import com.sollalix.zhuishushenqi.db.manager.DatabaseManager;
 
 final class ReadHistoryDeleteAnimationListener
   implements Animation.AnimationListener
@@ -30,7 +30,7 @@ final class ReadHistoryDeleteAnimationListener
     ReadHistoryDb.init();
     String[] whereArgs = { item.getBook_Id() };
     // Removes every stored record with this book id.
-    DatabaseHelper.getInstance().delete("ReadHistoryInfo", "Book_Id=?", whereArgs);
+    DatabaseManager.getInstance().delete("ReadHistoryInfo", "Book_Id=?", whereArgs);
     // Removes by index, so the position must still match the item when the animation ends.
     activity.histories.remove(position);
     activity.historyAdapter.notifyDataSetChanged();

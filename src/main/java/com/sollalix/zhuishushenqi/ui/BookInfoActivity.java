@@ -1,0 +1,97 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.spriteapp.fasterreader.R;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.db.ReadHistory;
+import com.sollalix.zhuishushenqi.model.BookInfo;
+import com.sollalix.zhuishushenqi.widget.CoverView;
+
+/**
+ * A book's detail screen: its facts, the shelf button, the read button, the best reviews, the
+ * short comments and the book lists that hold it.
+ */
+public class BookInfoActivity extends BaseActivity {
+    String bookId;
+    BookInfo book;
+    private Button shelfButton;
+
+    public static Intent createIntent(Context context, String bookId) {
+        return new Intent(context, BookInfoActivity.class).putExtra("book_id", bookId);
+    }
+
+    /** fromReader: opened from a reader's menu. */
+    public static Intent createIntent(Context context, String bookId, boolean fromReader) {
+        return createIntent(context, bookId).putExtra("from_reader", fromReader);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_book_info);
+        setActionBarTitle(R.string.book_info_title);
+        bookId = getIntent().getStringExtra("book_id");
+        shelfButton = (Button) findViewById(R.id.btn_shelf);
+        BookInfoClickListener listener = new BookInfoClickListener(this);
+        for (int id : new int[] { R.id.btn_shelf, R.id.btn_read, R.id.btn_write_short_comment, R.id.btn_book_lists }) {
+            findViewById(id).setOnClickListener(listener);
+        }
+        new LoadBookInfoTask(this).start(bookId);
+    }
+
+    /** Shows the loaded book, or the error text when it could not be loaded. */
+    final void showBook(BookInfo info) {
+        findViewById(R.id.pb_loading).setVisibility(View.GONE);
+        if (info == null) {
+            findViewById(R.id.load_error).setVisibility(View.VISIBLE);
+            return;
+        }
+        book = info;
+        findViewById(R.id.book_info_content).setVisibility(View.VISIBLE);
+        ((CoverView) findViewById(R.id.book_cover)).setImageUrl(info.getFullCover(), R.drawable.cover_default);
+        setText(R.id.book_title, info.getTitle());
+        setText(R.id.book_author, getString(R.string.book_info_author_format, info.getAuthor()));
+        setText(R.id.book_category, info.getCat());
+        setText(R.id.book_word_count, info.getWordCount() > 0
+                ? getString(R.string.book_info_word_count_format, info.getWordCount() / 10000) : "");
+        setText(R.id.book_followers, getString(R.string.follower_count_format, info.getLatelyFollower()));
+        setText(R.id.book_retention, info.getRetentionRatio() > 0
+                ? getString(R.string.retention_ratio_format, info.getRetentionRatio()) : "");
+        setText(R.id.book_intro, info.getLongIntro());
+        updateShelfButton();
+    }
+
+    private void setText(int id, String text) {
+        ((TextView) findViewById(id)).setText(text);
+    }
+
+    final void updateShelfButton() {
+        shelfButton.setText(BookReadRecord.getOnShelf(bookId) != null
+                ? R.string.book_info_remove_shelf : R.string.book_info_add_shelf);
+    }
+
+    /** Adds the book to the shelf, or takes it off when it is there. */
+    final void toggleShelf() {
+        BookReadRecord record = BookReadRecord.getOnShelf(bookId);
+        if (record != null) {
+            record.delete();
+        } else {
+            BookReadRecord.create(book, null, null, null, 0, 0, 0, 0, 0);
+        }
+        updateShelfButton();
+    }
+
+    /**
+     * Opens the book for reading and notes it in the reading history. Each reader joins its type
+     * (book.getContentType(): "txt", "epub", "comic") here.
+     */
+    final void read() {
+        ReadHistory.ReadHistoryDb.record(book);
+    }
+}
