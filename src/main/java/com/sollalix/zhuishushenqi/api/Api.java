@@ -77,4 +77,14 @@ public interface Api {
 
     // issue 6: book detail
     com.sollalix.zhuishushenqi.model.BookInfo getBookInfo(String bookId) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.BookReviewRoot getBestReviews(String bookId) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.ShortComment getShortComments(String bookId, int start, int limit) throws IOException;
+
+    /** The user's own short comment on the book, for editing. */
+    com.sollalix.zhuishushenqi.model.ReEditShortComment getShortCommentEdit(String token, String bookId) throws IOException;
+
+    /** Posts the user's short comment on the book, replacing an earlier one; rating "1"-"5". */
+    com.sollalix.zhuishushenqi.model.PostShort postShortComment(String token, String bookId, String rating, String content) throws IOException;
 }

@@ -21,8 +21,8 @@ final class BestReviewsMoreClickListener
 
   public final void onClick(View view)
   {
-    AnalyticsHelper.logEvent(this.fragment.getActivity(), "全部书评");
-    AnalyticsHelper.logDetailEvent(this.fragment.getActivity(), "书籍详情页-全部书评文字链数据");
+    AnalyticsHelper.trackUnused(this.fragment.getActivity(), "全部书评");
+    AnalyticsHelper.trackNewBookInfo(this.fragment.getActivity(), "书籍详情页-全部书评文字链数据");
     // Book id and title come from the fragment's arguments, so they must be set there.
     Intent intent = BookPostTabActivity.createIntent(this.fragment.getActivity(), this.fragment.getArguments().getString("args_book_id"), this.fragment.getArguments().getString("args_book_title"));
     // Index 2 makes the tab screen open on the reviews tab instead of its usual first tab.

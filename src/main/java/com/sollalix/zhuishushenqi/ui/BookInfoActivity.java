@@ -7,11 +7,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import android.widget.LinearLayout;
+
 import com.spriteapp.fasterreader.R;
+import com.sollalix.zhuishushenqi.adapter.ShortCommentAdapter;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.ReadHistory;
+import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.event.ShortCommentPostedEvent;
 import com.sollalix.zhuishushenqi.model.BookInfo;
+import com.sollalix.zhuishushenqi.model.ShortComment;
 import com.sollalix.zhuishushenqi.widget.CoverView;
+import com.squareup.otto.Subscribe;
 
 /**
  * A book's detail screen: its facts, the shelf button, the read button, the best reviews, the
@@ -21,6 +28,7 @@ public class BookInfoActivity extends BaseActivity {
     String bookId;
     BookInfo book;
     private Button shelfButton;
+    private ShortCommentAdapter commentAdapter;
 
     public static Intent createIntent(Context context, String bookId) {
         return new Intent(context, BookInfoActivity.class).putExtra("book_id", bookId);
@@ -42,7 +50,20 @@ public class BookInfoActivity extends BaseActivity {
         for (int id : new int[] { R.id.btn_shelf, R.id.btn_read, R.id.btn_write_short_comment, R.id.btn_book_lists }) {
             findViewById(id).setOnClickListener(listener);
         }
+        commentAdapter = new ShortCommentAdapter(getLayoutInflater());
+        BusProvider.getInstance().register(this);
         new LoadBookInfoTask(this).start(bookId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe
+    public void onShortCommentPosted(ShortCommentPostedEvent event) {
+        new LoadShortCommentsTask(this).start(bookId);
     }
 
     /** Shows the loaded book, or the error text when it could not be loaded. */
@@ -65,6 +86,20 @@ public class BookInfoActivity extends BaseActivity {
                 ? getString(R.string.retention_ratio_format, info.getRetentionRatio()) : "");
         setText(R.id.book_intro, info.getLongIntro());
         updateShelfButton();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.best_reviews_container, BestReviewsFragment.newInstance(bookId, info.getTitle()))
+                .commitAllowingStateLoss();
+        new LoadShortCommentsTask(this).start(bookId);
+    }
+
+    /** Lists the book's short comments under the reviews. */
+    final void showShortComments(ShortComment comments) {
+        LinearLayout list = (LinearLayout) findViewById(R.id.short_comment_list);
+        list.removeAllViews();
+        commentAdapter.setItems(comments.getDocs());
+        for (int i = 0; i < commentAdapter.getCount(); i++) {
+            list.addView(commentAdapter.getView(i, null, list));
+        }
     }
 
     private void setText(int id, String text) {

@@ -3,6 +3,9 @@ package com.sollalix.zhuishushenqi.ui;
 import android.view.View;
 
 import com.spriteapp.fasterreader.R;
+import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+import com.sollalix.zhuishushenqi.ui.user.EditShortCommentActivity;
+import com.sollalix.zhuishushenqi.util.UserSession;
 
 /** The detail screen's buttons. */
 final class BookInfoClickListener implements View.OnClickListener {
@@ -22,6 +25,12 @@ final class BookInfoClickListener implements View.OnClickListener {
             activity.toggleShelf();
         } else if (id == R.id.btn_read) {
             activity.read();
+        } else if (id == R.id.btn_write_short_comment) {
+            if (UserSession.isLoggedIn()) {
+                activity.startActivity(EditShortCommentActivity.createIntent(activity, activity.bookId));
+            } else {
+                AuthLoginActivity.start(activity);
+            }
         }
     }
 }

@@ -17,6 +17,6 @@ final class ReadHistoryCallback
   
   public final void perform()
   {
-    ReadHistoryActivity.access$3600(activity);
+    ReadHistoryActivity.clearHistory(activity);
   }
 }

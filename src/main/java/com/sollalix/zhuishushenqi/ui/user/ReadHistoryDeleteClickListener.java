@@ -27,6 +27,6 @@ final class ReadHistoryDeleteClickListener
   
   public final void onClick(DialogInterface dialog, int which)
   {
-    ReadHistoryActivity.access$3700(listener.activity, view, item, position);
+    ReadHistoryActivity.deleteRow(listener.activity, view, item, position);
   }
 }

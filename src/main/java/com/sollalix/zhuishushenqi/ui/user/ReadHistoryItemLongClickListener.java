@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
-import android.support.v7.app.k;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -22,10 +22,10 @@ final class ReadHistoryItemLongClickListener implements AdapterView.OnItemLongCl
   public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
     ReadHistoryInfo item = (ReadHistoryInfo) activity.historyAdapter.getItem(position);
-    k builder = new k(activity.context);
-    builder.a(item.getBook_Name());
-    builder.a("删除", new ReadHistoryDeleteClickListener(this, view, item, position));
-    builder.b().show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+    builder.setTitle(item.getBook_Name());
+    builder.setPositiveButton("删除", new ReadHistoryDeleteClickListener(this, view, item, position));
+    builder.create().show();
     return true;
   }
 }
