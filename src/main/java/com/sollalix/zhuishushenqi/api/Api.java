@@ -74,4 +74,17 @@ public interface Api {
 
     /** Stores this device's data of a kind ("1" = bookshelf book ids, JSON) with the account; refused (non-200) for a bad token. */
     void syncUserData(String token, String type, String dataJson) throws IOException;
+
+    // issue 6: book detail
+    com.sollalix.zhuishushenqi.model.BookInfo getBookInfo(String bookId) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.BookReviewRoot getBestReviews(String bookId) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.ShortComment getShortComments(String bookId, int start, int limit) throws IOException;
+
+    /** The user's own short comment on the book, for editing. */
+    com.sollalix.zhuishushenqi.model.ReEditShortComment getShortCommentEdit(String token, String bookId) throws IOException;
+
+    /** Posts the user's short comment on the book, replacing an earlier one; rating "1"-"5". */
+    com.sollalix.zhuishushenqi.model.PostShort postShortComment(String token, String bookId, String rating, String content) throws IOException;
 }
