@@ -87,4 +87,14 @@ public interface Api {
 
     /** Posts the user's short comment on the book, replacing an earlier one; rating "1"-"5". */
     com.sollalix.zhuishushenqi.model.PostShort postShortComment(String token, String bookId, String rating, String content) throws IOException;
+
+    // issue 7: shared screens
+    /** A page of the user's notifications of a type ("important" or "unimportant"); the first page marks them seen. */
+    com.sollalix.zhuishushenqi.model.NotificationRoot getNotifications(String token, String type, int start, int limit) throws IOException;
+
+    /** How many notifications of each type the user has not seen. */
+    com.sollalix.zhuishushenqi.model.NotificationCount getNotificationCount(String token) throws IOException;
+
+    /** A page (from 1) of the live-stream rooms. */
+    com.sollalix.zhuishushenqi.model.MemeDataRoot getMemeRooms(int page, int pageSize) throws IOException;
 }

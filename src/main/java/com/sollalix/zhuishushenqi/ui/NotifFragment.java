@@ -10,10 +10,14 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.arcsoft.hpay100.util.PreferenceUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.adapter.NotificationAdapter;
+import com.sollalix.zhuishushenqi.api.Api;
 import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.event.NewMsgClickEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.NotificationItem;
 import com.sollalix.zhuishushenqi.util.UserSession;
@@ -29,7 +33,7 @@ public abstract class NotifFragment extends Fragment
 {
 	NotificationAdapter adapter;
 	Account account;
-	ApiClient api;
+	Api api;
   List<NotificationItem> notifications = new ArrayList();
 	int newMsgCount;
   NotifRefreshHelper refreshHelper;
@@ -40,7 +44,7 @@ public abstract class NotifFragment extends Fragment
   View loadingView;
   TextView emptyText;
   View errorHintButton;
-  com.handmark.pulltorefresh.library.j refreshListener = new NotifRefreshListener(this);
+  PullToRefreshBase.OnLastItemVisibleListener refreshListener = new NotifRefreshListener(this);
 
 	public NotifFragment()
   {
@@ -60,7 +64,7 @@ public abstract class NotifFragment extends Fragment
   }
 
   @Subscribe
-  public void onNewMsgClickEvent(com.arcsoft.hpay100.b.c newMsgClickEvent)
+  public void onNewMsgClickEvent(NewMsgClickEvent newMsgClickEvent)
   {
     // Pulls to refresh only when the list exists and there are new messages.
     if ((this.refreshList != null) && (this.newMsgCount > 0))
@@ -87,8 +91,8 @@ public abstract class NotifFragment extends Fragment
     this.account = UserSession.getAccount();
     this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.loading_item, null);
     // The footer is added before setAdapter, which older ListView versions require.
-    this.listView = ((ListView)this.refreshList.h());
-    if (com.arcsoft.hpay100.b.c.m())
+    this.listView = this.refreshList.getRefreshableView();
+    if (PreferenceUtil.isKitKatOrLater())
       this.listView.setFooterDividersEnabled(false);
     this.listView.addFooterView(this.footerView);
     this.footerView.setVisibility(8);
@@ -142,5 +146,10 @@ public abstract class NotifFragment extends Fragment
   protected abstract NotifFragment.Type getFragmentType();
 
   protected abstract NotificationAdapter createAdapter();
+
+  enum Type
+  {
+    IMPORTANT, UNIMPORTANT
+  }
 
 }
