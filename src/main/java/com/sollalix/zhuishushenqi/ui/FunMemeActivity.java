@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.GridView;
 
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.MemeDataRoot;
@@ -51,7 +52,7 @@ public class FunMemeActivity extends BaseLoadingActivity
 
   static void showPluginDownloadDialog(FunMemeActivity paramFunMemeActivity)
   {
-    String str = com.arcsoft.hpay100.b.c.t(paramFunMemeActivity)
+    String str = PreferenceUtil.isWifi(paramFunMemeActivity)
         ? paramFunMemeActivity.getString(R.string.tts_download_prompt_wifi, "娱乐中心插件")
         : paramFunMemeActivity.getString(R.string.tts_download_prompt_no_wifi, "娱乐中心插件");
     uk.me.lewisdeane.ldialogs.h dialogBuilder = new uk.me.lewisdeane.ldialogs.h(paramFunMemeActivity);
