@@ -77,4 +77,9 @@ public interface Api {
 
     // issue 6: book detail
     com.sollalix.zhuishushenqi.model.BookInfo getBookInfo(String bookId) throws IOException;
+
+    // issue 6b: the book lists that hold a book, a category's books
+    com.sollalix.zhuishushenqi.model.RecommendUgcRoot getRecommendBookLists(String bookId, int start, int limit) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.BookListRoot getBookList(String gender, String type, String major, String minor, int start, int limit) throws IOException;
 }

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.spriteapp.fasterreader.R;
@@ -22,6 +23,8 @@ final class BookInfoClickListener implements View.OnClickListener {
             activity.toggleShelf();
         } else if (id == R.id.btn_read) {
             activity.read();
+        } else if (id == R.id.btn_book_lists) {
+            activity.startActivity(new Intent(activity, RecommendBookListActivity.class).putExtra("bookId", activity.bookId));
         }
     }
 }

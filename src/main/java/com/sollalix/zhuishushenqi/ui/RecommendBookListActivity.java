@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.arcsoft.hpay100.util.PreferenceUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.adapter.RecommendBookAdapter;
@@ -20,7 +22,7 @@ public class RecommendBookListActivity extends BaseActivity
   List<RecommendUgcRoot.RecommendUGC> books = new ArrayList();
   LoadBooksTask loadTask;
   View footerView;
-  com.handmark.pulltorefresh.library.j refreshListener = new BookRefreshListener(this);
+  PullToRefreshBase.OnLastItemVisibleListener refreshListener = new BookRefreshListener(this);
   PullToRefreshListView refreshList;
   RecommendBookAdapter bookAdapter;
   private View loadingView;
@@ -33,17 +35,17 @@ public class RecommendBookListActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_recommend_book_list);
-    setupTitle("推荐书单");
+    setActionBarTitle("推荐书单");
     // A missing extra leaves bookId null, and it is passed to the task as is.
     this.bookId = getIntent().getStringExtra("bookId");
     this.loadingView = findViewById(R.id.pb_loading);
     this.emptyText = ((TextView)findViewById(R.id.empty_text));
     this.footerView = View.inflate(this, R.layout.loading_item, null);
     this.refreshList = ((PullToRefreshListView)findViewById(R.id.ptr_list));
-    this.listView = ((ListView)this.refreshList.h());
+    this.listView = ((ListView)this.refreshList.getRefreshableView());
     // The footer is added before setAdapter, which older ListView versions require.
     this.listView.addFooterView(this.footerView);
-    if (com.arcsoft.hpay100.b.c.n())
+    if (PreferenceUtil.isKitKatOrLater())
       this.listView.setFooterDividersEnabled(false);
     this.bookAdapter = new RecommendBookAdapter(LayoutInflater.from(this));
     this.listView.setAdapter(this.bookAdapter);
@@ -66,6 +68,6 @@ public class RecommendBookListActivity extends BaseActivity
     this.emptyText.setVisibility(View.GONE);
     this.loadingView.setVisibility(View.GONE);
     this.footerView.setVisibility(View.GONE);
-    this.refreshList.n();
+    this.refreshList.onRefreshComplete();
   }
 }

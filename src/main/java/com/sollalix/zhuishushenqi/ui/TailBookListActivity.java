@@ -21,7 +21,7 @@ public class TailBookListActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_list);
-    setActionBarTitleRes(R.string.page_tail_recommend_books);
+    setActionBarTitle(R.string.page_tail_recommend_books);
     // The list comes whole from the "book_list" extra, and the adapter shows exactly these items.
     List books = (List)getIntent().getSerializableExtra("book_list");
     // 8 is View.GONE. With data already in hand, the loading, empty and error states are hidden at

@@ -48,7 +48,7 @@ protected final Object doInBackground(Object[] params)
     activity.emptyView.setVisibility(8);
     activity.loadingView.setVisibility(8);
     activity.loadMoreView.setVisibility(8);
-    activity.refreshListView.n();
+    activity.refreshListView.onRefreshComplete();
     // Read before the clear below, so the empty message reflects the earlier list.
     boolean isEmpty = activity.books.isEmpty();
     if (result != null)

@@ -22,7 +22,7 @@ final class PublishBookItemClickListener implements AdapterView.OnItemClickListe
     if ((index >= 0) && (index < activity.books.size()))
     {
       CategoryBook book = (CategoryBook)activity.books.get(index);
-      PublishBookActivity.access$3800(activity, book);
+      PublishBookActivity.pickBook(activity, book);
     }
   }
 }

@@ -2,9 +2,9 @@ package com.sollalix.zhuishushenqi.ui.user;
 
 import android.os.AsyncTask;
 
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class PublishBookLoadMoreListener implements j
+final class PublishBookLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener
 {
   private PublishBookActivity activity;
   
@@ -13,7 +13,7 @@ final class PublishBookLoadMoreListener implements j
     activity = publishBookActivity;
   }
   
-  public final void a()
+  public final void onLastItemVisible()
   {
     // A new page starts only when no load is running, so a page is never requested twice.
     if ((activity.bookListTask == null) || (activity.bookListTask.getStatus() == AsyncTask.Status.FINISHED))

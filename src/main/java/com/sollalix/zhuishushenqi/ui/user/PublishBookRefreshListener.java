@@ -4,10 +4,9 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 
 final class PublishBookRefreshListener
-  implements k<ListView>
+  implements PullToRefreshBase.OnRefreshListener<ListView>
 {
   final PublishBookActivity activity;
   
@@ -16,7 +15,7 @@ final class PublishBookRefreshListener
     activity = publishBookActivity;
   }
   
-  public final void a(PullToRefreshBase<ListView> refreshView)
+  public final void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
     activity.emptyView.setVisibility(8);
     // Hides the empty view, then starts the reload one second later on this thread's looper.
