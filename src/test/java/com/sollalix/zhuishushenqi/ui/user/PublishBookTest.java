@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.ui.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -19,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -72,6 +75,18 @@ public class PublishBookTest extends AppTestBase {
         activity.refreshListView.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> activity.bookAdapter.getCount() == 51);
         assertEquals("分卷49", ((CategoryBook) activity.bookAdapter.getItem(50)).getTitle());
+
+        // Pulling to refresh loads the first page again in place of the list.
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        int[][] pull = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 40 }, { MotionEvent.ACTION_MOVE, 60 },
+                { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } };
+        for (int[] event : pull) {
+            activity.refreshListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, event[0], 10, event[1], 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> activity.bookAdapter.getCount() == 50);
 
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
