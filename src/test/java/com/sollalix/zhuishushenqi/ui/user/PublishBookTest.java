@@ -56,6 +56,7 @@ public class PublishBookTest extends AppTestBase {
             books.add(copy);
         }
         Path file = Files.createTempFile("seed", ".json");
+        file.toFile().deleteOnExit();
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
         server = new StandInServer(file.toString());
