@@ -87,4 +87,8 @@ public interface Api {
 
     /** Posts the user's short comment on the book, replacing an earlier one; rating "1"-"5". */
     com.sollalix.zhuishushenqi.model.PostShort postShortComment(String token, String bookId, String rating, String content) throws IOException;
+    // issue 6b: the book lists that hold a book, a category's books
+    com.sollalix.zhuishushenqi.model.RecommendUgcRoot getRecommendBookLists(String bookId, int start, int limit) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.BookListRoot getBookList(String gender, String type, String major, String minor, int start, int limit) throws IOException;
 }
