@@ -8,7 +8,7 @@ import com.sollalix.zhuishushenqi.model.TopicPost;
 import com.sollalix.zhuishushenqi.ui.SmartImageView;
 import com.sollalix.zhuishushenqi.util.ItemViewAdapter;
 
-/** Rows of topic posts: the author's avatar, which opens the author's page, and nickname. */
+/** Rows of topic posts: the author's avatar, which opens the author's page, nickname and the title. */
 public final class TopicPostAdapter extends ItemViewAdapter {
 
     public TopicPostAdapter(LayoutInflater inflater) {
@@ -20,6 +20,7 @@ public final class TopicPostAdapter extends ItemViewAdapter {
         TopicPost post = (TopicPost) item;
         Author author = post.getAuthor();
         SmartImageView avatar = getItemView(0, SmartImageView.class);
+        setText(2, post.getTitle());
         if (author == null) {
             avatar.setImageResource(R.drawable.avatar_default);
             avatar.setOnClickListener(null);
@@ -33,6 +34,6 @@ public final class TopicPostAdapter extends ItemViewAdapter {
 
     @Override
     protected final int[] getViewIds() {
-        return new int[] { R.id.avatar, R.id.user };
+        return new int[] { R.id.avatar, R.id.user, R.id.title };
     }
 }

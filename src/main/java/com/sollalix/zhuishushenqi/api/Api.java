@@ -87,4 +87,14 @@ public interface Api {
 
     /** Posts the user's short comment on the book, replacing an earlier one; rating "1"-"5". */
     com.sollalix.zhuishushenqi.model.PostShort postShortComment(String token, String bookId, String rating, String content) throws IOException;
+
+    // issue 16: posts
+    /** Posts on a game's board; refused with a code (TOKEN_INVALID, INVALID_PARAM) as a short comment is. */
+    com.sollalix.zhuishushenqi.model.PostShort postGamePost(String token, String gameId, String content) throws IOException;
+
+    /** Uploads a picture for a post on the board content; answers its URL, or LV_NOT_ENOUGH below the posting level. */
+    com.sollalix.zhuishushenqi.model.UpLoadPicture uploadPicture(String token, java.io.File file, String content, String description) throws IOException;
+
+    /** A page of 10 of the user's posts from offset, newest first. */
+    com.sollalix.zhuishushenqi.model.Topic getTopic(String userId, int offset) throws IOException;
 }

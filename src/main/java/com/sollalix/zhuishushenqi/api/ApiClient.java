@@ -25,7 +25,16 @@ public class ApiClient {
     private static String readerWebUrl;
     private static int readerWebVersion;
     private static Api api;
-    private static final Gson GSON = new Gson();
+    // issue 16: a file argument (a picture upload) goes as its bytes, Base64-encoded
+    private static final Gson GSON = new com.google.gson.GsonBuilder().registerTypeHierarchyAdapter(java.io.File.class,
+            (com.google.gson.JsonSerializer<java.io.File>) (file, type, context) -> {
+                try {
+                    return new com.google.gson.JsonPrimitive(java.util.Base64.getEncoder().encodeToString(
+                            java.nio.file.Files.readAllBytes(file.toPath())));
+                } catch (IOException e) {
+                    throw new com.google.gson.JsonIOException(e);
+                }
+            }).create();
 
     public static synchronized void init() {
         if (api == null) {

@@ -20,6 +20,23 @@ public class PostHelper {
         new ReportTask(activity).start(UserSession.getToken(), id);
     }
 
+    // The submissions below run in the background; their outcome is not shown.
+
+    /** A post with a title on a board (a book's id or a block), as the signed-in user. */
+    public static void submitPost(String boardId, String title, String content) {
+        new PostRequestThread(boardId, title, content).start();
+    }
+
+    /** Feedback to a block ("android-feedback"); needs no sign-in. */
+    public static void submitFeedback(String blockId, String title, String content) {
+        new FeedbackThread(blockId, title, content).start();
+    }
+
+    /** Puts a shared book on the shelf and tells the task centre to reload (source "launch" or the share task). */
+    public static void shareBookPost(String bookId, String source) {
+        new ShareBookPostThread(bookId, source).start();
+    }
+
     private static final class ReportTask extends BaseAsyncTask<String, Void, Boolean> {
         private final Activity activity;
 

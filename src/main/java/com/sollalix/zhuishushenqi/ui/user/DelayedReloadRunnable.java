@@ -17,7 +17,7 @@ final class DelayedReloadRunnable implements Runnable {
 			listener.fragment.progressView.setVisibility(8);
 			listener.fragment.emptyText.setVisibility(0);
 			listener.fragment.emptyText.setText("请登录后查看");
-			listener.fragment.topicListView.n();
+			listener.fragment.topicListView.onRefreshComplete();
 			return;
 		}
 		// An unfinished load-more is cancelled so its page, fetched at the old offset, cannot land

@@ -2,16 +2,16 @@ package com.sollalix.zhuishushenqi.ui.user;
 
 import android.os.AsyncTask;
 
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class LoadMoreListener implements j {
+final class LoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
 	LoadMoreListener(MyTopicFragment paramMyTopicFragment) {
 		this.fragment = paramMyTopicFragment;
 	}
 
 	@Override
-	public final void a() {
+	public final void onLastItemVisible() {
 		// Starts only when no load-more is running, so repeated last-item callbacks never stack
 		// requests.
 		if ((fragment.loadMoreTask == null)

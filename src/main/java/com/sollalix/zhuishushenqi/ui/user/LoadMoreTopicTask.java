@@ -43,7 +43,7 @@ final class LoadMoreTopicTask extends BaseAsyncTask {
 		fragment.emptyText.setVisibility(8);
 		fragment.progressView.setVisibility(8);
 		fragment.loadingView.setVisibility(8);
-		fragment.topicListView.n();
+		fragment.topicListView.onRefreshComplete();
 		if (isCancelled())
 			return;
 		if ((topic == null) || (topic.getPosts() == null)) {

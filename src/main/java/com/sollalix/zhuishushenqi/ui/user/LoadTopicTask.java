@@ -36,7 +36,7 @@ final class LoadTopicTask extends BaseAsyncTask {
 		this.fragment.emptyText.setVisibility(8);
 		this.fragment.progressView.setVisibility(8);
 		this.fragment.loadingView.setVisibility(8);
-		this.fragment.topicListView.n();
+		this.fragment.topicListView.onRefreshComplete();
 		// On failure the list is not cleared, so previously shown posts stay visible.
 		if ((topic == null) || (topic.getPosts() == null)) {
 			ToastUtil.show(this.fragment.getActivity(), "加载失败，请检查网络或者稍后再试");

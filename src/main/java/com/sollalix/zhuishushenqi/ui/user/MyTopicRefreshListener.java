@@ -4,9 +4,8 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 
-final class MyTopicRefreshListener implements k<ListView> {
+final class MyTopicRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	MyTopicRefreshListener(MyTopicFragment paramMyTopicFragment) {
 		this.fragment = paramMyTopicFragment;
@@ -17,7 +16,7 @@ final class MyTopicRefreshListener implements k<ListView> {
 	 * thread's looper.
 	 */
 	@Override
-	public final void a(
+	public final void onRefresh(
 			PullToRefreshBase<ListView> listViewPullToRefreshBase) {
 		fragment.emptyText.setVisibility(8);
 		new Handler().postDelayed(new DelayedReloadRunnable(this), 1000L);
