@@ -91,4 +91,14 @@ public interface Api {
     com.sollalix.zhuishushenqi.model.RecommendUgcRoot getRecommendBookLists(String bookId, int start, int limit) throws IOException;
 
     com.sollalix.zhuishushenqi.model.BookListRoot getBookList(String gender, String type, String major, String minor, int start, int limit) throws IOException;
+
+    // issue 16: posts
+    /** Posts on a game's board; refused with a code (TOKEN_INVALID, INVALID_PARAM) as a short comment is. */
+    com.sollalix.zhuishushenqi.model.PostShort postGamePost(String token, String gameId, String content) throws IOException;
+
+    /** Uploads a picture for a post on the board content; answers its URL, or LV_NOT_ENOUGH below the posting level. */
+    com.sollalix.zhuishushenqi.model.UpLoadPicture uploadPicture(String token, java.io.File file, String content, String description) throws IOException;
+
+    /** A page of 10 of the user's posts from offset, newest first. */
+    com.sollalix.zhuishushenqi.model.Topic getTopic(String userId, int offset) throws IOException;
 }
