@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.spriteapp.fasterreader.R;
@@ -31,6 +32,8 @@ final class BookInfoClickListener implements View.OnClickListener {
             } else {
                 AuthLoginActivity.start(activity);
             }
+        } else if (id == R.id.btn_book_lists) {
+            activity.startActivity(new Intent(activity, RecommendBookListActivity.class).putExtra("bookId", activity.bookId));
         }
     }
 }
