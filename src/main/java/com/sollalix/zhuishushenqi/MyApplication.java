@@ -9,6 +9,8 @@ import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.MonthChargePlan;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MyApplication extends Application {
 
@@ -64,5 +66,15 @@ public class MyApplication extends Application {
 
     public void clearAccount() {
         setAccount(null);
+    }
+
+    // issue 7: shared screens
+    /** Id of the H5 page an H5 page last asked to open. */
+    public static String h5EntityId;
+    private final List<String> downloadingUrls = new ArrayList<>();
+
+    /** Addresses of the files handed to the download manager. */
+    public List<String> getDownloadingUrls() {
+        return downloadingUrls;
     }
 }

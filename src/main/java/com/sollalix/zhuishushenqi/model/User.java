@@ -4,6 +4,7 @@ public class User {
     private String _id;
     private String nickname;
     private int lv;
+    private String avatar;
 
     public String getId() {
         return _id;
@@ -15,5 +16,9 @@ public class User {
 
     public int getLv() {
         return lv;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 }

@@ -269,4 +269,20 @@ public final class UserSession {
         String userId = getUserId();
         return userId != null ? userId : getClientId(MyApplication.getInstance());
     }
+
+    // issue 7: shared screens
+
+    /** Opens the address in the device's browser. */
+    public static void openUrl(Activity activity, String url) {
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (android.content.ActivityNotFoundException e) {
+            LogUtils.debug("UserSession", "no browser for " + url);
+        }
+    }
+
+    /** A new id for an app event that others refer to. */
+    public static String createEventId() {
+        return java.util.UUID.randomUUID().toString();
+    }
 }

@@ -4,9 +4,9 @@ import android.view.KeyEvent;
 import android.view.View;
 
 final class BookCityWebKeyListener implements View.OnKeyListener {
-	private BookCityWebActivity activity;
+	private H5ActionbarWebViewActivity activity;
 
-	BookCityWebKeyListener(BookCityWebActivity activity) {
+	BookCityWebKeyListener(H5ActionbarWebViewActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,12 +5,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Shows the activity's loading indicator when a page starts and hides it when the page finishes.
+ * Shows the activity's loading indicator when a page starts and hides it when the page finishes;
+ * the addresses the page loads are its requests to the app.
  */
 final class BookCityWebViewClient extends WebViewClient {
-	private BookCityWebActivity activity;
+	private H5ActionbarWebViewActivity activity;
 
-	BookCityWebViewClient(BookCityWebActivity activity) {
+	BookCityWebViewClient(H5ActionbarWebViewActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -18,10 +19,15 @@ final class BookCityWebViewClient extends WebViewClient {
 	}
 
 	public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-		BookCityWebActivity.showLoading(activity);
+		activity.showLoading();
 	}
 
 	public final void onPageFinished(WebView webview, String s) {
-		BookCityWebActivity.hideLoading(activity);
+		activity.hideLoading();
+	}
+
+	public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+		activity.handleJsCall(url);
+		return super.shouldOverrideUrlLoading(webView, url);
 	}
 }

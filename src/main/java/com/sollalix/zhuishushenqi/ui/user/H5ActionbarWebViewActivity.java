@@ -17,7 +17,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.arcsoft.hpay100.b.c;
 import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.google.gson.Gson;
 import com.spriteapp.fasterreader.R;
@@ -25,7 +24,7 @@ import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.IntentBuilder;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.event.BusProvider;
-import com.sollalix.zhuishushenqi.event.LoginEvent;
+import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BindPhoneEntry;
 import com.sollalix.zhuishushenqi.model.H5AppEventBean;
@@ -36,7 +35,7 @@ import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.ui.AudiobookCategoryActivity;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.JsBridge;
-import com.sollalix.zhuishushenqi.ui.ShareDialogHelper;
+import com.sollalix.zhuishushenqi.ui.SharePostDialog;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.search.NewSearchActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
@@ -108,8 +107,8 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
         webSettings.setAppCacheEnabled(true);
         webView.addJavascriptInterface(new JsBridge(this, webView),"ZssqAndroidApi");
         webView.setDownloadListener(new H5DownloadListener(this));
-        webView.setWebViewClient(new H5WebViewClient(this));
-        webView.setOnKeyListener(new H5KeyListener(this));
+        webView.setWebViewClient(new BookCityWebViewClient(this));
+        webView.setOnKeyListener(new BookCityWebKeyListener(this));
         
         try {
 			if(isMale){
@@ -262,7 +261,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 		}
 		if (!inQueue) {
 			if (!isFinishing()) {
-				String message = c.s(this) == 1
+				String message = PreferenceUtil.isWifi(this)
 						? "哇，你正处在 Wi-Fi 网络下，下载无需流量 :)"
 						: "当前网络下载需消耗流量，请小心确认";
 				uk.me.lewisdeane.ldialogs.h builder = new uk.me.lewisdeane.ldialogs.h(this).a(R.string.download);
@@ -278,7 +277,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 		Uri uri = Uri.parse(url);
 		DownloadManager.Request request = new DownloadManager.Request(uri);
 		request.setTitle(title);
-		if (c.k()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			request.allowScanningByMediaScanner();
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		}
@@ -389,7 +388,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 				String content = shareEntity.getContent();
 				String icon = shareEntity.getIcon();
 				String shareLink = shareEntity.getLink();
-				new ShareDialogHelper(this, new H5ShareListener(this, shareTitle, content, shareLink, icon)).create().show();
+				new SharePostDialog(this, new H5ShareListener(this, shareTitle, content, shareLink, icon)).buildDialog().show();
 				nativeEntity = null;
 				h5Entity = null;
 				shareEntity = null;
@@ -421,8 +420,8 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 							finalUrl = URLDecoder.decode(link) + "?t=" + System.currentTimeMillis()
 									+ "&platform=android&clientId=" + AppConfig.clientId;
 						}
-						Intent intent = H5BaseWebViewActivity.createIntent(this, pageTitle, finalUrl);
-						AnalyticsHelper.trackH5Jump(this, pageTitle);
+						Intent intent = OpenMonthWebActivity.createIntent(this, pageTitle, finalUrl);
+						AnalyticsHelper.trackH5DetailJumpClick(this, pageTitle);
 						startActivity(intent);
 						nativeEntity = null;
 						h5Entity = null;
@@ -452,7 +451,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 					case "tasks":
 						if (UserSession.getAccount() == null) {
 							ToastUtil.show(this, "请登录后再发布");
-							startActivity(AuthLoginActivity.createIntent(this));
+							startActivity(AuthLoginActivity.buildIntent(this));
 						}
 						break;
 					case "personalinfo":
@@ -469,16 +468,16 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 					case "login":
 						if (UserSession.getAccount() == null) {
 							ToastUtil.show(this, "请登录后再发布");
-							startActivity(AuthLoginActivity.createIntent(this));
+							startActivity(AuthLoginActivity.buildIntent(this));
 						}
 						break;
 					case "monthlyPay":
 						if (UserSession.isLoggedIn()) {
-							AnalyticsHelper.trackMonthlyPay(this, "购买页面开通包月");
+							AnalyticsHelper.trackNewOpenMonthCollectClick(this, "购买页面开通包月");
 							new MonthlyPayHelper(this).pay("h5vip");
 							break;
 						}
-						startActivity(AuthLoginActivity.createIntent(this));
+						startActivity(AuthLoginActivity.buildIntent(this));
 						break;
 					default:
 						break;
@@ -592,7 +591,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 	}
 	
 	@Subscribe
-	public void onLoginEvent(LoginEvent event) {
+	public void onLoginEvent(LoginSuccessEvent event) {
 		if (UserSession.getAccount().getToken() != null) {
 			webView.loadUrl(currentUrl + "&token=" + UserSession.getAccount().getToken());
 		}

@@ -16,10 +16,10 @@ final class H5DownloadListener implements DownloadListener {
 	public final void onDownloadStart(String s, String s1, String s2, String s3, long l) {
 		if (activity.downloadManager != null) {
 			
-			H5ActionbarWebViewActivity.downloadFile(activity, s);
+			activity.checkDownload(s);
 		} else {
 			
-			H5ActionbarWebViewActivity.openInBrowser(activity, s);
+			activity.openDownloadUrl(s);
 		}
 		
 	}
