@@ -19,7 +19,7 @@ final class ShareRemoveAdLoginClickListener implements View.OnClickListener {
         if (UserSession.getAccount() == null) {
             this.activity.startActivity(AuthLoginActivity.buildIntent(this.activity));
         } else {
-            ShareRemoveAdActivity.access$3600(this.activity);
+            ShareRemoveAdActivity.showShareSheet(this.activity);
         }
         // The click is tracked on both paths. The label is null when the intent has no
         // "entrance_type" extra.

@@ -17,6 +17,7 @@ import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.sollalix.zhuishushenqi.AppTestBase;
 import com.sollalix.zhuishushenqi.config.ConfigCache;
+import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.ui.user.OpenMonthWebActivity;
 import com.spriteapp.fasterreader.R;
 
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,16 +68,26 @@ public class SharedScreensTest extends AppTestBase {
         help.show();
         help.findViewById(R.id.report_text).performClick();
 
-        PreferenceUtil.putString(activity, "hongbao_sharetype", "1#0#1#1");
-        ConfigCache.refresh(activity);
-        Dialog hongbao = new HongbaoShareDialog(activity, "分享得红包", channels::add).buildDialog();
-        hongbao.show();
-        assertEquals(View.GONE, hongbao.findViewById(R.id.share_wechat).getVisibility());
-        assertEquals("分享得红包", ((TextView) hongbao.findViewById(R.id.desc)).getText().toString());
-        hongbao.findViewById(R.id.share_wechat_moment).performClick();
-        assertFalse(hongbao.isShowing());
+        assertEquals(List.of(5, 4, 99), channels);
+    }
 
-        assertEquals(List.of(5, 4, 99, 2), channels);
+    @Test
+    public void shareToRemoveAdsAsksToSignInThenSharesThroughTheChannelPicked() {
+        Intent intent = ShareRemoveAdActivity.newIntent(Robolectric.buildActivity(Activity.class).get(), "removeAd");
+        ShareRemoveAdActivity page = Robolectric.buildActivity(ShareRemoveAdActivity.class, intent).setup().get();
+        page.findViewById(R.id.share_remove_ad_button).performClick();
+        assertEquals(AuthLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("reader");
+        PreferenceUtil.putString(page, "hongbao_sharetype", "1#0#1#1");
+        ConfigCache.refresh(page);
+        page.findViewById(R.id.share_remove_ad_button).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, sheet.findViewById(R.id.share_wechat).getVisibility());
+        assertEquals(page.getString(R.string.share_remove_ad_desc), ((TextView) sheet.findViewById(R.id.desc)).getText().toString());
+        sheet.findViewById(R.id.share_QQ).performClick();
+        assertFalse(sheet.isShowing());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
