@@ -74,4 +74,23 @@ public interface Api {
 
     /** Stores this device's data of a kind ("1" = bookshelf book ids, JSON) with the account; refused (non-200) for a bad token. */
     void syncUserData(String token, String type, String dataJson) throws IOException;
+
+    // issue 9: account and money
+    com.sollalix.zhuishushenqi.model.PayBalance getPayBalance(String token, boolean withMonthly) throws IOException;
+
+    /** The remove-ad (VIP) time left; getUserVipInfo is the same call. */
+    com.sollalix.zhuishushenqi.model.UserVipInfo getVipInfo(String token) throws IOException;
+
+    /** The VIP level, its chapter discount and the upgrade progress. */
+    com.sollalix.zhuishushenqi.model.UserVipBean getVipLevel(String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.VipPlan getVipPlans() throws IOException;
+
+    /** Buys a remove-ad plan with coins; answers the new VIP time, or a code (BALANCE_NOT_ENOUGH). */
+    com.sollalix.zhuishushenqi.model.UserVipInfo purchaseVipPlan(String token, String planId) throws IOException;
+
+    /** Redeems a code once; null when the server cannot be reached. */
+    com.sollalix.zhuishushenqi.model.ConvertTicketDate convertTicket(String token, String userId, String code, String platform);
+
+    com.sollalix.zhuishushenqi.model.PayResult getPayResult(String payId, String token) throws IOException;
 }

@@ -30,7 +30,7 @@ public class ApiClient {
     public static synchronized void init() {
         if (api == null) {
             api = (Api) Proxy.newProxyInstance(Api.class.getClassLoader(), new Class<?>[] { Api.class },
-                    (proxy, method, args) -> call(method, args));
+                    (proxy, method, args) -> callOrNull(method, args));
         }
     }
 
@@ -56,6 +56,18 @@ public class ApiClient {
     public static void setReaderWebUrl(String url, int version) {
         readerWebUrl = url;
         readerWebVersion = version;
+    }
+
+    /** A method that declares no IOException answers null when the call fails. */
+    private static Object callOrNull(Method method, Object[] args) throws IOException {
+        try {
+            return call(method, args);
+        } catch (IOException e) {
+            if (method.getExceptionTypes().length > 0) {
+                throw e;
+            }
+            return null;
+        }
     }
 
     private static Object call(Method method, Object[] args) throws IOException {

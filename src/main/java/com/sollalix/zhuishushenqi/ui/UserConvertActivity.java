@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.Account;
+import com.sollalix.zhuishushenqi.ui.user.ExchangeTicketTask;
+import com.sollalix.zhuishushenqi.ui.user.PayAccountTextWatcher;
 import com.sollalix.zhuishushenqi.util.UserSession;
 
 public class UserConvertActivity extends BaseActivity
@@ -17,10 +19,10 @@ public class UserConvertActivity extends BaseActivity
 {
   private TextView closeView;
   private EditText codeInput;
-  ImageView enterButton;
-  com.cocosw.bottomsheet.a_2 dialog;
-  TextView errorView;
-  private TextWatcher textWatcher = new ConvertCodeTextWatcher(this);
+  public ImageView enterButton;
+  public com.cocosw.bottomsheet.a_2 dialog;
+  public TextView errorView;
+  private TextWatcher textWatcher = new PayAccountTextWatcher(this);
 
   /**
    * Each call inflates a new dialog view and rebinds every field, so the fields always point at
@@ -72,7 +74,7 @@ public class UserConvertActivity extends BaseActivity
       if ((account == null) || (code == null))
         return;
       // The argument order is token, user id, code, platform.
-      new ExchangeCodeTask(this, this, "兑换中...").start(new String[] { account.getToken(), account.getUser().getId(), code, "Android" });
+      new ExchangeTicketTask(this, this, "兑换中...").start(new String[] { account.getToken(), account.getUser().getId(), code, "Android" });
       return;
     // This falls through to the dismiss below.
     case R.id.tv_convert_close:

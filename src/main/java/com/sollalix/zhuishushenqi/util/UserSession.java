@@ -269,4 +269,15 @@ public final class UserSession {
         String userId = getUserId();
         return userId != null ? userId : getClientId(MyApplication.getInstance());
     }
+
+    // issue 9: account and money
+    /** The signed-in account; when there is none, the sign-in screen opens and null is returned. */
+    public static Account requireAccount(Activity activity) {
+        Account account = getAccount();
+        if (account == null || account.getToken() == null) {
+            activity.startActivity(com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity.buildIntent(activity));
+            return null;
+        }
+        return account;
+    }
 }

@@ -5,18 +5,20 @@ import android.view.View;
 
 import com.sollalix.zhuishushenqi.task.ActivityTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.event.AccountUpdateEvent;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.ConvertTicketDate;
+import com.sollalix.zhuishushenqi.ui.UserConvertActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.sollalix.zhuishushenqi.util.UserSession;
 
 /**
  * Converts a ticket using four string arguments, passed to convertTicket in the order given to
  * start.
  */
-final class ExchangeTicketTask extends ActivityTask {
-    private PayAccountActivity activity;
+public final class ExchangeTicketTask extends ActivityTask {
+    private UserConvertActivity activity;
 
-    public ExchangeTicketTask(PayAccountActivity paramActivity, Activity activity, String msg) {
+    public ExchangeTicketTask(UserConvertActivity paramActivity, Activity activity, String msg) {
         super(activity, msg);
         this.activity = paramActivity;
     }
@@ -36,21 +38,21 @@ final class ExchangeTicketTask extends ActivityTask {
         if (localConvertTicketDate != null) {
             if (localConvertTicketDate.isOk()) {
                 ToastUtil.show(activity, "兑换成功");
-                activity.exchangeResultView.setVisibility(View.VISIBLE);
-                activity.exchangeResultView.setText("兑换成功");
-                // The refresh uses the session token, not the activity's token field. The exchange
-                // dialog is dismissed only on success, so it stays open after an error.
-                new BalanceQueryTask(activity, activity, "正在更新资产信息...").start(new String[]{UserSession.getAccount().getToken()});
-                activity.exchangeDialog.dismiss();
+                activity.errorView.setVisibility(View.VISIBLE);
+                activity.errorView.setText("兑换成功");
+                // Screens showing the assets reload them. The exchange dialog is dismissed only on
+                // success, so it stays open after an error.
+                BusProvider.getInstance().post(new AccountUpdateEvent());
+                activity.dialog.dismiss();
                 return;
             }
             ToastUtil.show(activity, localConvertTicketDate.getErr());
-            activity.exchangeResultView.setVisibility(View.VISIBLE);
-            activity.exchangeResultView.setText(localConvertTicketDate.getErr());
+            activity.errorView.setVisibility(View.VISIBLE);
+            activity.errorView.setText(localConvertTicketDate.getErr());
             return;
         }
         ToastUtil.show(activity, "兑换失败，请检查网路后重试");
-        activity.exchangeResultView.setVisibility(View.VISIBLE);
-        activity.exchangeResultView.setText("兑换失败");
+        activity.errorView.setVisibility(View.VISIBLE);
+        activity.errorView.setText("兑换失败");
     }
 }

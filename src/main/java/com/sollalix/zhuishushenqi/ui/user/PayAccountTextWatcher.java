@@ -4,11 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.spriteapp.fasterreader.R;
+import com.sollalix.zhuishushenqi.ui.UserConvertActivity;
 
-final class PayAccountTextWatcher implements TextWatcher {
-    private PayAccountActivity activity;
+public final class PayAccountTextWatcher implements TextWatcher {
+    private UserConvertActivity activity;
 
-    PayAccountTextWatcher(PayAccountActivity payAccountActivity) {
+    public PayAccountTextWatcher(UserConvertActivity payAccountActivity) {
         this.activity = payAccountActivity;
     }
 
@@ -26,13 +27,13 @@ final class PayAccountTextWatcher implements TextWatcher {
         // disables it again. The check runs on every change, so both pasting and deleting are
         // covered.
         if (charSequence.length() > 0) {
-            this.activity.convertButton.setImageResource(
+            this.activity.enterButton.setImageResource(
                     R.drawable.user_convert_uninput);
-            this.activity.convertButton.setClickable(true);
+            this.activity.enterButton.setClickable(true);
             return;
         }
-        this.activity.convertButton.setImageResource(
+        this.activity.enterButton.setImageResource(
                 R.drawable.user_convert_input);
-        this.activity.convertButton.setClickable(false);
+        this.activity.enterButton.setClickable(false);
     }
 }

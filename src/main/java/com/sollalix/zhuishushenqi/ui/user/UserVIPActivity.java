@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import java.text.DecimalFormat;
+
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.model.UserVipBean;
 import com.sollalix.zhuishushenqi.ui.AdWebViewActivity;
@@ -36,7 +38,7 @@ public class UserVIPActivity extends BaseActivity{
 			if (disCount == 0.0) {
 				activity.discountText.setText("无折扣");
 			} else {
-				activity.discountText.setText("购买章节享" + disCount * 10.0 + "折");
+				activity.discountText.setText("购买章节享" + new DecimalFormat("##0.0").format(disCount * 10.0) + "折");
 			}
 			// Without a rule URL, the rule text gets no click listener.
 			if (vipGradeRuleUrl != null) {
@@ -50,7 +52,7 @@ public class UserVIPActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_vip);
-		setTitleText("VIP等级");
+		setActionBarTitle("VIP等级");
 		regularText = (TextView) findViewById(R.id.tv_user_vip_regular);
 		discountText = (TextView) findViewById(R.id.tv_user_vip_discount);
 		levelText=(TextView) findViewById(R.id.tv_user_vip_level);

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui.user;
 import android.content.Context;
 import android.view.View;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.AccountUpdateEvent;
@@ -67,7 +67,7 @@ final class VipInfoTask extends BaseAsyncTask {
                 // is posted. Any exception is only logged, so a failure here does not stop the
                 // screen update.
                 try {
-                    c.b(activity, "remove_ad_duration", userVipInfo.getDueInMs());
+                    PreferenceUtil.putLong(activity, "remove_ad_duration", userVipInfo.getDueInMs());
 
                     BusProvider.getInstance().post(new AccountUpdateEvent());
                 } catch (Exception localException) {

@@ -1,7 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
-import android.support.v7.widget.bk;
-import android.support.v7.widget.cb;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import java.util.List;
  * Lists the plans, each row with a purchase button.
  */
 final class VipPlanAdapter
-  extends bk
+  extends RecyclerView.Adapter
 {
   final RemoveAdActivity activity;
   List<Plan> plans = new ArrayList();
@@ -26,13 +25,13 @@ final class VipPlanAdapter
     activity = removeAdActivity;
   }
   
-  public final cb a(ViewGroup parent, int viewType)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     View itemView = LayoutInflater.from(activity).inflate(R.layout.list_item_remove_ad, parent, false);
     return new VipPlanViewHolder(activity, itemView);
   }
   
-  public final void a(cb viewHolder, int position)
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
   {
     VipPlanViewHolder holder = (VipPlanViewHolder)viewHolder;
     holder.contentView.setText(((Plan)plans.get(position)).getName());
@@ -55,10 +54,10 @@ final class VipPlanAdapter
   {
     plans.clear();
     plans.addAll(planList);
-    b();
+    notifyDataSetChanged();
   }
 
-public final int a()
+public final int getItemCount()
 {
 	  return plans == null ? 0 : plans.size();
 }

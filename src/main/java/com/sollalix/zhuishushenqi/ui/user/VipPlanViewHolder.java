@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
-import android.support.v7.widget.cb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.spriteapp.fasterreader.R;
 
 final class VipPlanViewHolder
-  extends cb
+  extends RecyclerView.ViewHolder
 {
   TextView contentView;
   Button purchaseButton;
