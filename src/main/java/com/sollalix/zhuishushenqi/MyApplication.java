@@ -25,6 +25,14 @@ public class MyApplication extends Application {
     /** The monthly plan being paid; set by whoever starts a monthly payment, may stay null. */
     public MonthChargePlan monthlyInfo;
 
+    // issue 9: account and money
+    /** The charge screen was left: screens showing the balance reload it once. */
+    public static boolean returnedFromRecharge;
+    /** A monthly subscription was opened in this run. */
+    public static boolean monthlyOpened;
+    /** Where the monthly payment under way was started from (MonthlyPayHelper.pay), null for a plain charge. */
+    public String chargeOrigin;
+
     int startedActivityCount;
     Activity foregroundActivity;
     WeakReference<Activity> currentActivity = new WeakReference<>(null);

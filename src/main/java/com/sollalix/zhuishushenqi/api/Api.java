@@ -93,4 +93,9 @@ public interface Api {
     com.sollalix.zhuishushenqi.model.ConvertTicketDate convertTicket(String token, String userId, String code, String platform);
 
     com.sollalix.zhuishushenqi.model.PayResult getPayResult(String payId, String token) throws IOException;
+
+    /** The pay ways of a top-up, each with its charge plans. */
+    com.sollalix.zhuishushenqi.model.ChargeType[] getChargeTypes() throws IOException;
+
+    com.sollalix.zhuishushenqi.model.MonthChargePlan[] getMonthlyPlans() throws IOException;
 }

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.model;
 /**
  * One recharge amount offered on the charge screen. select marks the plan the user picked.
  */
-public class ChargePlan {
+public class ChargePlan implements java.io.Serializable {
     private String _id;
     private float price;
     private String priceDsc;

@@ -6,6 +6,8 @@ package com.sollalix.zhuishushenqi.model;
 public class MonthChargePlan {
     private String _id;
     private int monthly;
+    private int voucher;
+    private String price;
 
     public String get_id() {
         return _id;
@@ -13,5 +15,15 @@ public class MonthChargePlan {
 
     public int getMonthly() {
         return monthly;
+    }
+
+    /** Vouchers given with the subscription. */
+    public int getVoucher() {
+        return voucher;
+    }
+
+    /** The price in yuan, as shown. */
+    public String getPrice() {
+        return price;
     }
 }

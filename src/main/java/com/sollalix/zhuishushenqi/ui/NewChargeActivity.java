@@ -22,9 +22,9 @@ import com.sollalix.zhuishushenqi.model.ChargeType;
 import com.sollalix.zhuishushenqi.model.PaySheetItem;
 import com.sollalix.zhuishushenqi.pay.alipay.AlipayPay;
 import com.sollalix.zhuishushenqi.pay.rdo.RdoPay;
-import com.sollalix.zhuishushenqi.pay.sms.PhoneNumberActivity;
 import com.sollalix.zhuishushenqi.pay.sms.SmsPayStarter;
 import com.sollalix.zhuishushenqi.pay.weixin.ChargeWxPayStarter;
+import com.sollalix.zhuishushenqi.ui.user.SmsSendActivity;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
@@ -66,7 +66,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
     super.onCreate(savedInstanceState);
     setContentView(R.layout.new_charge_layout);
     BusProvider.getInstance().register(this);
-    setupTitle("充值");
+    setActionBarTitle("充值");
     // The "items" extra must be a non-null list. It is iterated below, outside any try block.
     this.items = ((List) getIntent().getSerializableExtra("items"));
     this.planList = ((ListView) findViewById(R.id.monthly_buy_list_view));
@@ -221,8 +221,8 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
             plans[0].setSelect(true);
           }
           this.planAdapter.setPlans(plans);
-          this.planAdapter.setPayName(payName(com.arcsoft.hpay100.b.c.u(chargeType.getType())));
-          this.buyButton.setText(payName(com.arcsoft.hpay100.b.c.u(chargeType.getType())) + "(" + UserSession.formatPrice(plans[selectedIndex(plans)].getPrice()) + "元)");
+          this.planAdapter.setPayName(payName(com.arcsoft.hpay100.util.PreferenceUtil.getPayType(chargeType.getType())));
+          this.buyButton.setText(payName(com.arcsoft.hpay100.util.PreferenceUtil.getPayType(chargeType.getType())) + "(" + UserSession.formatPrice(plans[selectedIndex(plans)].getPrice()) + "元)");
           this.chargeTypeName = chargeType.getType();
           // hasSelected is always true at this point, so the tag is always the selected plan.
           this.buyButton.setTag(plans[(hasSelected(plans)
@@ -239,8 +239,8 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
             plans[0].setSelect(true);
           }
           this.planAdapter.setPlans(plans);
-          this.planAdapter.setPayName(payName(com.arcsoft.hpay100.b.c.u(chargeType.getType())));
-          this.buyButton.setText(payName(com.arcsoft.hpay100.b.c.u(chargeType.getType())) + "(" + UserSession.formatPrice(plans[selectedIndex(plans)].getPrice()) + "元)");
+          this.planAdapter.setPayName(payName(com.arcsoft.hpay100.util.PreferenceUtil.getPayType(chargeType.getType())));
+          this.buyButton.setText(payName(com.arcsoft.hpay100.util.PreferenceUtil.getPayType(chargeType.getType())) + "(" + UserSession.formatPrice(plans[selectedIndex(plans)].getPrice()) + "元)");
           this.chargeTypeName = chargeType.getType();
           this.buyButton.setTag(plans[(hasSelected(plans)
                   ? selectedIndex(plans) : 0)]);
@@ -256,8 +256,8 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
             plans[0].setSelect(true);
           }
           this.planAdapter.setPlans(plans);
-          this.planAdapter.setPayName(payName(com.arcsoft.hpay100.b.c.u(chargeType.getType())));
-          this.buyButton.setText(payName(com.arcsoft.hpay100.b.c.u(chargeType.getType())) + "(" + UserSession.formatPrice(plans[selectedIndex(plans)].getPrice()) + "元)");
+          this.planAdapter.setPayName(payName(com.arcsoft.hpay100.util.PreferenceUtil.getPayType(chargeType.getType())));
+          this.buyButton.setText(payName(com.arcsoft.hpay100.util.PreferenceUtil.getPayType(chargeType.getType())) + "(" + UserSession.formatPrice(plans[selectedIndex(plans)].getPrice()) + "元)");
           this.chargeTypeName = chargeType.getType();
           this.buyButton.setTag(plans[(hasSelected(plans)
                   ? selectedIndex(plans) : 0)]);
@@ -330,7 +330,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
           this.rdoPay = new RdoPay(this);
         }
         // The phone number is asked for first; the SMS payment starts in onActivityResult
-        Intent intent = new Intent(this, PhoneNumberActivity.class);
+        Intent intent = new Intent(this, SmsSendActivity.class);
         // For "rdopay", the price waits in smsPrice until PhoneNumberActivity returns. The request
         // code 1001 must match the check in onActivityResult.
         smsPrice = plan.getPrice();
@@ -348,7 +348,7 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
   protected void onDestroy() {
     // Balances the register call in onCreate.
     BusProvider.getInstance().unregister(this);
-    MyApplication.chargePageClosed = true;
+    MyApplication.returnedFromRecharge = true;
     super.onDestroy();
   }
 
@@ -410,10 +410,10 @@ public class NewChargeActivity extends BaseActivity implements View.OnClickListe
       plans[0].setSelect(true);
       this.planAdapter = new ChargePlanAdapter(this);
       this.planAdapter.setPlans(plans);
-      this.planAdapter.setPayName(payName(com.arcsoft.hpay100.b.c.u(chargeType.getType())));
+      this.planAdapter.setPayName(payName(com.arcsoft.hpay100.util.PreferenceUtil.getPayType(chargeType.getType())));
       this.planList.setAdapter(this.planAdapter);
       this.planAdapter.notifyDataSetChanged();
-      this.buyButton.setText(payName(com.arcsoft.hpay100.b.c.u(chargeType.getType())) + "(" + UserSession.formatPrice(plans[0].getPrice()) + "元)");
+      this.buyButton.setText(payName(com.arcsoft.hpay100.util.PreferenceUtil.getPayType(chargeType.getType())) + "(" + UserSession.formatPrice(plans[0].getPrice()) + "元)");
       this.buyButton.setTag(plans[0]);
       updatePayViews();
     } catch (Exception e) {

@@ -23,7 +23,7 @@ public class OPenMonthlySuccessActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.month_buy_success_layout);
-    setupTitle("开通成功");
+    setActionBarTitle("开通成功");
     Intent intent = getIntent();
     intent.getIntExtra("month", 0);
     // A missing extra yields "0", shown as 0 vouchers.

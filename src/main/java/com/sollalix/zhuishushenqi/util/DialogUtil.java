@@ -21,4 +21,14 @@ public final class DialogUtil {
         webView.loadUrl(String.format(AppConfig.rewardAppDialogUrl, System.currentTimeMillis()) + UserSession.getToken());
         new AlertDialog.Builder(activity).setView(webView).setNegativeButton("关闭", null).show();
     }
+
+    // issue 9: account and money
+    /** After a failed charge, once: vouchers can also be earned with tasks in the welfare centre. */
+    public static void showTaskCenterNotice(Activity activity) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(activity, "task_center_notice_dialog", true);
+        new AlertDialog.Builder(activity).setMessage("充值没有成功？在福利中心做任务也能领追书券").setPositiveButton("知道了", null).show();
+    }
 }

@@ -271,6 +271,27 @@ public final class UserSession {
     }
 
     // issue 9: account and money
+    /** A price in yuan without trailing zeros: 6.0 gives "6", 0.5 gives "0.5". */
+    public static String formatPrice(float price) {
+        return new java.text.DecimalFormat("0.##").format(price);
+    }
+
+    /**
+     * Opens a link that is no web page (another app's scheme) outside the page; true when the
+     * link was taken.
+     */
+    public static boolean handleUrl(Activity activity, String url) {
+        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
     /** The signed-in account; when there is none, the sign-in screen opens and null is returned. */
     public static Account requireAccount(Activity activity) {
         Account account = getAccount();

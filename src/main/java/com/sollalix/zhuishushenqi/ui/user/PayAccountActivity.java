@@ -12,6 +12,7 @@ import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PayStartEvent;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.UserConvertActivity;
+import com.sollalix.zhuishushenqi.util.PayDialog;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -41,6 +42,7 @@ public class PayAccountActivity extends BaseActivity implements View.OnClickList
         beanView = (AssetView) findViewById(R.id.pay_account_bean);
         vipExpireView = (TextView) findViewById(R.id.pay_account_vip_expire);
         findViewById(R.id.pay_account_convert).setOnClickListener(this);
+        findViewById(R.id.pay_account_charge).setOnClickListener(this);
         BusProvider.getInstance().register(this);
         new BalanceQueryTask(this, this).start(new String[] {token});
         new VipInfoTask(this, this).start(new String[] {token});
@@ -66,6 +68,8 @@ public class PayAccountActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         if (view.getId() == R.id.pay_account_convert) {
             startActivity(new Intent(this, UserConvertActivity.class));
+        } else if (view.getId() == R.id.pay_account_charge) {
+            new PayDialog(this).show();
         }
     }
 

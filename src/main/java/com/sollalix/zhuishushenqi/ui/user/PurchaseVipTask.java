@@ -8,6 +8,7 @@ import com.sollalix.zhuishushenqi.event.AccountUpdateEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.UserVipInfo;
 import com.sollalix.zhuishushenqi.task.ActivityTask;
+import com.sollalix.zhuishushenqi.util.PayDialog;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
 
@@ -48,6 +49,7 @@ final class PurchaseVipTask extends ActivityTask {
             ToastUtil.show(removeAdActivity, "帐号无效或过期，请退出登录后重试");
         } else if ("BALANCE_NOT_ENOUGH".equals(info.getCode())) {
             ToastUtil.show(removeAdActivity, "余额不足，请先充值");
+            new PayDialog(removeAdActivity).show();
         } else {
             ToastUtil.show(removeAdActivity, "购买失败");
         }
