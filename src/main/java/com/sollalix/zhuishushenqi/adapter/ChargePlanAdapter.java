@@ -3,28 +3,26 @@ package com.sollalix.zhuishushenqi.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.model.ChargePlan;
+import com.sollalix.zhuishushenqi.util.ItemViewAdapter;
 import com.sollalix.zhuishushenqi.util.UserSession;
+
+import java.util.Arrays;
 
 /**
  * The charge plans of one pay way; the selected plan's row is marked.
  */
-public class ChargePlanAdapter extends BaseAdapter {
-    private final Context context;
-    private ChargePlan[] plans = new ChargePlan[0];
+public class ChargePlanAdapter extends ItemViewAdapter {
     private String payName;
 
     public ChargePlanAdapter(Context context) {
-        this.context = context;
+        super(LayoutInflater.from(context), R.layout.list_item_charge_plan);
     }
 
     public void setPlans(ChargePlan[] plans) {
-        this.plans = plans;
+        setItems(Arrays.asList(plans));
     }
 
     public void setPayName(String payName) {
@@ -32,30 +30,17 @@ public class ChargePlanAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return plans.length;
+    protected int[] getViewIds() {
+        return new int[] {R.id.charge_plan_desc, R.id.charge_plan_price};
     }
 
     @Override
-    public ChargePlan getItem(int position) {
-        return plans[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.list_item_charge_plan, parent, false);
-        }
-        ChargePlan plan = plans[position];
-        ((TextView) convertView.findViewById(R.id.charge_plan_desc)).setText(plan.getPriceDsc());
-        ((TextView) convertView.findViewById(R.id.charge_plan_price)).setText(UserSession.formatPrice(plan.getPrice()) + "元");
-        convertView.setContentDescription(payName);
-        convertView.setBackgroundResource(plan.isSelect() ? R.drawable.user_monthly_text_select : R.drawable.user_monthly_text);
-        return convertView;
+    protected void bindData(int position, Object item) {
+        ChargePlan plan = (ChargePlan) item;
+        setText(0, plan.getPriceDsc());
+        setText(1, UserSession.formatPrice(plan.getPrice()) + "元");
+        View row = (View) getItemView(0, View.class).getParent();
+        row.setContentDescription(payName);
+        row.setBackgroundResource(plan.isSelect() ? R.drawable.user_monthly_text_select : R.drawable.user_monthly_text);
     }
 }

@@ -19,10 +19,10 @@ final class PlanItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         for (int i = 0; i < activity.planAdapter.getCount(); i++) {
-            activity.planAdapter.getItem(i).setSelect(i == position);
+            ((ChargePlan) activity.planAdapter.getItem(i)).setSelect(i == position);
         }
         activity.planAdapter.notifyDataSetChanged();
-        ChargePlan plan = activity.planAdapter.getItem(position);
+        ChargePlan plan = (ChargePlan) activity.planAdapter.getItem(position);
         String text = activity.buyButton.getText().toString();
         String payName = text.contains("(") ? text.substring(0, text.indexOf('(')) : text;
         activity.buyButton.setText(payName + "(" + UserSession.formatPrice(plan.getPrice()) + "元)");
