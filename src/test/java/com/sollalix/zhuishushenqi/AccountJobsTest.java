@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest extends AppTestBase {
+public class AccountJobsTest extends MoneyTestBase {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -48,8 +48,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void myAccountShowsZeroForANewUserAndARedeemCodeAddsItsVouchersOnce() throws Exception {
         String token = signIn("reader");
-        PayAccountActivity account = Robolectric.buildActivity(PayAccountActivity.class,
-                PayAccountActivity.createIntent(MyApplication.getInstance(), token)).setup().get();
+        PayAccountActivity account = open(PayAccountActivity.class, PayAccountActivity.createIntent(MyApplication.getInstance(), token)).get();
         waitFor(() -> text(account, R.id.pay_account_bean).endsWith("0豆"));
         assertEquals("追书币  0枚", text(account, R.id.pay_account_balance));
         assertEquals("追书券  0张", text(account, R.id.pay_account_voucher));

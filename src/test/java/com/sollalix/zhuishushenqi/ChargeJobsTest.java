@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChargeJobsTest extends AppTestBase {
+public class ChargeJobsTest extends MoneyTestBase {
 
     /** Stands for the pay SDK's own screen: remembers the orders that were started. */
     public static class PayStarts {
@@ -60,10 +60,9 @@ public class ChargeJobsTest extends AppTestBase {
     @Test
     public void topUpWithEachPayWayEndsUnpaidAndMyAccountFindsNoPayment() throws Exception {
         String token = signIn("reader");
-        ActivityController<PayAccountActivity> account = Robolectric.buildActivity(PayAccountActivity.class,
-                PayAccountActivity.createIntent(MyApplication.getInstance(), token)).setup();
+        ActivityController<PayAccountActivity> account = open(PayAccountActivity.class, PayAccountActivity.createIntent(MyApplication.getInstance(), token));
         account.get().findViewById(R.id.pay_account_charge).performClick();
-        NewChargeActivity charge = Robolectric.buildActivity(NewChargeActivity.class, waitForStarted(account.get())).setup().get();
+        NewChargeActivity charge = open(NewChargeActivity.class, waitForStarted(account.get())).get();
         assertEquals("支付宝", text(charge, R.id.open_pay1));
         assertEquals("支付宝支付(6元)", text(charge, R.id.bt_open_chager_buy));
 
@@ -114,8 +113,7 @@ public class ChargeJobsTest extends AppTestBase {
         String token = signIn("reader");
         PayStarts payStarts = new PayStarts();
         BusProvider.getInstance().register(payStarts);
-        Activity mine = Robolectric.buildActivity(PayAccountActivity.class,
-                PayAccountActivity.createIntent(MyApplication.getInstance(), token)).setup().get();
+        Activity mine = open(PayAccountActivity.class, PayAccountActivity.createIntent(MyApplication.getInstance(), token)).get();
         new TrackHelper(mine).open("userinfo");
         waitFor(() -> payStarts.orderIds.size() == 1);
         BusProvider.getInstance().unregister(payStarts);

@@ -98,4 +98,14 @@ public interface Api {
     com.sollalix.zhuishushenqi.model.ChargeType[] getChargeTypes() throws IOException;
 
     com.sollalix.zhuishushenqi.model.MonthChargePlan[] getMonthlyPlans() throws IOException;
+
+    /** Vouchers (bean = false) or bean vouchers of a kind: 0 usable, 1 used, 2 expired; 20 from start. */
+    com.sollalix.zhuishushenqi.model.PayVoucherRecord getVoucherRecords(String token, int kind, boolean bean, int start) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.PayChargeRecord getChargeRecords(String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.GameRoot getGames() throws IOException;
+
+    /** Deletes a charge record of the token's user. */
+    DeleteResult deleteRecord(String recordId, String token) throws IOException;
 }

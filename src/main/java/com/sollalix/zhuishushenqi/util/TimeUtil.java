@@ -30,4 +30,10 @@ public final class TimeUtil {
         }
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(date);
     }
+
+    // issue 9: account and money
+    /** The day of a time in ms, as 2026-12-16. */
+    public static String formatDate(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new Date(time));
+    }
 }

@@ -271,6 +271,12 @@ public final class UserSession {
     }
 
     // issue 9: account and money
+    /** The resource a theme attribute points at, 0 when the theme sets none. */
+    public static int resolveAttribute(Activity activity, int attr) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        return activity.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+    }
+
     /** A price in yuan without trailing zeros: 6.0 gives "6", 0.5 gives "0.5". */
     public static String formatPrice(float price) {
         return new java.text.DecimalFormat("0.##").format(price);

@@ -43,6 +43,9 @@ public class PayAccountActivity extends BaseActivity implements View.OnClickList
         vipExpireView = (TextView) findViewById(R.id.pay_account_vip_expire);
         findViewById(R.id.pay_account_convert).setOnClickListener(this);
         findViewById(R.id.pay_account_charge).setOnClickListener(this);
+        findViewById(R.id.pay_account_records).setOnClickListener(this);
+        voucherView.setOnClickListener(this);
+        beanView.setOnClickListener(this);
         BusProvider.getInstance().register(this);
         new BalanceQueryTask(this, this).start(new String[] {token});
         new VipInfoTask(this, this).start(new String[] {token});
@@ -70,6 +73,10 @@ public class PayAccountActivity extends BaseActivity implements View.OnClickList
             startActivity(new Intent(this, UserConvertActivity.class));
         } else if (view.getId() == R.id.pay_account_charge) {
             new PayDialog(this).show();
+        } else if (view.getId() == R.id.pay_account_records) {
+            startActivity(PayChargeActivity.createIntent(this, token));
+        } else {
+            startActivity(PayBeanActivity.createIntent(this, view == voucherView));
         }
     }
 

@@ -24,7 +24,7 @@ final class PayBeanPagerAdapter extends ZssqFragmentPagerAdapter {
 
         FragmentTransaction localFragmentTransaction = paramFragmentManager.beginTransaction();
         // Fragments the manager already holds are skipped. The others go into the pager's
-        // container, tagged with their title, which is the same tag getItemTag returns.
+        // container, tagged with their title, which is the same tag getFragmentTag returns.
         for (int i = 0; i < 3; i++) {
             Fragment localFragment = (Fragment) paramActivity.fragments.get(i);
             if (localFragment.isAdded()) continue;
@@ -49,7 +49,7 @@ final class PayBeanPagerAdapter extends ZssqFragmentPagerAdapter {
     }
 
     @Override
-    protected final String getItemTag(int position) {
+    protected final String getFragmentTag(int position) {
         return activity.titles[position];
     }
 

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui.user;
 
 import android.app.Activity;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.task.ActivityTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.PayBalance;
@@ -43,16 +43,16 @@ final class PayChargeBalanceTask extends ActivityTask {
         Object localObject = (PayBalance) result;
         if (localObject != null) {
             if (((PayBalance) localObject).isOk()) {
-                c.b(activity, "is_new_user", ((PayBalance) localObject).isNewUser());
-                c.b(activity, "new_user_overtime", ((PayBalance) localObject).getTime());
-                c.b(activity, "user_account_monthly", ((PayBalance) localObject).isMonthly());
-                c.b(activity, "user_account_monthly_time", ((PayBalance) localObject).getMonthly());
+                PreferenceUtil.putBoolean(activity, "is_new_user", ((PayBalance) localObject).isNewUser());
+                PreferenceUtil.putLong(activity, "new_user_overtime", ((PayBalance) localObject).getTime());
+                PreferenceUtil.putBoolean(activity, "user_account_monthly", ((PayBalance) localObject).isMonthly());
+                PreferenceUtil.putLong(activity, "user_account_monthly_time", ((PayBalance) localObject).getMonthly());
                 // "user_account_balance" is balance plus voucher balance, so 30 and 5 give 35.
                 // Both parts are also stored separately.
-                c.b(activity, "user_account_balance", ((PayBalance) localObject).getBalance() + ((PayBalance) localObject).getVoucherBalance());
-                c.b(activity, "user_corn_balance", ((PayBalance) localObject).getBalance());
-                c.b(activity, "user_voucher_balance", ((PayBalance) localObject).getVoucherBalance());
-                c.b(activity, "user_bean_balance", ((PayBalance) localObject).getBeanVoucherBalance());
+                PreferenceUtil.putInt(activity, "user_account_balance", ((PayBalance) localObject).getBalance() + ((PayBalance) localObject).getVoucherBalance());
+                PreferenceUtil.putInt(activity, "user_corn_balance", ((PayBalance) localObject).getBalance());
+                PreferenceUtil.putInt(activity, "user_voucher_balance", ((PayBalance) localObject).getVoucherBalance());
+                PreferenceUtil.putInt(activity, "user_bean_balance", ((PayBalance) localObject).getBeanVoucherBalance());
             } else if ("TOKEN_INVALID".equals(((PayBalance) localObject).getCode())) {
                 ToastUtil.show(activity, "帐号无效或过期，请退出登录后重试");
             }
