@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.ui.AdWebViewActivity;
+import com.sollalix.zhuishushenqi.ui.NewChargeActivity;
+import com.sollalix.zhuishushenqi.ui.ShareRemoveAdActivity;
 import com.sollalix.zhuishushenqi.ui.UserConvertActivity;
 import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
 import com.sollalix.zhuishushenqi.ui.user.RemoveAdActivity;
@@ -110,10 +112,17 @@ public class AccountJobsTest extends MoneyTestBase {
         buyFirstPlan(removeAd);
         waitFor(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0L, PreferenceUtil.getLong(removeAd, "remove_ad_duration", 0L));
+        waitFor(() -> shadowOf(removeAd).peekNextStartedActivity() != null);
+        assertEquals(NewChargeActivity.class.getName(), shadowOf(removeAd).getNextStartedActivity().getComponent().getClassName());
 
         server.recordPayment(token, 3, 300);
         buyFirstPlan(removeAd);
         waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(PreferenceUtil.getLong(removeAd, "remove_ad_duration", 0L) > 6 * 86400000L);
+
+        removeAd.findViewById(R.id.remove_ad_share).performClick();
+        Intent share = shadowOf(removeAd).getNextStartedActivity();
+        assertEquals(ShareRemoveAdActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("removeAd", share.getStringExtra("entrance_type"));
     }
 }
