@@ -269,4 +269,42 @@ public final class UserSession {
         String userId = getUserId();
         return userId != null ? userId : getClientId(MyApplication.getInstance());
     }
+
+    // issue 9: account and money
+    /** The resource a theme attribute points at, 0 when the theme sets none. */
+    public static int resolveAttribute(Activity activity, int attr) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        return activity.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+    }
+
+    /** A price in yuan without trailing zeros: 6.0 gives "6", 0.5 gives "0.5". */
+    public static String formatPrice(float price) {
+        return new java.text.DecimalFormat("0.##").format(price);
+    }
+
+    /**
+     * Opens a link that is no web page (another app's scheme) outside the page; true when the
+     * link was taken.
+     */
+    public static boolean handleUrl(Activity activity, String url) {
+        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    /** The signed-in account; when there is none, the sign-in screen opens and null is returned. */
+    public static Account requireAccount(Activity activity) {
+        Account account = getAccount();
+        if (account == null || account.getToken() == null) {
+            activity.startActivity(com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity.buildIntent(activity));
+            return null;
+        }
+        return account;
+    }
 }
