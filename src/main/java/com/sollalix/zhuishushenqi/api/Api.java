@@ -74,4 +74,13 @@ public interface Api {
 
     /** Stores this device's data of a kind ("1" = bookshelf book ids, JSON) with the account; refused (non-200) for a bad token. */
     void syncUserData(String token, String type, String dataJson) throws IOException;
+
+    // issue 15: audiobooks. The audio content that the Ximalaya stand-in (CommonRequest) fetches.
+    com.ximalaya.ting.android.opensdk.model.tag.TagList getTags(java.util.Map<String, String> params) throws IOException;
+
+    com.ximalaya.ting.android.opensdk.model.album.AlbumList getAlbumList(java.util.Map<String, String> params) throws IOException;
+
+    com.ximalaya.ting.android.opensdk.model.album.AlbumList getBatch(java.util.Map<String, String> params) throws IOException;
+
+    com.ximalaya.ting.android.opensdk.model.track.TrackList getTracks(java.util.Map<String, String> params) throws IOException;
 }

@@ -1,13 +1,13 @@
 package com.sollalix.zhuishushenqi.ui;
 
-import com.sollalix.zhuishushenqi.db.AudioHistoryRecord;
+import com.sollalix.zhuishushenqi.db.AudioReaderHistoryRecord;
 
 public class AudioHistoryProvider {
 
 	/**
 	 * Always returns null, so callers get no record.
 	 */
-	public AudioHistoryRecord getLastRecord() {
+	public AudioReaderHistoryRecord getLastRecord() {
 		return null;
 	}
 }

@@ -34,15 +34,15 @@ final class AudiobookAlbumCallback implements IDataCallBack {
                 this.activity.hideEmptyView();
                 this.activity.albumList.addAll(albums);
                 this.activity.adapter.setData(this.activity.albumList);
-                // Keeps paging unless access$4700 holds and this is the last page. currentPage
+                // Keeps paging unless stopsAtLastPage holds and this is the last page. currentPage
                 // advances only when another page will be requested.
-                if ((!AudiobookCategoryListActivity.access$4700(this.activity)) || (!this.activity.isLastPage)) {
+                if ((!AudiobookCategoryListActivity.stopsAtLastPage(this.activity)) || (!this.activity.isLastPage)) {
                     this.activity.listView.setOnLastItemListener(this.activity.onLastItemListener);
                     this.activity.currentPage++;
                 } else {
                     this.activity.listView.setOnLastItemListener(null);
                 }
-            } else if (AudiobookCategoryListActivity.access$4900(this.activity)) {
+            } else if (AudiobookCategoryListActivity.isAlive(this.activity)) {
                 if (this.isRefresh) {
                     this.activity.showEmptyView();
                 } else {
@@ -50,8 +50,8 @@ final class AudiobookAlbumCallback implements IDataCallBack {
                 }
             }
             // Runs on both the data and the empty paths, so the next request is never blocked.
-            AudiobookCategoryListActivity.access$4200(this.activity, true);
-            this.activity.canRefresh = ((this.activity.refreshEnabled) && (AudiobookCategoryListActivity.access$4900(this.activity)));
+            AudiobookCategoryListActivity.setRequestDone(this.activity, true);
+            this.activity.canRefresh = ((this.activity.refreshEnabled) && (AudiobookCategoryListActivity.isAlive(this.activity)));
         } catch (Exception ignored) {
         }
     }
@@ -60,7 +60,7 @@ final class AudiobookAlbumCallback implements IDataCallBack {
     public final void onError(int code, String message) {
         // A failed refresh replaces the list with the error view. A failed load-more keeps the
         // list and only shows a toast.
-        if (AudiobookCategoryListActivity.access$4900(this.activity)) {
+        if (AudiobookCategoryListActivity.isAlive(this.activity)) {
             this.activity.loadingView.setVisibility(8);
             if (this.isRefresh) {
                 this.activity.showErrorView();
@@ -69,7 +69,7 @@ final class AudiobookAlbumCallback implements IDataCallBack {
             }
         }
         // Same reset as onSuccess, so a failure still allows a retry.
-        AudiobookCategoryListActivity.access$4200(this.activity, true);
-        this.activity.canRefresh = ((this.activity.refreshEnabled) && (AudiobookCategoryListActivity.access$4900(this.activity)));
+        AudiobookCategoryListActivity.setRequestDone(this.activity, true);
+        this.activity.canRefresh = ((this.activity.refreshEnabled) && (AudiobookCategoryListActivity.isAlive(this.activity)));
     }
 }

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.ui.audioreader;
 
 import android.graphics.Bitmap;
 
-import com.sollalix.zhuishushenqi.loader.ImageLoadCallback;
+import com.sollalix.zhuishushenqi.callback.ImageLoadCallback;
 
 /**
  * Receives the loaded cover and sets a blurred copy as the activity background; on failure the
@@ -19,7 +19,7 @@ final class ActivityCoverCallback
   }
 
   @Override
-  public final void onCoverLoaded(Object coverBitmap)
+  public final void onSuccess(Object coverBitmap)
   {
     if (coverBitmap != null) try { Bitmap bitmap = (Bitmap)coverBitmap;
       if (bitmap != null)
@@ -31,7 +31,7 @@ final class ActivityCoverCallback
   }
 
   @Override
-  public final void onLoadSkipped(Object skippedImage)
+  public final void onFailure(Object skippedImage)
   {
   }
 }

@@ -588,7 +588,7 @@ public class AudioReaderBookPlayFragment extends Fragment
   /**
    * A null description is ignored. "Ch 1" is shown as "— Ch 1 —".
    */
-  private void setDescription(String description)
+  void setDescription(String description)
   {
     if (description != null) {
       this.descView.setText("— " + description + " —");

@@ -1,0 +1,144 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.spriteapp.fasterreader.R;
+import com.sollalix.zhuishushenqi.adapter.AudioAlbumAdapter;
+import com.sollalix.zhuishushenqi.widget.OnRetryListener;
+import com.sollalix.zhuishushenqi.widget.ScrollLoadListView;
+import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
+import com.ximalaya.ting.android.opensdk.model.album.Album;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * All albums of one tag of a kind, in the order chosen (最新, 最热 or 经典), a page at a time as the
+ * last row comes into view. A tap on an album opens the player.
+ */
+public class AudiobookCategoryListActivity extends BaseActivity {
+    private static final int PAGE_SIZE = 10;
+    private static final int[] SORT_BUTTONS = { R.id.rb_audio_sort_new, R.id.rb_audio_sort_hot, R.id.rb_audio_sort_classic };
+    public static final String[] SORTS = { "最新", "最热", "经典" };
+
+    View loadingView;
+    private View emptyView;
+    private View errorView;
+    ScrollLoadListView listView;
+    AudioAlbumAdapter adapter;
+    List<Album> albumList = new ArrayList<>();
+    OnRetryListener onLastItemListener = new AudiobookLoadMoreListener(this);
+    int currentPage = 1;
+    boolean isLastPage;
+    boolean canRefresh = true;
+    boolean refreshEnabled = true;
+    private boolean requestDone = true;
+    private String tagName;
+    private String kind;
+    String sortBy;
+
+    public static Intent createIntent(Context context, String tagName, boolean checked, boolean selectedKind, String kind,
+            String sortBy) {
+        return new Intent(context, AudiobookCategoryListActivity.class).putExtra("tag_name", tagName)
+                .putExtra("checked", checked).putExtra("selected_kind", selectedKind).putExtra("kind", kind)
+                .putExtra("sort_by", sortBy);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_audiobook_category_list);
+        tagName = getIntent().getStringExtra("tag_name");
+        kind = getIntent().getStringExtra("kind");
+        sortBy = getIntent().getStringExtra("sort_by");
+        setActionBarTitle(tagName);
+        loadingView = findViewById(R.id.pb_audio_loading);
+        emptyView = findViewById(R.id.tv_audio_empty);
+        errorView = findViewById(R.id.tv_audio_error);
+        errorView.setOnClickListener(new AudiobookRetryClickListener(this));
+        listView = (ScrollLoadListView) findViewById(R.id.audio_album_list);
+        adapter = new AudioAlbumAdapter(getLayoutInflater());
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AudiobookAlbumClickListener(this));
+        RadioGroup sortGroup = (RadioGroup) findViewById(R.id.rg_audio_sort);
+        for (int i = 0; i < SORTS.length; i++) {
+            if (SORTS[i].equals(sortBy)) {
+                sortGroup.check(SORT_BUTTONS[i]);
+            }
+        }
+        sortGroup.setOnCheckedChangeListener(new AudiobookSortChangeListener(this));
+        refresh();
+    }
+
+    /** Shows the sort whose button is checked, from its first page. */
+    final void onSortChecked(int buttonId) {
+        for (int i = 0; i < SORTS.length; i++) {
+            if (SORT_BUTTONS[i] == buttonId) {
+                sortBy = SORTS[i];
+            }
+        }
+        refresh();
+    }
+
+    /** Loads the first page again; ignored while a first page is loading. */
+    final void refresh() {
+        if (!canRefresh) {
+            return;
+        }
+        canRefresh = false;
+        currentPage = 1;
+        albumList.clear();
+        adapter.setData(albumList);
+        listView.setOnLastItemListener(null);
+        hideEmptyView();
+        errorView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+        requestAlbums(true);
+    }
+
+    /** Asks for the page currentPage, unless a request is still out. */
+    final void requestAlbums(boolean isRefresh) {
+        if (!requestDone) {
+            return;
+        }
+        requestDone = false;
+        Map<String, String> params = new HashMap<>();
+        params.put("tag_name", tagName);
+        params.put("kind", kind);
+        params.put("sort_by", sortBy);
+        params.put("page", "" + currentPage);
+        params.put("count", "" + PAGE_SIZE);
+        CommonRequest.getAlbumList(params, new AudiobookAlbumCallback(this, isRefresh));
+    }
+
+    final void hideEmptyView() {
+        emptyView.setVisibility(View.GONE);
+    }
+
+    final void showEmptyView() {
+        emptyView.setVisibility(View.VISIBLE);
+    }
+
+    final void showErrorView() {
+        errorView.setVisibility(View.VISIBLE);
+    }
+
+    /** Paging ends at the server's last page, not at the first empty one. */
+    static boolean stopsAtLastPage(AudiobookCategoryListActivity activity) {
+        return true;
+    }
+
+    static boolean isAlive(AudiobookCategoryListActivity activity) {
+        return !activity.isFinishing();
+    }
+
+    static void setRequestDone(AudiobookCategoryListActivity activity, boolean done) {
+        activity.requestDone = done;
+    }
+}
