@@ -204,6 +204,23 @@ public class AudiobookJobsTest extends AppTestBase {
     }
 
     @Test
+    public void chapterEndTimerPausesWhenTheTrackEndsAndPlayGoesOnToTheNextTrack() throws Exception {
+        AudioReaderBookPlayActivity player = openAlbum("23");
+        player.findViewById(R.id.ll_audio_book_timer).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.rl_audio_book_time).performClick();
+        sheet.dismiss();
+
+        ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
+        assertFalse(CacheUtil.getInstance().isPlaying());
+        assertEquals(0, CacheUtil.getInstance().getCurrentIndex());
+        player.findViewById(R.id.img_audio_book_playpause).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(CacheUtil.getInstance().isPlaying());
+        assertEquals(1, CacheUtil.getInstance().getCurrentIndex());
+    }
+
+    @Test
     public void historyListsNewestFirstAndATapResumesThatBookAtItsSavedTrack() throws Exception {
         AudioReaderBookPlayActivity first = openAlbum("2");
         first.findViewById(R.id.img_audio_book_playnext).performClick();
@@ -216,6 +233,7 @@ public class AudiobookJobsTest extends AppTestBase {
         assertEquals("22", ((AudioReaderHistoryRecord) history.getAdapter().getItem(0)).getBookId());
         assertEquals("2", ((AudioReaderHistoryRecord) history.getAdapter().getItem(1)).getBookId());
 
+        opened.get(1).pause().stop().start().resume();
         tap(history, 1);
         waitFor(() -> "2".equals(CacheUtil.getInstance().bookId) && CacheUtil.getInstance().isPlaying());
         assertEquals(1, CacheUtil.getInstance().getCurrentIndex());

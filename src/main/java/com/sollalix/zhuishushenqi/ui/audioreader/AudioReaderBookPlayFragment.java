@@ -154,9 +154,9 @@ public class AudioReaderBookPlayFragment extends Fragment
     BusProvider.getInstance().register(this);
   }
 
-  public void onDestroy()
+  public void onStop()
   {
-    super.onDestroy();
+    super.onStop();
     BusProvider.getInstance().unregister(this);
   }
 
