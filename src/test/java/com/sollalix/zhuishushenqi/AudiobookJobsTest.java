@@ -86,6 +86,15 @@ public class AudiobookJobsTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Opens the timer sheet, picks the row and closes the sheet; returns the sheet. */
+    private static Dialog setTimer(Activity player, int rowId) {
+        player.findViewById(R.id.ll_audio_book_timer).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(rowId).performClick();
+        sheet.dismiss();
+        return sheet;
+    }
+
     private static void tap(ListView list, int position) {
         list.performItemClick(null, position, 0);
     }
@@ -190,11 +199,7 @@ public class AudiobookJobsTest extends AppTestBase {
     @Test
     public void sleepTimerOfTenMinutesPausesThePlayer() throws Exception {
         AudioReaderBookPlayActivity player = openAlbum("21");
-        player.findViewById(R.id.ll_audio_book_timer).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.rl_audio_time_10).performClick();
-        assertTrue(((CheckBox) sheet.findViewById(R.id.cb_audio_book_time_10)).isChecked());
-        sheet.dismiss();
+        assertTrue(((CheckBox) setTimer(player, R.id.rl_audio_time_10).findViewById(R.id.cb_audio_book_time_10)).isChecked());
 
         ShadowLooper.idleMainLooper(9, TimeUnit.MINUTES);
         assertTrue(CacheUtil.getInstance().isPlaying());
@@ -206,10 +211,7 @@ public class AudiobookJobsTest extends AppTestBase {
     @Test
     public void chapterEndTimerPausesWhenTheTrackEndsAndPlayGoesOnToTheNextTrack() throws Exception {
         AudioReaderBookPlayActivity player = openAlbum("23");
-        player.findViewById(R.id.ll_audio_book_timer).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.rl_audio_book_time).performClick();
-        sheet.dismiss();
+        setTimer(player, R.id.rl_audio_book_time);
 
         ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES);
         assertFalse(CacheUtil.getInstance().isPlaying());
