@@ -140,7 +140,11 @@ public class AudiobookJobsTest extends AppTestBase {
     }
 
     @Test
-    public void categoryListShowsTheErrorViewWhenTheFirstPageFailsAndAToastWhenAMorePageFails() throws Exception {
+    public void categoryListShowsTheEmptyViewTheErrorViewWhenTheFirstPageFailsAndAToastWhenAMorePageFails() throws Exception {
+        AudiobookCategoryListActivity empty = open(AudiobookCategoryListActivity.class, AudiobookCategoryListActivity
+                .createIntent(MyApplication.getInstance(), "无此标签", false, false, "有声书", "最新"));
+        waitFor(() -> empty.findViewById(R.id.tv_audio_empty).getVisibility() == View.VISIBLE);
+
         AudiobookCategoryListActivity list = open(AudiobookCategoryListActivity.class, AudiobookCategoryListActivity
                 .createIntent(MyApplication.getInstance(), "悬疑", false, false, "有声书", "最新"));
         ListView albums = (ListView) list.findViewById(R.id.audio_album_list);
