@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -172,6 +173,13 @@ public class AudiobookJobsTest extends AppTestBase {
         int seconds = Integer.parseInt(before.substring(0, 2)) * 60 + Integer.parseInt(before.substring(3));
         assertEquals(PlaybackUtil.formatTime((seconds + 5) * 1000L), text(player, R.id.tv_audio_book_playtime));
         assertEquals("30:00", text(player, R.id.tv_audio_book_totaltime));
+        SeekBar bar = (SeekBar) player.findViewById(R.id.sb_audio_book_seekbar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax() / 2);
+        drag.onStopTrackingTouch(bar);
+        ShadowLooper.idleMainLooper();
+        assertEquals("15:00", text(player, R.id.tv_audio_book_playtime));
 
         player.findViewById(R.id.img_audio_book_playnext).performClick();
         waitFor(() -> "— 第2集 —".equals(text(player, R.id.tv_audio_play_des)));
