@@ -126,18 +126,14 @@ public class AudiobookJobsTest extends AppTestBase {
     @Test
     public void categoryListPagesItsAlbumsAsTheLastRowShows() throws Exception {
         AudiobookCategoryListActivity list = open(AudiobookCategoryListActivity.class, AudiobookCategoryListActivity
-                .createIntent(MyApplication.getInstance(), "悬疑", false, false, "有声书", "最新"));
+                .createIntent(MyApplication.getInstance(), "悬疑", false, false, "有声书", "最热"));
         ListView albums = (ListView) list.findViewById(R.id.audio_album_list);
         waitFor(() -> albums.getAdapter().getCount() == 10);
-        assertEquals("最后的目击者", ((Album) albums.getAdapter().getItem(0)).getAlbumTitle());
+        assertEquals("暗河", ((Album) albums.getAdapter().getItem(0)).getAlbumTitle());
 
         albums.setSelection(9);
         waitFor(() -> albums.getAdapter().getCount() == 12);
         assertEquals("雨夜来客", ((Album) albums.getAdapter().getItem(11)).getAlbumTitle());
-
-        list.findViewById(R.id.rb_audio_sort_hot).performClick();
-        waitFor(() -> albums.getAdapter().getCount() == 10);
-        assertEquals("暗河", ((Album) albums.getAdapter().getItem(0)).getAlbumTitle());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RadioGroup;
 
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.adapter.AudioAlbumAdapter;
@@ -19,13 +18,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * All albums of one tag of a kind, in the order chosen (最新, 最热 or 经典), a page at a time as the
+ * All albums of one tag of a kind, in the order its row chose (最新, 最热 or 经典), a page at a time as the
  * last row comes into view. A tap on an album opens the player.
  */
 public class AudiobookCategoryListActivity extends BaseActivity {
     private static final int PAGE_SIZE = 10;
-    private static final int[] SORT_BUTTONS = { R.id.rb_audio_sort_new, R.id.rb_audio_sort_hot, R.id.rb_audio_sort_classic };
-    public static final String[] SORTS = { "最新", "最热", "经典" };
 
     View loadingView;
     private View emptyView;
@@ -41,7 +38,7 @@ public class AudiobookCategoryListActivity extends BaseActivity {
     private boolean requestDone = true;
     private String tagName;
     private String kind;
-    String sortBy;
+    private String sortBy;
 
     public static Intent createIntent(Context context, String tagName, boolean checked, boolean selectedKind, String kind,
             String sortBy) {
@@ -57,7 +54,7 @@ public class AudiobookCategoryListActivity extends BaseActivity {
         tagName = getIntent().getStringExtra("tag_name");
         kind = getIntent().getStringExtra("kind");
         sortBy = getIntent().getStringExtra("sort_by");
-        setActionBarTitle(tagName);
+        setActionBarTitle(tagName + " · " + sortBy);
         loadingView = findViewById(R.id.pb_audio_loading);
         emptyView = findViewById(R.id.tv_audio_empty);
         errorView = findViewById(R.id.tv_audio_error);
@@ -66,23 +63,6 @@ public class AudiobookCategoryListActivity extends BaseActivity {
         adapter = new AudioAlbumAdapter(getLayoutInflater());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AudiobookAlbumClickListener(this));
-        RadioGroup sortGroup = (RadioGroup) findViewById(R.id.rg_audio_sort);
-        for (int i = 0; i < SORTS.length; i++) {
-            if (SORTS[i].equals(sortBy)) {
-                sortGroup.check(SORT_BUTTONS[i]);
-            }
-        }
-        sortGroup.setOnCheckedChangeListener(new AudiobookSortChangeListener(this));
-        refresh();
-    }
-
-    /** Shows the sort whose button is checked, from its first page. */
-    final void onSortChecked(int buttonId) {
-        for (int i = 0; i < SORTS.length; i++) {
-            if (SORT_BUTTONS[i] == buttonId) {
-                sortBy = SORTS[i];
-            }
-        }
         refresh();
     }
 

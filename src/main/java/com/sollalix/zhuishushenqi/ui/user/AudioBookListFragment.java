@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.ui.AudiobookCategoryListActivity;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 import com.ximalaya.ting.android.opensdk.model.tag.Tag;
@@ -30,7 +29,7 @@ import java.util.Map;
  * whole list in that order, then up to three album rows.
  */
 public class AudioBookListFragment extends Fragment {
-    static final String[] SORTS = AudiobookCategoryListActivity.SORTS;
+    static final String[] SORTS = { "最新", "最热", "经典" };
     static final int SECTION_SIZE = 3;
 
     ListView listView;
