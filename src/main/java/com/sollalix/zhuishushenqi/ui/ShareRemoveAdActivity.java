@@ -16,8 +16,8 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import java.util.HashMap;
 
 /**
- * Share to remove ads: the rules, a button that scrolls between their top and end, and the share
- * button (sign-in first), which offers the channels and shares the app's link.
+ * Share to remove ads: the offer's text, a button that scrolls between its top and end, and a share
+ * button that asks for sign-in first.
  */
 public class ShareRemoveAdActivity extends BaseActivity implements PlatformActionListener {
     boolean atTop = true;
@@ -31,20 +31,20 @@ public class ShareRemoveAdActivity extends BaseActivity implements PlatformActio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_remove_ad);
-        setActionBarTitle(R.string.share_remove_ad_title);
-        this.scrollView = (ScrollView) findViewById(R.id.share_remove_ad_scroll);
+        setActionBarTitle("分享免广告");
+        scrollView = (ScrollView) findViewById(R.id.share_remove_ad_scroll);
+        findViewById(R.id.share_remove_ad_btn).setOnClickListener(new ShareRemoveAdLoginClickListener(this));
         findViewById(R.id.share_remove_ad_toggle).setOnClickListener(new ScrollToggleClickListener(this));
-        findViewById(R.id.share_remove_ad_button).setOnClickListener(new ShareRemoveAdLoginClickListener(this));
     }
 
-    /** Offers the share channels. */
-    static void showShareSheet(ShareRemoveAdActivity activity) {
-        new HongbaoShareDialog(activity, activity.getString(R.string.share_remove_ad_desc), new ShareChannelListener(activity)).buildDialog().show();
+    /** Signed in: choose the channel to share to. */
+    static void access$3600(ShareRemoveAdActivity activity) {
+        new HongbaoShareDialog(activity, null, new ShareChannelListener(activity)).buildDialog().show();
     }
 
-    /** Shares the app's link to the channel picked. */
-    static void shareTo(ShareRemoveAdActivity activity, int channel) {
-        ShareUtil.share(activity, activity.getString(R.string.app_name), activity.getString(R.string.share_remove_ad_desc),
+    /** Shares the app's link to the channel; the share SDK tells how it ended. */
+    static void access$3700(ShareRemoveAdActivity activity, int channel) {
+        ShareUtil.share(activity, activity.getString(R.string.app_name), "分享给好友，即可免除广告",
                 AnalyticsHelper.getShareLinkUrl(), AnalyticsHelper.getKuaikanIconUrl(), channel, activity);
     }
 

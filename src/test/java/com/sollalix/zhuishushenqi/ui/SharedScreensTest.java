@@ -75,16 +75,15 @@ public class SharedScreensTest extends AppTestBase {
     public void shareToRemoveAdsAsksToSignInThenSharesThroughTheChannelPicked() {
         Intent intent = ShareRemoveAdActivity.newIntent(Robolectric.buildActivity(Activity.class).get(), "removeAd");
         ShareRemoveAdActivity page = Robolectric.buildActivity(ShareRemoveAdActivity.class, intent).setup().get();
-        page.findViewById(R.id.share_remove_ad_button).performClick();
+        page.findViewById(R.id.share_remove_ad_btn).performClick();
         assertEquals(AuthLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         signIn("reader");
         PreferenceUtil.putString(page, "hongbao_sharetype", "1#0#1#1");
         ConfigCache.refresh(page);
-        page.findViewById(R.id.share_remove_ad_button).performClick();
+        page.findViewById(R.id.share_remove_ad_btn).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, sheet.findViewById(R.id.share_wechat).getVisibility());
-        assertEquals(page.getString(R.string.share_remove_ad_desc), ((TextView) sheet.findViewById(R.id.desc)).getText().toString());
         sheet.findViewById(R.id.share_QQ).performClick();
         assertFalse(sheet.isShowing());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());

@@ -154,9 +154,9 @@ public class AudioReaderBookPlayFragment extends Fragment
     BusProvider.getInstance().register(this);
   }
 
-  public void onDestroy()
+  public void onStop()
   {
-    super.onDestroy();
+    super.onStop();
     BusProvider.getInstance().unregister(this);
   }
 
@@ -588,7 +588,7 @@ public class AudioReaderBookPlayFragment extends Fragment
   /**
    * A null description is ignored. "Ch 1" is shown as "— Ch 1 —".
    */
-  private void setDescription(String description)
+  void setDescription(String description)
   {
     if (description != null) {
       this.descView.setText("— " + description + " —");

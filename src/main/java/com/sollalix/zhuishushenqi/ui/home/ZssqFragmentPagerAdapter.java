@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A pager of fragments kept under a tag each: a page's fragment is found again by its tag and
- * attached, or added under it the first time; a page that leaves is detached.
+ * A pager over fragments kept by tag (getFragmentTag): a page whose fragment the manager holds
+ * is attached again, otherwise getItem's fragment is added under the tag.
  */
 public abstract class ZssqFragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
