@@ -9,18 +9,15 @@ import com.arcsoft.hpay100.util.PreferenceUtil;
  * the list is left, and the unimportant ones, which the red dot of their section shows.
  */
 public final class NotifCounter {
-    private static NotifCounter instance;
     private final Context context;
 
     private NotifCounter(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized NotifCounter getInstance(Context context) {
-        if (instance == null) {
-            instance = new NotifCounter(context);
-        }
-        return instance;
+    /** The counter over the app's preferences (it keeps nothing of its own). */
+    public static NotifCounter getInstance(Context context) {
+        return new NotifCounter(context);
     }
 
     /** Unread unimportant notifications. */
