@@ -1,6 +1,8 @@
 package com.sollalix.zhuishushenqi.ui;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +49,11 @@ public class MessagesTest extends AppTestBase {
         ptr.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> rows(list) == 23);
 
+        // pull to refresh: the first page again
+        list.setSelection(0);
+        pull(ptr);
+        waitFor(() -> rows(list) == 20);
+
         messages.findViewById(R.id.unimportant_section).performClick();
         Intent next = shadowOf(messages).getNextStartedActivity();
         ActivityController<UnimportantNotificationActivity> unimportant = Robolectric.buildActivity(UnimportantNotificationActivity.class, next).setup();
@@ -53,6 +61,15 @@ public class MessagesTest extends AppTestBase {
         waitFor(() -> rows(others) == 3);
         unimportant.pause();
         assertEquals(0, NotifCounter.getInstance(messages).getUnreadCount());
+    }
+
+    private static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y <= 600; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
     private static int rows(ListView list) {
