@@ -77,6 +77,8 @@ public class SharedScreensTest extends AppTestBase {
         ShareRemoveAdActivity page = Robolectric.buildActivity(ShareRemoveAdActivity.class, intent).setup().get();
         page.findViewById(R.id.share_remove_ad_btn).performClick();
         assertEquals(AuthLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.share_remove_ad_toggle).performClick();
+        assertFalse(page.atTop);
 
         signIn("reader");
         PreferenceUtil.putString(page, "hongbao_sharetype", "1#0#1#1");
