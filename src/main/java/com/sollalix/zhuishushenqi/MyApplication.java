@@ -32,6 +32,13 @@ public class MyApplication extends Application {
     public static boolean monthlyOpened;
     /** Where the monthly payment under way was started from (MonthlyPayHelper.pay), null for a plain charge. */
     public String chargeOrigin;
+    // issue 10: text reader and batch purchase
+    /** The batch-purchase screen opened the task centre: it reloads the balance on return. */
+    public static boolean fromTaskCenter;
+    /** A reader advert was tapped. */
+    public static boolean advertClicked;
+    /** The A/B experiment groups this install is in (none unless the A/B service puts it in one). */
+    public static java.util.Set<String> experimentFlags = new java.util.HashSet<>();
 
     int startedActivityCount;
     Activity foregroundActivity;

@@ -142,4 +142,24 @@ public interface Api {
     com.ximalaya.ting.android.opensdk.model.album.AlbumList getBatch(java.util.Map<String, String> params) throws IOException;
 
     com.ximalaya.ting.android.opensdk.model.track.TrackList getTracks(java.util.Map<String, String> params) throws IOException;
+    // issue 10: text reader and batch chapter purchase
+    /** A text book's table of contents. */
+    com.sollalix.zhuishushenqi.model.ReaderToc getReaderToc(String bookId) throws IOException;
+
+    /** A chapter (index from 0), its text encrypted; the key comes with it when it is free or the token's user bought it. */
+    com.sollalix.zhuishushenqi.reader.ReaderChapter getChapterText(String token, String tocId, int index) throws IOException;
+
+    /** The books recommended at the end of a book. */
+    com.sollalix.zhuishushenqi.model.BookSummary[] getTailRecommendBooks(String bookId) throws IOException;
+
+    /** The batch-purchase levels. */
+    com.sollalix.zhuishushenqi.model.BatchResponse getBatchInfo() throws IOException;
+
+    com.sollalix.zhuishushenqi.model.BookPriceInfo getBookPriceInfo(String bookId) throws IOException;
+
+    /** The price of count chapters from chapter start (1 is the first), those not bought yet. */
+    com.sollalix.zhuishushenqi.model.BatchPayPriceResponse getBatchPayPrice(String token, String bookId, String tocId, String start, String count) throws IOException;
+
+    /** Buys them from coins and vouchers; answers the keys, or the code BALANCE_NOT_ENOUGH. */
+    com.sollalix.zhuishushenqi.model.BatchPayResponse batchPay(String token, String bookId, String tocId, String start, String count) throws IOException;
 }

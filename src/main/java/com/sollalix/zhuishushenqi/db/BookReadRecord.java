@@ -172,4 +172,23 @@ public class BookReadRecord {
     public int getReadMode() {
         return readMode;
     }
+
+    // issue 10: the text reader keeps its position here
+    public int getChapterOrder() {
+        return chapterOrder;
+    }
+
+    public int getCharIndex() {
+        return charIndex;
+    }
+
+    /** Keeps where the book was left: the chapter (its index and title) and the page's first character. */
+    public void savePosition(String tocId, String readTitle, int chapterOrder, int charIndex) {
+        this.tocId = tocId;
+        this.readTitle = readTitle;
+        this.chapterOrder = chapterOrder;
+        this.charIndex = charIndex;
+        this.readTime = new Date();
+        save();
+    }
 }

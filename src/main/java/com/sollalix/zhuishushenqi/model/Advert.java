@@ -33,4 +33,9 @@ public class Advert {
     public void recordShow(Context context) {
         AnalyticsHelper.trackAdShow(context, this);
     }
+
+    /** Counts a click on the advert; the ad service that would open its target serves no ads here. */
+    public void processClick(android.view.View view) {
+        AnalyticsHelper.trackAdClick(view.getContext(), this);
+    }
 }

@@ -189,7 +189,7 @@ public final class ChapterPager {
         } else if (pageIndex > 0) {
             callback.onResult(new ChapterPager(source, chapter, pageOffsets, pageIndex - 1));
         } else {
-            source.loadChapter(chapter.getIndex() - 1, callback, false);
+            source.fetchChapter(chapter.getIndex() - 1, callback, false);
         }
     }
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.umeng.a.b;
 import com.sollalix.zhuishushenqi.db.IntroGame.IntroGameDao;
 import com.sollalix.zhuishushenqi.db.IntroGame.IntroGameInfo;
+import com.sollalix.zhuishushenqi.ui.AdWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.game.GameDetailActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
-import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserFollowWeixinActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.TrackHelper;
@@ -70,7 +70,7 @@ final class IntroGameClickListener implements View.OnClickListener {
                         binder.activity.startActivity(GameDetailActivity.buildIntent(binder.activity, gameId));
                         b.a(binder.activity, "intro_game_click_read");
                     } else if (!TextUtils.isEmpty(adUrl)) {
-                        binder.activity.startActivity(H5BaseWebViewActivity.buildIntent(binder.activity, adTitle, adUrl));
+                        binder.activity.startActivity(AdWebViewActivity.createIntent(binder.activity, adTitle, adUrl));
                         b.a(binder.activity, "intro_ad_click_read");
                     }
                 }
@@ -85,7 +85,7 @@ final class IntroGameClickListener implements View.OnClickListener {
                         binder.activity.startActivity(GameDetailActivity.buildIntent(binder.activity, gameId));
                         b.a(binder.activity, "intro_game_click_read");
                     } else if (!TextUtils.isEmpty(adUrl)) {
-                        binder.activity.startActivity(H5BaseWebViewActivity.buildIntent(binder.activity, adTitle, adUrl));
+                        binder.activity.startActivity(AdWebViewActivity.createIntent(binder.activity, adTitle, adUrl));
                         b.a(binder.activity, "intro_ad_click_read");
                     }
                 }

@@ -2,12 +2,12 @@ package com.sollalix.zhuishushenqi.reader;
 
 import android.view.View;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 /**
- * When c.u returns false, only a toast is shown. Otherwise the error view is hidden and, if a
+ * When there is no network, only a toast is shown. Otherwise the error view is hidden and, if a
  * loader is set, the current chapter is reloaded.
  */
 final class ReloadChapterClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class ReloadChapterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!c.u(binder.activity)) {
+        if (!PreferenceUtil.isNetworkConnected(binder.activity)) {
             ToastUtil.show(binder.activity, R.string.network_unconnected);
             return;
         }

@@ -2,7 +2,7 @@ package com.sollalix.zhuishushenqi.reader;
 
 import android.view.View;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
@@ -19,7 +19,7 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!c.u(binder.activity)) {
+        if (!PreferenceUtil.isNetworkConnected(binder.activity)) {
             ToastUtil.show(binder.activity, R.string.network_unconnected);
             return;
         }

@@ -128,5 +128,8 @@ public class BookInfoActivity extends BaseActivity {
      */
     final void read() {
         ReadHistory.ReadHistoryDb.record(book);
+        if ("txt".equals(book.getContentType())) {
+            startActivity(com.sollalix.zhuishushenqi.reader.ReaderActivity.createIntent(this, bookId, book.getTitle()));
+        }
     }
 }

@@ -50,7 +50,7 @@ final class IntroGameFetchTask extends BaseAsyncTask {
 	protected final void onPostExecute(Object result) {
 		IntroGameResult introGameResult = (IntroGameResult) result;
 		super.onPostExecute(introGameResult);
-		IntroGame.Store.prepare();
+		IntroGame.IntroGameDao.init();
 		LogUtils.debug("Robin", "删除数据");
 		// The table is emptied before the result is checked. A failed or not-ok fetch therefore
 		// leaves it empty, not stale.
@@ -67,7 +67,7 @@ final class IntroGameFetchTask extends BaseAsyncTask {
 		if ((bookGames == null) && (allGames == null)) {
 			return;
 		}
-		IntroGame.Store.prepare();
+		IntroGame.IntroGameDao.init();
 
 		long l;
 		if ((bookGames != null) && (bookGames.size() > 0)) {

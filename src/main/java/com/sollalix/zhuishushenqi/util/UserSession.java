@@ -307,4 +307,15 @@ public final class UserSession {
         }
         return account;
     }
+
+    // issue 10: text reader
+    /** The app offers no traditional-script setting, so a page's text is shown as written. */
+    public static String convertText(Context context, String text) {
+        return text;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
+    }
 }

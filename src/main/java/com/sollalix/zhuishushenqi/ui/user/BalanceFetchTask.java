@@ -9,7 +9,6 @@ import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.PayBalance;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.arcsoft.hpay100.b.c;
 import com.arcsoft.hpay100.util.PreferenceUtil;
 
 /**
@@ -49,11 +48,11 @@ final class BalanceFetchTask extends BaseAsyncTask {
             if (balance.isOk()) {
                 // The account total is corn plus voucher, with bean balance excluded. For example,
                 // 80 + 20 stores 100.
-                c.b(activity, "user_account_balance",
+                PreferenceUtil.putInt(activity, "user_account_balance",
                         balance.getBalance()  + balance.getVoucherBalance());
-                c.b(activity, "user_corn_balance", balance.getBalance());
-                c.b(activity, "user_voucher_balance", balance.getVoucherBalance());
-                c.b(activity, "user_bean_balance", balance.getBeanVoucherBalance());
+                PreferenceUtil.putInt(activity, "user_corn_balance", balance.getBalance());
+                PreferenceUtil.putInt(activity, "user_voucher_balance", balance.getVoucherBalance());
+                PreferenceUtil.putInt(activity, "user_bean_balance", balance.getBeanVoucherBalance());
                 // The activity fields are read back from storage, defaulting to 0, so they match
                 // the stored values.
                 activity.cornBalance = PreferenceUtil.getInt(activity, "user_corn_balance", 0);

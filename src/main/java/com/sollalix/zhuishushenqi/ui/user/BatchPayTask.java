@@ -11,10 +11,10 @@ import com.sollalix.zhuishushenqi.event.BatchBuyCountEvent;
 import com.sollalix.zhuishushenqi.event.BatchBuyChaptersEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.BatchPayResponse;
-import com.sollalix.zhuishushenqi.util.SessionPrefs;
-import com.sollalix.zhuishushenqi.util.AppUtils;
+import com.sollalix.zhuishushenqi.util.ReadPrefs;
+import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 
 /**
  * Submits a batch chapter purchase. On success it updates cached balances, posts purchase events
@@ -35,12 +35,12 @@ final class BatchPayTask extends BaseAsyncTask {
     private BatchPayResponse payChapters(String... params) {
         BatchPayResponse response = null;
         try {
-            // The V2 endpoint is used only when it is supported and free buy is unavailable. Every
-            // other case goes to batchPay.
-            if (AppUtils.supportsBatchPayV2(this.context)) {
+            // The V2 form (online config "batch_pay_v2", no free buy) and batchPay are one server
+            // call.
+            if (AnalyticsHelper.isConfigEnabled(this.context, "batch_pay_v2")) {
                 if (!activity.canUseFreeBuy) {
                     ApiClient.init();
-                    response = ApiClient.getApi().batchPayV2(params[0],
+                    response = ApiClient.getApi().batchPay(params[0],
                             params[1], params[2],
                             params[3], params[4]);
                 } else {
@@ -77,8 +77,8 @@ final class BatchPayTask extends BaseAsyncTask {
         }
         // Cached balances are reduced locally by what the server reports as used, with no refetch.
         // For example, a corn balance of 100 with useCurrency 30 stores 70.
-        c.b(activity, "user_corn_balance", activity.cornBalance - batchPayResponse.getUseCurrency());
-        c.b(activity, "user_voucher_balance", activity.voucherBalance - batchPayResponse.getUseVoucher());
+        PreferenceUtil.putInt(activity, "user_corn_balance", activity.cornBalance - batchPayResponse.getUseCurrency());
+        PreferenceUtil.putInt(activity, "user_voucher_balance", activity.voucherBalance - batchPayResponse.getUseVoucher());
         // For example, currency 30, voucher 20 and bean voucher 5 give a buyCost of 55.
         int buyCost = (batchPayResponse.getUseCurrency() + batchPayResponse.getUseVoucher()) + batchPayResponse.getUseBeanVoucher();
         // Both experiment groups send the same event. Users in neither group send nothing.
@@ -87,7 +87,7 @@ final class BatchPayTask extends BaseAsyncTask {
         } else if (MyApplication.experimentFlags.contains("b0761a97-7ef3-4de3-96e1-233ed780a804")) {
             AdhocTracker.track("boutiqueTotalConsume", Integer.valueOf(buyCost));
         }
-        c.b(activity, "auto_buy_chapter" + SessionPrefs.keySuffix, activity.autoBuyCheckBox.isChecked());
+        PreferenceUtil.putBoolean(activity, "auto_buy_chapter" + ReadPrefs.userKey, activity.autoBuyCheck.isChecked());
         // A null chapter list leaves the activity open. An empty list still reaches finish().
         if (batchPayResponse.getChapters() != null) {
             if (batchPayResponse.getChapters().size() > 0) {

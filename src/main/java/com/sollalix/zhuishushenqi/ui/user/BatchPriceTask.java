@@ -8,7 +8,7 @@ import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.BatchPayPriceResponse;
-import com.sollalix.zhuishushenqi.util.AppUtils;
+import com.sollalix.zhuishushenqi.util.UserSession;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ final class BatchPriceTask extends BaseAsyncTask {
             activity.banText.setText(activity.cornBalance + "书币");
             activity.totalBanText.setText("章节总额获取失败");
             activity.discountBanText.setText("优惠信息获取失败");
-            activity.autoBuyCheckBox.setChecked(false);
+            activity.autoBuyCheck.setChecked(false);
             activity.payBanText.setText("服务器开了一个小差，请重新获取应付金额");
             activity.payBanText.setTextColor(Color.parseColor("#999999"));
             activity.payBanText.setTextSize(13.0f);
@@ -208,9 +208,9 @@ final class BatchPriceTask extends BaseAsyncTask {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("param1", activity.bookId);
                 map.put("param2", "1");
-                AppUtils.reportEvent(activity,
+                UserSession.reportEvent(activity,
                         "37",
-                        AppUtils.getUserTag(),
+                        UserSession.getEventSource(),
                         null, map);
             } else {
                 activity.payButton.setText(R.string.no_money_str);
@@ -222,14 +222,14 @@ final class BatchPriceTask extends BaseAsyncTask {
                 map.put("param2", "0");
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("param1", "1");
-                AppUtils.reportEvent(activity,
+                UserSession.reportEvent(activity,
                         "37",
-                        AppUtils.getUserTag(),
+                        UserSession.getEventSource(),
                         null,
                         map);
-                AppUtils.reportEvent(activity,
+                UserSession.reportEvent(activity,
                         "43",
-                        AppUtils.getUserTag(),
+                        UserSession.getEventSource(),
                         null, map2);
             }
         } else {

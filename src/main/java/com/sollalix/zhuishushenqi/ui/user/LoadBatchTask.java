@@ -53,7 +53,7 @@ final class LoadBatchTask extends BaseAsyncTask {
 			activity.banText.setText(activity.cornBalance+"书币");
 			activity.totalBanText.setText("章节总额获取失败");
 			activity.discountBanText.setText("优惠信息获取失败");
-			activity.autoBuyBox.setChecked(false);
+			activity.autoBuyCheck.setChecked(false);
 			activity.payBanText.setText("服务器开了一个小差，请重新获取应付金额");
 			activity.payBanText.setTextColor(Color.parseColor("#999999"));
 			activity.payBanText.setTextSize(13.0F);
@@ -128,7 +128,7 @@ final class LoadBatchTask extends BaseAsyncTask {
 										+ "章");
 					}
 				}
-				NewBatchUIActivity.updateLevels(activity, localList);
+				NewBatchUIActivity.addDefaultBatches(activity, localList);
 				activity.chapterAdapter.setItems(localList);
 				activity.chapterAdapter.notifyDataSetChanged();
 				int newBatchChoonseChatperPosition = PreferenceUtil.getInt(
@@ -136,7 +136,7 @@ final class LoadBatchTask extends BaseAsyncTask {
 				// Index of the last level, used as the fallback selection.
 				int x = localList.size() - 1;
 				// A non-negative value from c.a picks a stored position; -1, the default passed,
-				// falls through to the startType choice.
+				// falls through to the whereFrom choice.
 				if (newBatchChoonseChatperPosition >= 0) {
 					// Below 100 remaining chapters the stored position is ignored and the last
 					// level is chosen.
@@ -219,13 +219,13 @@ final class LoadBatchTask extends BaseAsyncTask {
 					}
 				} else {
 					// no saved choice: preselect a level depending on how the screen was opened
-					switch (activity.startType) {
+					switch (activity.whereFrom) {
 					case "1":
-						// The start label depends only on fromCurrentChapter.
-						if (activity.fromCurrentChapter) {
-							activity.startChapterText.setText("从本章开始");
+						// The start label depends only on needPay.
+						if (activity.needPay) {
+							activity.chapterText.setText("从本章开始");
 						} else {
-							activity.startChapterText.setText("从下章开始");
+							activity.chapterText.setText("从下章开始");
 						}
 						// At least 10 remaining chapters selects position 1; fewer falls through
 						// to the last level.
@@ -296,7 +296,7 @@ final class LoadBatchTask extends BaseAsyncTask {
 							activity.selectedIndex = 0;
 						}
 						break;
-					// Any other startType leaves nothing selected and requests no price.
+					// Any other whereFrom leaves nothing selected and requests no price.
 					default:
 						break;
 					}
@@ -307,7 +307,7 @@ final class LoadBatchTask extends BaseAsyncTask {
 		// replaces the false set above; the key ends with ReadPrefs.userKey.
 		boolean autoBuy = PreferenceUtil.getBoolean(this.activity,
 				"auto_buy_chapter" + ReadPrefs.userKey, true);
-		activity.autoBuyBox.setChecked(autoBuy);
+		activity.autoBuyCheck.setChecked(autoBuy);
 	}
 
 	@Override

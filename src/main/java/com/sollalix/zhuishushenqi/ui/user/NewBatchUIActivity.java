@@ -22,7 +22,6 @@ import com.sollalix.zhuishushenqi.event.BatchBuyClickEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BatchResponse;
-import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 import com.sollalix.zhuishushenqi.util.PayDialog;
 import com.sollalix.zhuishushenqi.util.ReadPrefs;
 import com.sollalix.zhuishushenqi.util.UserSession;
@@ -129,7 +128,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
     requestWindowFeature(1);
     getWindow().setFlags(1024, 1024);
     setContentView(R.layout.new_reader_page_buy_layout);
-    MyApplication.batchFlag = false;
+    MyApplication.returnedFromRecharge = false;
     MyApplication.fromTaskCenter = false;
     this.account = UserSession.getAccount();
     BusProvider.getInstance().register(this);
@@ -170,7 +169,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
     this.autoBuyCheck.setOnClickListener(this);
     this.payButton.setOnClickListener(this);
     this.goToTaskText.setOnClickListener(this);
-    new BookConfigTask(this, (byte)0).start(new String[] { ReadPrefs.currentBookId });
+    new BookPriceTask(this, (byte)0).start(new String[] { ReadPrefs.bookId });
     this.chapterBackLayout = ((LinearLayout)findViewById(R.id.new_buy_chapter_back_layout));
     this.chapterEmptyLayout = findViewById(R.id.new_buy_chapter_empty_layout);
     this.chapterListView = ((ListView)findViewById(R.id.new_buy_chapter_listview));
@@ -205,7 +204,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
     this.whereFrom = getIntent().getStringExtra("WhereFrom");
     this.canUseFreeBuy = getIntent().getBooleanExtra("CAN_USE_FREE_BUY", false);
     this.remainingChapters = (this.totalChapters - this.currentChapter);
-    new BatchListTask(this, (byte)0).start(new String[0]);
+    new LoadBatchTask(this, (byte)0).start(new String[0]);
   }
 
   @Override
@@ -213,8 +212,8 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
   {
     super.onResume();
     loadBalances();
-    if ((UserSession.getAccount() != null) && (MyApplication.needRefreshBalance || MyApplication.fromTaskCenter))
-      new BalanceTask(this, this).start(new String[] { UserSession.getAccount().getToken() });
+    if ((UserSession.getAccount() != null) && (MyApplication.returnedFromRecharge || MyApplication.fromTaskCenter))
+      new BalanceFetchTask(this, this).start(new String[] { UserSession.getAccount().getToken() });
   }
 
   private void loadBalances()
@@ -235,7 +234,8 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
     {
     case R.id.go_to_task:
     {
-      Intent localIntent = new Intent(this, TaskCenterActivity.class);
+      // issue 10: by name while the task centre (issue 14) is out of the build
+      Intent localIntent = new Intent().setClassName(this, "com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity");
       MyApplication.fromTaskCenter = true;
       com.umeng.a.b.a(this, "buy_book_free_click");
       startActivity(localIntent);
@@ -289,16 +289,16 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
       break;
     case R.id.new_buy_config_refersh_layout:
       if (UserSession.getAccount() != null)
-        new BalanceTask(this, this).start(new String[] { UserSession.getAccount().getToken() });
+        new BalanceFetchTask(this, this).start(new String[] { UserSession.getAccount().getToken() });
       break;
     case R.id.new_buy_config_check:
       if (this.autoBuyCheck.isChecked())
       {
-        new uk.me.lewisdeane.ldialogs.h(this).a(true).a(R.string.auto_buy_chapter_prompt_title).b(R.string.auto_buy_chapter_prompt_content).a(getString(R.string.confrim_str), new AutoBuyConfirmListener(this)).b();
-        com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "auto_buy_chapter" + ReadPrefs.currentBookId, this.autoBuyCheck.isChecked());
+        new uk.me.lewisdeane.ldialogs.h(this).a(true).a(R.string.auto_buy_chapter_prompt_title).b(R.string.auto_buy_chapter_prompt_content).a(getString(R.string.confrim_str), new DismissDialogListener(this)).b();
+        com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "auto_buy_chapter" + ReadPrefs.userKey, this.autoBuyCheck.isChecked());
         break;
       }
-      com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "auto_buy_chapter" + ReadPrefs.currentBookId, false);
+      com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "auto_buy_chapter" + ReadPrefs.userKey, false);
       break;
     case R.id.new_buy_config_pay_btn:
       switch (this.payMode)
@@ -318,13 +318,13 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
           {
             if (account.getToken() != null && bookId != null && tocId != null)
             {
-              new BatchBuyTask(this, this).start(new String[] { account.getToken(), bookId, tocId, currentChapter + getString(R.string.no_obj_str), "1" });
+              new BatchPayTask(this, this).start(new String[] { account.getToken(), bookId, tocId, currentChapter + getString(R.string.no_obj_str), "1" });
               com.umeng.a.b.a(this, "batch_buy_count", getBatchLabel(0));
             }
           }
           else if (account.getToken() != null && bookId != null && tocId != null)
           {
-            new BatchBuyTask(this, this).start(new String[] { account.getToken(), bookId, tocId, currentChapter + getString(R.string.no_obj_str), extractDigits(selectedBatch.getNum()) });
+            new BatchPayTask(this, this).start(new String[] { account.getToken(), bookId, tocId, currentChapter + getString(R.string.no_obj_str), extractDigits(selectedBatch.getNum()) });
             com.umeng.a.b.a(this, "batch_buy_count", getBatchLabel(selectedIndex));
           }
 
@@ -340,7 +340,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
         return;
       case 2:
         new PayDialog(this).show();
-        new Handler().postDelayed(new DelayedPayRunnable(this), 2000L);
+        new Handler().postDelayed(new EnableButtonRunnable(this), 2000L);
         return;
       case 3:
         if (selectedBatch != null && selectedBatch.getNum() != null)

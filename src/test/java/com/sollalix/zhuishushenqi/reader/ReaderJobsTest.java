@@ -1,0 +1,158 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sollalix.zhuishushenqi.MoneyTestBase;
+import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.db.IntroGame;
+import com.sollalix.zhuishushenqi.model.BookSummary;
+import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
+import com.sollalix.zhuishushenqi.ui.NewChargeActivity;
+import com.sollalix.zhuishushenqi.ui.SplashActivity;
+import com.sollalix.zhuishushenqi.ui.TailBookListActivity;
+import com.sollalix.zhuishushenqi.ui.game.GameDetailActivity;
+import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+import com.sollalix.zhuishushenqi.ui.user.NewBatchUIActivity;
+import com.sollalix.zhuishushenqi.ui.user.RemoveAdActivity;
+import com.spriteapp.fasterreader.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaderJobsTest extends MoneyTestBase {
+    static final String BOOK = "5a1b2c3d4e5f600000000001";
+    static final String SHORT_BOOK = "5a1b2c3d4e5f600000000004";
+
+    /** The shelf's store outlives a test: each starts with the books off the shelf. */
+    @org.junit.Before
+    public void takeBooksOffTheShelf() {
+        for (String book : new String[] { BOOK, SHORT_BOOK }) {
+            if (BookReadRecord.get(book) != null) {
+                BookReadRecord.get(book).delete();
+            }
+        }
+    }
+
+    private ActivityController<ReaderActivity> reader(String bookId, String firstTitle) throws InterruptedException {
+        ActivityController<ReaderActivity> reader = open(ReaderActivity.class,
+                ReaderActivity.createIntent(MyApplication.getInstance(), bookId, "书名"));
+        waitFor(() -> firstTitle.equals(text(reader.get(), R.id.reader_chapter_title)));
+        return reader;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void next(ReaderActivity reader) {
+        reader.findViewById(R.id.reader_next_zone).performClick();
+    }
+
+    /** Opens the reader at the VIP chapter (the third), which opens the batch screen. */
+    private ReaderActivity atVipChapter() throws InterruptedException {
+        BookReadRecord.putOnShelf(BOOK, null);
+        BookReadRecord.get(BOOK).savePosition(null, null, 2, 0);
+        ReaderActivity reader = reader(BOOK, "第三章 祠堂").get();
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.reader_locked).getVisibility());
+        return reader;
+    }
+
+    private NewBatchUIActivity batchScreen(ReaderActivity reader) throws InterruptedException {
+        NewBatchUIActivity batch = open(NewBatchUIActivity.class, shadowOf(reader).getNextStartedActivity()).get();
+        waitFor(() -> "20书币".equals(text(batch, R.id.new_buy_config_pay_ban_tv)));
+        return batch;
+    }
+
+    @Test
+    public void aTextBookOpensFromItsDetailAndTurnsPagesIntoTheNextChapter() throws Exception {
+        BookInfoActivity detail = open(BookInfoActivity.class, BookInfoActivity.createIntent(MyApplication.getInstance(), BOOK)).get();
+        waitFor(() -> detail.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        detail.findViewById(R.id.btn_read).performClick();
+        ReaderActivity reader = open(ReaderActivity.class, shadowOf(detail).getNextStartedActivity()).get();
+        waitFor(() -> "第一章 出山".equals(text(reader, R.id.reader_chapter_title)));
+        String firstPage = text(reader, R.id.reader_page_text);
+        assertTrue(firstPage.startsWith("　　青石镇外的山路"));
+        assertTrue(text(reader, R.id.reader_page_number).startsWith("1/"));
+
+        next(reader);
+        assertTrue(text(reader, R.id.reader_page_number).startsWith("2/"));
+        assertNotEquals(firstPage, text(reader, R.id.reader_page_text));
+        for (int i = 0; i < 10 && !"第二章 沈家".equals(text(reader, R.id.reader_chapter_title)); i++) {
+            next(reader);
+            waitFor(() -> true);
+        }
+        assertTrue(text(reader, R.id.reader_page_text).startsWith("　　沈家的宅子"));
+        reader.findViewById(R.id.reader_prev_zone).performClick();
+        assertEquals("第一章 出山", text(reader, R.id.reader_chapter_title));
+    }
+
+    @Test
+    public void aShelfBookReopensAtTheSavedPage() throws Exception {
+        BookReadRecord.putOnShelf(BOOK, null);
+        ActivityController<ReaderActivity> closed = org.robolectric.Robolectric.buildActivity(ReaderActivity.class,
+                ReaderActivity.createIntent(MyApplication.getInstance(), BOOK, "书名")).setup();
+        waitFor(() -> "第一章 出山".equals(text(closed.get(), R.id.reader_chapter_title)));
+        next(closed.get());
+        String page = text(closed.get(), R.id.reader_page_text);
+        closed.pause().stop().destroy();
+
+        ReaderActivity again = reader(BOOK, "第一章 出山").get();
+        assertEquals(page, text(again, R.id.reader_page_text));
+        assertTrue(text(again, R.id.reader_page_number).startsWith("2/"));
+    }
+
+    @Test
+    public void aVipChapterWithoutAKeyOpensTheBatchScreen() throws Exception {
+        signIn("reader");
+        Intent batch = shadowOf(atVipChapter()).getNextStartedActivity();
+        assertEquals(NewBatchUIActivity.class.getName(), batch.getComponent().getClassName());
+        assertEquals(2, batch.getIntExtra("currentChapterNumber", -1));
+        assertEquals(2, batch.getIntExtra("totalChapterNumber", -1));
+        assertEquals(BOOK, batch.getStringExtra("bookId"));
+        assertEquals("t" + BOOK, batch.getStringExtra("tocID"));
+        assertTrue(batch.getBooleanExtra("needPay", false));
+        assertEquals("2", batch.getStringExtra("WhereFrom"));
+    }
+
+    @Test
+    public void aBatchPurchaseWithAPaidBalanceUnlocksTheChapter() throws Exception {
+        String token = signIn("reader");
+        server.recordPayment(token, 1, 100);
+        ReaderActivity reader = atVipChapter();
+        NewBatchUIActivity batch = batchScreen(reader);
+        assertEquals("0书币", text(batch, R.id.new_buy_config_ban_tv));
+
+        batch.findViewById(R.id.new_buy_config_refersh_layout).performClick();
+        waitFor(() -> "100书币".equals(text(batch, R.id.new_buy_config_ban_tv)));
+        batch.findViewById(R.id.new_buy_config_more_layout).performClick();
+        ListView levels = batch.findViewById(R.id.new_buy_chapter_listview);
+        assertEquals("本章", ((com.sollalix.zhuishushenqi.model.BatchResponse.Batch) levels.getAdapter().getItem(0)).getNum());
+        levels.performItemClick(null, 0, 0);
+        waitFor(() -> "确认购买".equals(text(batch, R.id.new_buy_config_pay_btn)));
+
+        batch.findViewById(R.id.new_buy_config_pay_btn).performClick();
+        waitFor(batch::isFinishing);
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> text(reader, R.id.reader_page_text).startsWith("　　夜里"));
+        assertEquals(View.GONE, reader.findViewById(R.id.reader_locked).getVisibility());
+        assertEquals(80, com.arcsoft.hpay100.util.PreferenceUtil.getInt(batch, "user_corn_balance", 0));
+    }
+}
