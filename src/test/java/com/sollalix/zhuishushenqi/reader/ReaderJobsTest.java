@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.reader;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.MoneyTestBase;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.api.ApiClient;
@@ -27,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,5 +158,104 @@ public class ReaderJobsTest extends MoneyTestBase {
         waitFor(() -> text(reader, R.id.reader_page_text).startsWith("　　夜里"));
         assertEquals(View.GONE, reader.findViewById(R.id.reader_locked).getVisibility());
         assertEquals(80, com.arcsoft.hpay100.util.PreferenceUtil.getInt(batch, "user_corn_balance", 0));
+    }
+
+    @Test
+    public void withNoBalanceTheBuyButtonLeadsToTopUp() throws Exception {
+        signIn("reader");
+        NewBatchUIActivity batch = batchScreen(atVipChapter());
+        assertEquals("余额不足，去充值", text(batch, R.id.new_buy_config_pay_btn));
+        batch.findViewById(R.id.new_buy_config_pay_btn).performClick();
+        waitFor(() -> shadowOf(batch).peekNextStartedActivity() != null);
+        assertEquals(NewChargeActivity.class.getName(), shadowOf(batch).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAutoBuyBoxAsksFirstAndTheTaskLinkOpensTheTaskCentre() throws Exception {
+        signIn("reader");
+        NewBatchUIActivity batch = batchScreen(atVipChapter());
+        android.widget.CheckBox autoBuy = batch.findViewById(R.id.new_buy_config_check);
+        String key = "auto_buy_chapter" + com.sollalix.zhuishushenqi.util.ReadPrefs.userKey;
+        autoBuy.performClick();
+        assertFalse(PreferenceUtil.getBoolean(batch, key, true));
+        autoBuy.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals("自动购买下一章", shadowOf(confirm).getTitle().toString());
+        assertTrue(PreferenceUtil.getBoolean(batch, key, false));
+        batch.findViewById(R.id.go_to_task).performClick();
+        assertEquals("com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity",
+                shadowOf(batch).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Turns to the next chapter while the server cannot be reached: the error view shows. */
+    private ReaderActivity failingNextChapter() throws InterruptedException {
+        ReaderActivity reader = reader(SHORT_BOOK, "第一回 渡口").get();
+        ApiClient.setDefaultApi("http://127.0.0.1:1");
+        next(reader);
+        waitFor(() -> reader.findViewById(R.id.reader_error).getVisibility() == View.VISIBLE);
+        return reader;
+    }
+
+    @Test
+    public void aChapterThatFailsToLoadShowsRetryWhichLoadsItAgain() throws Exception {
+        ReaderActivity reader = failingNextChapter();
+
+        ApiClient.setDefaultApi("http://127.0.0.1:" + server.port());
+        reader.findViewById(R.id.reader_retry).performClick();
+        waitFor(() -> "第二回 烟雨楼".equals(text(reader, R.id.reader_chapter_title)));
+        assertEquals(View.GONE, reader.findViewById(R.id.reader_error).getVisibility());
+    }
+
+    @Test
+    public void retryWithoutANetworkOnlySaysSo() throws Exception {
+        ReaderActivity reader = failingNextChapter();
+        shadowOf((ConnectivityManager) reader.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        reader.findViewById(R.id.reader_retry).performClick();
+        assertEquals("网络未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.reader_error).getVisibility());
+    }
+
+    @Test
+    public void theEndOfTheLastChapterListsTheRecommendedBooks() throws Exception {
+        ReaderActivity reader = reader(SHORT_BOOK, "第一回 渡口").get();
+        next(reader);
+        waitFor(() -> "第二回 烟雨楼".equals(text(reader, R.id.reader_chapter_title)));
+        next(reader);
+        waitFor(() -> "第三回 书".equals(text(reader, R.id.reader_chapter_title)));
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.reader_community).getVisibility());
+        reader.findViewById(R.id.reader_menu_zone).performClick();
+        reader.findViewById(R.id.reader_community).performClick();
+        assertEquals(View.GONE, reader.findViewById(R.id.reader_menu).getVisibility());
+
+        next(reader);
+        waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        Intent tail = shadowOf(reader).getNextStartedActivity();
+        assertEquals(TailBookListActivity.class.getName(), tail.getComponent().getClassName());
+        List<BookSummary> books = (List<BookSummary>) tail.getSerializableExtra("book_list");
+        assertEquals("5a1b2c3d4e5f600000000003", books.get(0).getId());
+    }
+
+    @Test
+    public void thePageWidgetsOpenRemoveAdsLoginAndTheIntroGame() throws Exception {
+        ActivityController<SplashActivity> splash = open(SplashActivity.class, new Intent());
+        waitFor(() -> IntroGame.IntroGameDao.hasIntroGame(BOOK));
+        ReaderActivity reader = reader(BOOK, "第一章 出山").get();
+        reader.findViewById(R.id.reader_remove_ad).performClick();
+        assertEquals(RemoveAdActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        reader.findViewById(R.id.reader_menu_remove_ad).performClick();
+        assertEquals(RemoveAdActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals("读书闯关", text(reader, R.id.reader_tip));
+        reader.findViewById(R.id.reader_tip).performClick();
+        Intent game = shadowOf(reader).getNextStartedActivity();
+        assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("g100", game.getStringExtra("game_id"));
+
+        ReaderActivity vip = atVipChapter();
+        assertEquals(AuthLoginActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("开通VIP包月，本书免费畅读", text(vip, R.id.reader_tip));
+        vip.findViewById(R.id.reader_tip).performClick();
+        assertEquals(AuthLoginActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
     }
 }
