@@ -51,10 +51,6 @@ public class ReaderChapter {
         return index;
     }
 
-    public int getTotal() {
-        return total;
-    }
-
     public String getKey() {
         return key;
     }
