@@ -99,10 +99,11 @@ public class ReaderJobsTest extends MoneyTestBase {
         next(reader);
         assertTrue(text(reader, R.id.reader_page_number).startsWith("2/"));
         assertNotEquals(firstPage, text(reader, R.id.reader_page_text));
-        for (int i = 0; i < 10 && !"第二章 沈家".equals(text(reader, R.id.reader_chapter_title)); i++) {
+        while (!text(reader, R.id.reader_page_number).matches("(\\d+)/\\1")) {
             next(reader);
-            waitFor(() -> true);
         }
+        next(reader);
+        waitFor(() -> "第二章 沈家".equals(text(reader, R.id.reader_chapter_title)));
         assertTrue(text(reader, R.id.reader_page_text).startsWith("　　沈家的宅子"));
         reader.findViewById(R.id.reader_prev_zone).performClick();
         assertEquals("第一章 出山", text(reader, R.id.reader_chapter_title));
