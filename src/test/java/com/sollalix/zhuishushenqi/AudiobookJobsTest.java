@@ -107,7 +107,9 @@ public class AudiobookJobsTest extends AppTestBase {
         Fragment tab = categories.getSupportFragmentManager().getFragments().get(0);
         ListView list = ((PullToRefreshListView) tab.getView().findViewById(R.id.audio_book_list)).getRefreshableView();
         int headers = list.getHeaderViewsCount();
-        waitFor(() -> list.getAdapter().getCount() > headers + 9 && list.getAdapter().getItem(headers + 9) != null);
+        // the three sections load separately: wait until every row is there
+        waitFor(() -> list.getAdapter().getCount() > headers + 9 && java.util.stream.IntStream.rangeClosed(1, 9)
+                .allMatch(i -> i % 4 == 0 || list.getAdapter().getItem(headers + i) != null));
         assertEquals("最后的目击者", ((Album) list.getAdapter().getItem(headers + 1)).getAlbumTitle());
 
         tap(list, headers + 4);
