@@ -55,8 +55,8 @@ public class CoreJobsTest extends AppTestBase {
         String promoter = promoter();
         openInviteLink(promoter);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录后，即可参与答题领红包活动"));
+        // the home start's update check toasts too
+        waitFor(() -> ShadowToast.showedToast("登录后，即可参与答题领红包活动，现金等你拿哟!"));
         assertEquals(promoter, PreferenceUtil.getString(home.get(), "invite_hongbao_id", ""));
         assertEquals("from=invite", PreferenceUtil.getString(home.get(), "springboard_query", ""));
         waitFor(() -> server.events().size() == 1);
@@ -79,6 +79,7 @@ public class CoreJobsTest extends AppTestBase {
         // leaving and coming back asks again: this time the server answers with tips
         home.pause().stop();
         ShadowAlertDialog.reset();
+        ShadowToast.reset(); // the home start's update check toasts too
         home.restart().resume();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("邀请红包已领取过了", ShadowToast.getTextOfLatestToast());

@@ -37,8 +37,16 @@ public class StartApp extends AppTestBase {
         System.out.println("started: " + screen.getClass().getName());
         Thread.sleep(500);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Activity under = null;
         while ((intent = shadowOf(screen).getNextStartedActivity()) != null) {
+            under = screen;
             screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        }
+        if (screen instanceof com.sollalix.zhuishushenqi.ui.GenderActivity) {
+            // first run: the reading-preference pick opens over the home screen; pick one to go on
+            screen.findViewById(com.spriteapp.fasterreader.R.id.gender_male).performClick();
+            System.out.println("picked: 男生");
+            screen = under;
         }
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();

@@ -134,4 +134,24 @@ public interface Api {
 
     /** Deletes a charge record of the token's user. */
     DeleteResult deleteRecord(String recordId, String token) throws IOException;
+
+    // issue 17: home screen
+    /** The device data of a kind ("1" = bookshelf book ids) the account keeps; refused for a bad token. */
+    java.util.List<String> getUserData(String token, String type) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.UserAdminRoot getUserAdmin(String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.SollalixOnlineConfig getOnlineConfig() throws IOException;
+
+    /** ok when a build newer than the given version code exists, else a message. */
+    com.sollalix.zhuishushenqi.model.UpDateApkBean checkApkUpdate(String versionCode) throws IOException;
+
+    /** Reports who recommended this install, and how. */
+    com.sollalix.zhuishushenqi.model.ResultServer getRecommend(String userId, String recommended, String op);
+
+    /** Logs the token out. */
+    void submit(String token) throws IOException;
+
+    /** The community tab's topic blocks, each with its post count. */
+    com.sollalix.zhuishushenqi.model.TopicEntrty getTopicEntry() throws IOException;
 }

@@ -22,6 +22,16 @@ public final class DialogUtil {
         new AlertDialog.Builder(activity).setView(webView).setNegativeButton("关闭", null).show();
     }
 
+    // issue 17: home screen
+    /** A newer build exists: offers the update, which the update agent fetches. */
+    public static void showUpdateDialog(Activity activity) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity).setTitle("发现新版本").setMessage("有新版本可用，是否更新？")
+                .setPositiveButton("更新", (dialog, which) -> com.umeng.update.b.a(activity)).setNegativeButton("以后再说", null).show();
+    }
+
     // issue 9: account and money
     /** After a failed charge, once: vouchers can also be earned with tasks in the welfare centre. */
     public static void showTaskCenterNotice(Activity activity) {

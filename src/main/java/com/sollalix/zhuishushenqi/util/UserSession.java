@@ -59,6 +59,12 @@ public final class UserSession {
         return account == null || account.getUser() == null ? null : account.getUser().getId();
     }
 
+    // issue 17: home screen
+    public static boolean isNetworkUnavailable(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info == null || !info.isConnected();
+    }
+
     /** The source passed with reported events: the signed-in user's id, null when signed out. */
     public static String getEventSource() {
         return getUserId();

@@ -65,8 +65,8 @@ final class BalanceLoadTask extends ActivityTask
           this.fragment.mUserBean.setText(new StringBuilder().append(localPayBalance.getBeanVoucherBalance()).toString());
           // The stored voucher value comes from getVoucherBalance, while the text above shows
           // getVoucherSum.
-          com.arcsoft.hpay100.b.c.b(this.fragment.activity, "user_corn_balance", localPayBalance.getBalance());
-          com.arcsoft.hpay100.b.c.b(this.fragment.activity, "user_voucher_balance", localPayBalance.getVoucherBalance());
+          com.arcsoft.hpay100.util.PreferenceUtil.putInt(this.fragment.activity, "user_corn_balance", localPayBalance.getBalance());
+          com.arcsoft.hpay100.util.PreferenceUtil.putInt(this.fragment.activity, "user_voucher_balance", localPayBalance.getVoucherBalance());
           return;
         }
         // A failure with any code other than TOKEN_INVALID, and a null result, are dropped without

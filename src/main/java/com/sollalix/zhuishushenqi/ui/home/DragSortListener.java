@@ -5,7 +5,7 @@ import com.sollalix.zhuishushenqi.model.HomeTopicBean;
 import java.util.Iterator;
 
 final class DragSortListener
-  implements com.mobeta.android.dslv.m_2
+  implements com.mobeta.android.dslv.DragSortListView.DropListener
 {
   private SortHomeTopicActivity activity;
 
@@ -15,7 +15,7 @@ final class DragSortListener
   }
 
   @Override
-  public final void a(int paramInt1, int paramInt2)
+  public final void drop(int paramInt1, int paramInt2)
   {
     // The first entry is fixed; only other positions can be moved
     if ((paramInt1 != 0) && (paramInt2 != 0) && (paramInt1 != paramInt2))
@@ -36,6 +36,6 @@ final class DragSortListener
       com.arcsoft.hpay100.util.PreferenceUtil.putString(this.activity, "LocalBlockSort", localStringBuffer.toString());
     }
     // This runs with true even when the move was rejected.
-    SortHomeTopicActivity.access$3700(this.activity, true);
+    SortHomeTopicActivity.markOrderChanged(this.activity, true);
   }
 }

@@ -52,11 +52,11 @@ final class HomeBalanceTask extends ActivityTask
       // are stored under fixed keys. No views are touched.
       if (localPayBalance.isOk())
       {
-        com.arcsoft.hpay100.b.c.b(this.activity, "user_account_monthly", localPayBalance.isMonthly());
-        com.arcsoft.hpay100.b.c.b(this.activity, "user_account_monthly_time", localPayBalance.getMonthly());
-        com.arcsoft.hpay100.b.c.b(this.activity, "is_new_user", localPayBalance.isNewUser());
-        com.arcsoft.hpay100.b.c.b(this.activity, "new_user_overtime", localPayBalance.getTime());
-        com.arcsoft.hpay100.b.c.b(this.activity, "user_bean_balance", localPayBalance.getBeanVoucherBalance());
+        com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this.activity, "user_account_monthly", localPayBalance.isMonthly());
+        com.arcsoft.hpay100.util.PreferenceUtil.putLong(this.activity, "user_account_monthly_time", localPayBalance.getMonthly());
+        com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this.activity, "is_new_user", localPayBalance.isNewUser());
+        com.arcsoft.hpay100.util.PreferenceUtil.putLong(this.activity, "new_user_overtime", localPayBalance.getTime());
+        com.arcsoft.hpay100.util.PreferenceUtil.putInt(this.activity, "user_bean_balance", localPayBalance.getBeanVoucherBalance());
         return;
       }
       // Other failure codes and a null result produce no message.

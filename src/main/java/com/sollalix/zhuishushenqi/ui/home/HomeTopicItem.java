@@ -13,9 +13,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.h;
-import com.nostra13.universalimageloader.core.j;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -62,10 +61,10 @@ public class HomeTopicItem extends LinearLayout {
         // A failure here leaves the row partly filled. The click listener below sits outside the
         // try, so it is still attached.
         try {
-            h config = new j(activity)
-                    .a();
-            f.a().a(config);
-            f.a().a(iconUrl, mTopicIcon);
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(activity)
+                    .build();
+            ImageLoader.getInstance().init(config);
+            ImageLoader.getInstance().displayImage(iconUrl, mTopicIcon);
             // The lock applies only when the name is exactly 女生密语 and the locked flag is set.
             // Every other row shows its update time and content.
             if ("女生密语".equals(topicName) && girlSecretLocked) {

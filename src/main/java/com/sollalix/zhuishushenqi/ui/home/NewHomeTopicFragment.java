@@ -26,7 +26,7 @@ import java.util.List;
  * Topic list: a header row first, then one row per topic loaded by TopicLoadTask.
  */
 public class NewHomeTopicFragment extends HomeFragment {
-	protected ApiClient apiClient = ApiClient.getInstance();
+	protected ApiClient apiClient = new ApiClient();
 	LinearLayout container;
 	private View headerView;
 
@@ -107,7 +107,7 @@ public class NewHomeTopicFragment extends HomeFragment {
 		try {
 			container.removeAllViews();
 			container.addView(headerView);
-			new TopicLoadTask(this).start(new String[0]);
+			new TopicLoadTask(this, (byte) 0).start(new String[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

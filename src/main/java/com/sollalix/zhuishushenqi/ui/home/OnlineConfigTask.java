@@ -57,6 +57,6 @@ final class OnlineConfigTask extends BaseAsyncTask
       return;
     }
     String str = localSollalixOnlineConfig.getServerError();
-    HomeParentActivity.showServerError(this.activity, str);
+    HomeParentActivity.showNoticeDialog(this.activity, str);
   }
 }

@@ -2,7 +2,6 @@ package com.sollalix.zhuishushenqi.ui.home;
 
 import android.app.Activity;
 
-import com.arcsoft.hpay100.b.c;
 import com.sollalix.zhuishushenqi.task.ActivityTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.PayBalance;
@@ -57,11 +56,11 @@ final class PayBalanceTask extends ActivityTask
     {
       if (localPayBalance.isOk())
       {
-        c.b(getActivity(), "user_account_monthly", localPayBalance.isMonthly());
-        c.b(getActivity(), "user_account_monthly_time", localPayBalance.getMonthly());
-        c.b(getActivity(), "is_new_user", localPayBalance.isNewUser());
-        c.b(getActivity(), "new_user_overtime", localPayBalance.getTime());
-        c.b(getActivity(), "user_bean_balance", localPayBalance.getBeanVoucherBalance());
+        com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(getActivity(), "user_account_monthly", localPayBalance.isMonthly());
+        com.arcsoft.hpay100.util.PreferenceUtil.putLong(getActivity(), "user_account_monthly_time", localPayBalance.getMonthly());
+        com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(getActivity(), "is_new_user", localPayBalance.isNewUser());
+        com.arcsoft.hpay100.util.PreferenceUtil.putLong(getActivity(), "new_user_overtime", localPayBalance.getTime());
+        com.arcsoft.hpay100.util.PreferenceUtil.putInt(getActivity(), "user_bean_balance", localPayBalance.getBeanVoucherBalance());
         // The entries are rebuilt only when the fragment's container exists; the cached values are
         // stored in either case.
         if (this.fragment.container != null)

@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 final class ScrollRefreshListener
-  implements com.handmark.pulltorefresh.library.k<ScrollView>
+  implements PullToRefreshBase.OnRefreshListener<ScrollView>
 {
   private HomeUserInfoFragment fragment;
 
@@ -15,7 +15,7 @@ final class ScrollRefreshListener
   }
 
   @Override
-  public final void a(PullToRefreshBase<ScrollView> paramPullToRefreshBase)
+  public final void onRefresh(PullToRefreshBase<ScrollView> paramPullToRefreshBase)
   {
     // With no token there is no user to reload, so refreshUserInfo runs only when currentToken is
     // set.

@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 import com.sollalix.zhuishushenqi.adapter.HomeShelfAdapter;
 import com.sollalix.zhuishushenqi.event.BookShelfRefreshEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.util.LogUtils;
 
 final class ShelfRefreshListener
-  implements k<ListView>
+  implements PullToRefreshBase.OnRefreshListener<ListView>
 {
   final HomeShelfFragment fragment;
 
@@ -21,7 +20,7 @@ final class ShelfRefreshListener
   }
 
   @Override
-  public final void a(PullToRefreshBase<ListView> paramPullToRefreshBase)
+  public final void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
   {
     // A failure while posting the refresh event is swallowed, so the rest still runs.
     try

@@ -32,13 +32,13 @@ public class SortHomeTopicActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sort_topic_list);
 		BusProvider.getInstance().register(this);
-		setTitleText("调整板块顺序");
+		setActionBarTitle("调整板块顺序");
 		topics = (ArrayList<HomeTopicBean>) getIntent().getSerializableExtra("list");
 		listView = (DragSortListView) findViewById(R.id.dslvList);
 		// With a null or empty list, no adapter is set and dragging stays off. The drop listener
 		// is still attached.
 		if (topics != null && topics.size() > 0) {
-			adapter = new TopicListAdapter(this);
+			adapter = new TopicListAdapter(this, (byte) 0);
 			listView.setAdapter(adapter);
 			listView.setDragEnabled(true);
 		}

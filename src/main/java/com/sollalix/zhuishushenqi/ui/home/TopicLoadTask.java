@@ -50,6 +50,6 @@ final class TopicLoadTask extends BaseAsyncTask
     TopicEntrty localTopicEntrty = (TopicEntrty)paramObject;
     // A null result, from any exception during the fetch, leaves the fragment untouched.
     if (localTopicEntrty != null)
-      NewHomeTopicFragment.access$3600(this.fragment, localTopicEntrty);
+      NewHomeTopicFragment.showTopics(this.fragment, localTopicEntrty);
   }
 }

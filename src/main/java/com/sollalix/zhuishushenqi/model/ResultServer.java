@@ -1,0 +1,5 @@
+package com.sollalix.zhuishushenqi.model;
+
+public class ResultServer {
+    private boolean ok;
+}
