@@ -29,12 +29,17 @@ public final class CacheUtil {
         return instance;
     }
 
+    /** The image caches exist once an image view has set the loader up (issue 17: nothing to clear before). */
     public static void clearMemoryCache() {
-        ImageLoader.getInstance().clearMemoryCache();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().clearMemoryCache();
+        }
     }
 
     public static void clearDiskCache() {
-        ImageLoader.getInstance().clearDiskCache();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().clearDiskCache();
+        }
     }
 
     private static XmPlayerManager player() {

@@ -18,7 +18,7 @@ final class AccountClickListener implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    HomeUserInfoFragment.access$4400(this.fragment);
+    HomeUserInfoFragment.openPayAccount(this.fragment);
     com.umeng.a.b.a(this.fragment.activity, "my_account_click");
   }
 }

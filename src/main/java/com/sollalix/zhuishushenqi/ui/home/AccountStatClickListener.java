@@ -18,7 +18,7 @@ final class AccountStatClickListener
   public final void onClick(View paramView)
   {
     // These are the same two calls as AccountClickListener, plus a "我的账户" page-show event.
-    HomeUserInfoFragment.access$4400(this.fragment);
+    HomeUserInfoFragment.openPayAccount(this.fragment);
     com.umeng.a.b.a(this.fragment.activity, "my_account_click");
     AnalyticsHelper.trackPersonalPageShow(this.fragment.activity, "我的账户");
   }

@@ -61,10 +61,8 @@ final class BalanceLoadTask extends ActivityTask
           if ((this.fragment.mUserCoin == null) || (this.fragment.mUserVoucher == null) || (this.fragment.mUserBean == null))
             return;
           this.fragment.mUserCoin.setText(new StringBuilder().append(localPayBalance.getBalance()).toString());
-          this.fragment.mUserVoucher.setText(new StringBuilder().append(localPayBalance.getVoucherSum()).toString());
+          this.fragment.mUserVoucher.setText(new StringBuilder().append(localPayBalance.getVoucherBalance()).toString());
           this.fragment.mUserBean.setText(new StringBuilder().append(localPayBalance.getBeanVoucherBalance()).toString());
-          // The stored voucher value comes from getVoucherBalance, while the text above shows
-          // getVoucherSum.
           com.arcsoft.hpay100.util.PreferenceUtil.putInt(this.fragment.activity, "user_corn_balance", localPayBalance.getBalance());
           com.arcsoft.hpay100.util.PreferenceUtil.putInt(this.fragment.activity, "user_voucher_balance", localPayBalance.getVoucherBalance());
           return;

@@ -109,6 +109,7 @@ public class HomeActivity extends HomeParentActivity {
     public void onBackPressed() {
         new AlertDialog.Builder(this).setMessage(R.string.home_exit_message)
                 .setPositiveButton(R.string.home_exit, new ExitDialogListener(this))
+                .setNeutralButton(R.string.home_clear_cache_exit, new ClearCacheDialogListener(this))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 }

@@ -85,6 +85,8 @@ public class HomeUserInfoFragment extends HomeFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		// Paired with the unregister in onDestroy: the view is made anew each time the tab shows.
+		BusProvider.getInstance().register(this);
 	}
 
 	/**
@@ -134,8 +136,6 @@ public class HomeUserInfoFragment extends HomeFragment
 		view.findViewById(R.id.user_info_avatar_layout).setOnClickListener(new UserInfoLoginClickListener(this));
 		
 		
-		// Paired with the unregister in onDestroy.
-		BusProvider.getInstance().register(this);
 		
 		Account account = UserSession.getAccount();
 		
@@ -270,7 +270,7 @@ public class HomeUserInfoFragment extends HomeFragment
 			user.setAvatar(info.getAvatar());
 			user.setLv(info.getLv());
 			user.setMobile(info.getMobile());
-			if (android.support.design.widget.bm.g(info.getGender()))
+			if (!android.support.design.widget.bm.g(info.getGender()))
 			{
 				user.setGender(info.getGender());
 			}
@@ -317,7 +317,7 @@ public class HomeUserInfoFragment extends HomeFragment
 			String token = UserSession.getAccount().getToken();
 			if (token != null)
 			{
-				new Thread(new LogoutRequestRunnable(fragment, token)).start();
+				new Thread(new SubmitRunnable(fragment, token)).start();
 			}
 		}
 		MyApplication.getInstance().clearAccount();

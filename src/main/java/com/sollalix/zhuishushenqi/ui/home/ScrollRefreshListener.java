@@ -21,9 +21,9 @@ final class ScrollRefreshListener
     // set.
     if (this.fragment.currentToken == null)
     {
-      this.fragment.refreshScrollView.n();
+      this.fragment.refreshScrollView.onRefreshComplete();
       return;
     }
-    this.fragment.refreshUserInfo();
+    this.fragment.refreshUserData();
   }
 }

@@ -22,7 +22,7 @@ final class UserInfoLoginClickListener
     // check uses currentToken, not UserSession.
     if (this.fragment.currentToken != null)
     {
-      HomeUserInfoFragment.access$4800(this.fragment);
+      HomeUserInfoFragment.openModifyUserInfo(this.fragment);
       return;
     }
     Intent localIntent = new Intent(this.fragment.activity, AuthLoginActivity.class);

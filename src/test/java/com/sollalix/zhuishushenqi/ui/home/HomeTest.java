@@ -118,15 +118,17 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void backAsksAndExitCloses() {
+    public void backAsksThenExitsOrClearsTheCacheAndExits() {
         PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
-        HomeActivity home = start();
-        home.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertFalse(home.isFinishing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(home.isFinishing());
+        for (int button : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL }) {
+            HomeActivity home = start();
+            home.onBackPressed();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            assertFalse(home.isFinishing());
+            dialog.getButton(button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(home.isFinishing());
+        }
     }
 
     @Test

@@ -1,0 +1,110 @@
+package com.sollalix.zhuishushenqi.ui.home;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.arcsoft.hpay100.util.PreferenceUtil;
+import com.sollalix.zhuishushenqi.AppTestBase;
+import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.ui.UserConvertActivity;
+import com.sollalix.zhuishushenqi.ui.post.CommonPostListActivity;
+import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
+import com.sollalix.zhuishushenqi.ui.user.PayAccountActivity;
+import com.sollalix.zhuishushenqi.ui.user.ReadHistoryActivity;
+import com.sollalix.zhuishushenqi.ui.user.SettingActivity;
+import com.sollalix.zhuishushenqi.ui.user.UserLevelActivity;
+import com.sollalix.zhuishushenqi.ui.user.UserTopicActivity;
+import com.sollalix.zhuishushenqi.ui.user.UserUGCActivity;
+import com.sollalix.zhuishushenqi.ui.user.UserVIPActivity;
+import com.sollalix.zhuishushenqi.util.UserSession;
+import com.sollalix.zhuishushenqi.util.xunfeiutil.SpeakerSetting;
+import com.spriteapp.fasterreader.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest extends AppTestBase {
+
+    @Before
+    public void genderChosen() {
+        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
+    }
+
+    static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    static String opened(HomeActivity home, int row) {
+        home.findViewById(row).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void mineShowsTheProfileAndBalancesAndEachRowOpensItsScreen() throws Exception {
+        signIn("读者");
+        HomeActivity home = HomeTest.start();
+        HomeTest.tab(home, "mine");
+        assertEquals("我的", HomeTest.title(home));
+        waitFor(() -> "0".equals(text(home, R.id.tv_user_coin)) && "1级".equals(text(home, R.id.tv_user_vip_level)));
+        assertEquals("读者", text(home, R.id.tv_user_info_name));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bt_userinfo_logout).getVisibility());
+        HomeTest.pull(home.findViewById(R.id.user_info_content));
+        waitFor(() -> !((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) home.findViewById(R.id.user_info_content)).isRefreshing());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the start opened
+        }
+
+        assertEquals(UserUGCActivity.class.getName(), opened(home, R.id.user_ugc_block));
+        assertEquals(UserTopicActivity.class.getName(), opened(home, R.id.user_topic_block));
+        assertEquals(PayAccountActivity.class.getName(), opened(home, R.id.user_account_block));
+        assertEquals(UserLevelActivity.class.getName(), opened(home, R.id.user_level_block));
+        assertEquals(UserVIPActivity.class.getName(), opened(home, R.id.ll_user_vip_level));
+        assertEquals(ModifyUserInfoActivity.class.getName(), opened(home, R.id.user_info_avatar_layout));
+        assertEquals(UserConvertActivity.class.getName(), opened(home, R.id.user_convert_ticket));
+        assertEquals(ReadHistoryActivity.class.getName(), opened(home, R.id.user_read_history));
+        assertEquals(SpeakerSetting.class.getName(), opened(home, R.id.user_convert_voice));
+        assertEquals(SettingActivity.class.getName(), opened(home, R.id.user_setting_block));
+        home.findViewById(R.id.user_feedback).performClick();
+        assertEquals("android-feedback", shadowOf(home).getNextStartedActivity().getStringExtra("post_block"));
+        assertEquals(View.GONE, home.findViewById(R.id.user_share_remove_ad).getVisibility());
+    }
+
+    @Test
+    public void logoutSignsOutOnTheServerClearsTheAccountAndShowsTheLoggedOutLook() throws Exception {
+        String token = signIn("读者");
+        PreferenceUtil.putLong(MyApplication.getInstance(), "remove_ad_duration", 5000L);
+        HomeActivity home = HomeTest.start();
+        HomeTest.tab(home, "mine");
+        waitFor(() -> "0".equals(text(home, R.id.tv_user_coin)));
+        home.findViewById(R.id.bt_userinfo_logout).performClick();
+        assertEquals("已登出", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> server.userIdOf(token) == null);
+        assertNull(UserSession.getAccount());
+        assertEquals(0L, PreferenceUtil.getLong(home, "remove_ad_duration", -1));
+        assertEquals("点击登录", text(home, R.id.tv_user_info_name));
+        assertEquals("--", text(home, R.id.tv_user_coin));
+        assertEquals(View.GONE, home.findViewById(R.id.bt_userinfo_logout).getVisibility());
+    }
+
+    @Test
+    public void signedOutRowsThatNeedAnAccountOpenSignIn() {
+        HomeActivity home = HomeTest.start();
+        HomeTest.tab(home, "mine");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the start opened
+        }
+        assertEquals(AuthLoginActivity.class.getName(), opened(home, R.id.user_ugc_block));
+        assertEquals(AuthLoginActivity.class.getName(), opened(home, R.id.user_account_block));
+    }
+}
