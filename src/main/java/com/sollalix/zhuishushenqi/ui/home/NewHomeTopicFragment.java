@@ -7,11 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
 import com.sollalix.zhuishushenqi.event.LogoutEvent;
+import com.sollalix.zhuishushenqi.event.TopicOrderChangedEvent;
+import com.sollalix.zhuishushenqi.model.HomeTopicBean;
 import com.sollalix.zhuishushenqi.model.TopicEntrty;
 import com.sollalix.zhuishushenqi.ui.post.BookHelpListActivity;
 import com.sollalix.zhuishushenqi.ui.post.CommonPostListActivity;
@@ -20,6 +23,9 @@ import com.sollalix.zhuishushenqi.ui.post.ReviewListActivity;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -29,6 +35,7 @@ public class NewHomeTopicFragment extends HomeFragment {
 	protected ApiClient apiClient = new ApiClient();
 	LinearLayout container;
 	private View headerView;
+	private List<TopicEntrty.DataBean> topics = new ArrayList<>();
 
 	/**
 	 * Known titles open dedicated screens, and any other title opens the generic list for its
@@ -38,6 +45,8 @@ public class NewHomeTopicFragment extends HomeFragment {
 	static void showTopics(NewHomeTopicFragment fragment, TopicEntrty entrty) {
 		try {
 			List<TopicEntrty.DataBean> data = entrty.getData();
+			orderBlocks(fragment, data);
+			fragment.topics = data;
 			for (int i = 0; i < data.size(); i++) {
 				String title = data.get(i).getTitle();
 				String content = data.get(i).getContent();
@@ -82,6 +91,28 @@ public class NewHomeTopicFragment extends HomeFragment {
 		}
 	}
 
+	/** The blocks in the order the user saved (pref LocalBlockSort, "b1##b2##"); unsaved ones follow. */
+	private static void orderBlocks(NewHomeTopicFragment fragment, List<TopicEntrty.DataBean> data) {
+		List<String> saved = Arrays.asList(PreferenceUtil
+				.getString(fragment.getActivity(), "LocalBlockSort", "").split("##"));
+		data.sort(Comparator.comparingInt(bean -> saved.contains(bean.getBlock()) ? saved.indexOf(bean.getBlock()) : saved.size()));
+	}
+
+	/** Opens the reorder screen: the feed first (fixed), then the blocks as shown. */
+	private void openSort() {
+		ArrayList<HomeTopicBean> list = new ArrayList<>();
+		list.add(new HomeTopicBean("我的动态", "", null, R.drawable.zhanwei));
+		for (TopicEntrty.DataBean bean : topics) {
+			list.add(new HomeTopicBean(bean.getTitle(), bean.getBlock(), bean.getIcon(), 0));
+		}
+		startActivity(new Intent(getActivity(), SortHomeTopicActivity.class).putExtra("list", list));
+	}
+
+	@Subscribe
+	public void onTopicOrderChanged(TopicOrderChangedEvent event) {
+		reloadTopics();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -95,6 +126,7 @@ public class NewHomeTopicFragment extends HomeFragment {
 		this.container = (LinearLayout) v.findViewById(R.id.ll_container);
 		reloadTopics();
 		headerView.setOnClickListener(new TopicEntryClickListener(this));
+		v.findViewById(R.id.home_topic_sort).setOnClickListener(view -> openSort());
 		return v;
 	}
 

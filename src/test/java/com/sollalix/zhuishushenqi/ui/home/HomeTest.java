@@ -204,4 +204,29 @@ public class HomeTest extends AppTestBase {
         blocks.getChildAt(4).performClick();
         assertEquals(AuthLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void reorderedBlocksKeepTheirNewOrder() throws Exception {
+        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
+        HomeActivity home = start();
+        tab(home, "community");
+        LinearLayout blocks = (LinearLayout) home.findViewById(R.id.ll_container);
+        waitFor(() -> blocks.getChildCount() == 6);
+        home.findViewById(R.id.home_topic_sort).performClick();
+        Intent sortIntent = shadowOf(home).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<SortHomeTopicActivity> sort = Robolectric.buildActivity(SortHomeTopicActivity.class, sortIntent).setup();
+        ListView rows = (ListView) sort.get().findViewById(R.id.dslvList);
+        assertEquals(6, rows.getAdapter().getCount());
+        // the feed stays first; 综合讨论 is dragged below 精彩书评
+        new DragSortListener(sort.get()).drop(1, 3);
+        assertEquals("help##review##ramble##girl##original##", PreferenceUtil.getString(home, "LocalBlockSort", "").substring(2));
+        sort.pause().stop().destroy();
+        waitFor(() -> blocks.getChildCount() == 6 && "书荒互助".equals(blockTitle(blocks, 1)));
+        assertEquals("精彩书评", blockTitle(blocks, 2));
+        assertEquals("综合讨论", blockTitle(blocks, 3));
+    }
+
+    private static String blockTitle(LinearLayout blocks, int i) {
+        return ((TextView) blocks.getChildAt(i).findViewById(R.id.tv_topic_title)).getText().toString();
+    }
 }
