@@ -44,7 +44,7 @@ public class HomeCityFragment
   }
   
   @Override
-  public final String getTabName()
+  public final String getPageKey()
   {
     return "home_city";
   }

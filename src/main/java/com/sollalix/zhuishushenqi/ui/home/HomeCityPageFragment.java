@@ -593,7 +593,7 @@ public class HomeCityPageFragment
   }
   
   @Override
-  public final String getTabName()
+  public final String getPageKey()
   {
     return "home_city";
   }

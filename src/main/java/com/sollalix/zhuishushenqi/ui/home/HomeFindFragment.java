@@ -301,7 +301,7 @@ public class HomeFindFragment
   }
   
   @Override
-  public final String getTabName()
+  public final String getPageKey()
   {
     return "home_find";
   }
