@@ -11,10 +11,10 @@ final class CityPagerAdapter extends FragmentPagerAdapter
   public CityPagerAdapter(HomeCityFragment paramHomeCityFragment, FragmentManager paramFragmentManager)
   {
     super(paramFragmentManager);
-    // Each new adapter appends one more page, with an empty argument, to the fragment's shared
-    // list.
+    // The fragment's page list gets its one page, with an empty argument, the first time.
     this.fragment = paramHomeCityFragment;
-    paramHomeCityFragment.fragments.add(HomeCityPageFragment.newInstance(""));
+    if (paramHomeCityFragment.fragments.isEmpty())
+      paramHomeCityFragment.fragments.add(HomeCityPageFragment.newInstance(""));
   }
 
   @Override

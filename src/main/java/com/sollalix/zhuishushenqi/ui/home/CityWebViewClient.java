@@ -21,13 +21,13 @@ final class CityWebViewClient extends WebViewClient
   @Override
   public final void onPageFinished(WebView paramWebView, String paramString)
   {
-    HomeCityPageFragment.onPageLoadFinish(this.fragment);
+    HomeCityPageFragment.hideLoading(this.fragment);
   }
 
   @Override
   public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
   {
-    HomeCityPageFragment.onPageLoadStart(this.fragment);
+    HomeCityPageFragment.showLoading(this.fragment);
     // A new load hides the error view, so it stays visible only until the next page starts.
     this.fragment.emptyView.setVisibility(8);
   }
@@ -42,7 +42,7 @@ final class CityWebViewClient extends WebViewClient
   @Override
   public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
   {
-    HomeCityPageFragment.handleUrlOverride(this.fragment, paramString);
+    HomeCityPageFragment.handleUrlAction(this.fragment, paramString);
     // The base method returns false, so the web view still loads every URL after the handler runs.
     return super.shouldOverrideUrlLoading(paramWebView, paramString);
   }

@@ -35,7 +35,7 @@ public class HomeCityFragment
     getActivity();
     this.viewPager = ((ViewPager)inflate.findViewById(R.id.viewpager));
     ViewPager v4 = this.viewPager;
-    FragmentManager fragmentManager = getFragmentManager();
+    FragmentManager fragmentManager = getChildFragmentManager();
     android.support.v4.view.PagerAdapter pagerAdapter = new CityPagerAdapter(this, fragmentManager);
     v4.setAdapter(pagerAdapter);
     ViewPager viewPager1 = this.viewPager;

@@ -25,7 +25,7 @@ import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.ui.AudiobookCategoryActivity;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.JsBridge;
-import com.sollalix.zhuishushenqi.ui.ShareDialogBuilder;
+import com.sollalix.zhuishushenqi.ui.SharePostDialog;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
@@ -160,23 +160,22 @@ public class HomeCityPageFragment
   {
     String decoded = URLDecoder.decode(actionUrl);
     HashMap params = new HashMap();
-    if (decoded.contains("callback"))
-    {
-      fragment.getUserInfoJson();
-      parseQuery(decoded, params);
-      fragment.callback = (String)params.get("callback");
-      if (fragment.callback != null) {
-        decoded.contains("login");
-      }
-      fragment.startActivity(AuthLoginActivity.createIntent(fragment.activity));
-    }
-    else if (decoded.contains("getUserInfo"))
+    if (decoded.contains("getUserInfo"))
     {
       String userInfo = fragment.getUserInfoJson();
       parseQuery(decoded, params);
       String callbackName = (String)params.get("callback");
       if ((callbackName != null) && (userInfo != null)) {
         fragment.webView.loadUrl("javascript:" + callbackName + "(" + userInfo + ")");
+      }
+    }
+    else if (decoded.contains("callback"))
+    {
+      fragment.getUserInfoJson();
+      parseQuery(decoded, params);
+      fragment.callback = (String)params.get("callback");
+      if (fragment.callback != null && decoded.contains("login")) {
+        fragment.startActivity(AuthLoginActivity.buildIntent(fragment.activity));
       }
     }
     else
@@ -207,7 +206,7 @@ public class HomeCityPageFragment
         String content = fragment.shareEntity.getContent();
         String icon = fragment.shareEntity.getIcon();
         String shareLink = fragment.shareEntity.getLink();
-        new ShareDialogBuilder(fragment.activity, new CityShareListener(fragment, shareTitle, content, shareLink, icon)).create().show();
+        new SharePostDialog(fragment.activity, new ShareAction(fragment, shareTitle, content, shareLink, icon)).buildDialog().show();
         fragment.nativeEntity = null;
         fragment.h5Entity = null;
         fragment.shareEntity = null;
@@ -247,7 +246,7 @@ public class HomeCityPageFragment
               fragment.targetUrl = URLDecoder.decode(fragment.link) + "?t=" + System.currentTimeMillis() + "&platform=android&clientId=" + AppConfig.clientId;
             }
             Intent intent = H5BaseWebViewActivity.createIntent(fragment.activity, fragment.title, fragment.targetUrl);
-            AnalyticsHelper.trackH5Page(fragment.activity, fragment.title);
+            AnalyticsHelper.trackHFiveClick(fragment.activity, fragment.title);
             fragment.startActivity(intent);
             fragment.nativeEntity = null;
             fragment.h5Entity = null;
@@ -272,7 +271,7 @@ public class HomeCityPageFragment
               new RechargeHelper(fragment.activity).start();
               break;
             }
-            fragment.startActivity(AuthLoginActivity.createIntent(fragment.activity));
+            fragment.startActivity(AuthLoginActivity.buildIntent(fragment.activity));
             break;
           case "personalCenter":
             if (UserSession.isLoggedIn())
@@ -282,7 +281,7 @@ public class HomeCityPageFragment
               }
               break;
             }
-            fragment.startActivity(AuthLoginActivity.createIntent(fragment.activity));
+            fragment.startActivity(AuthLoginActivity.buildIntent(fragment.activity));
             break;
           case "listenBook":
             fragment.startActivity(AudiobookCategoryActivity.createIntent(fragment.activity));
@@ -291,7 +290,7 @@ public class HomeCityPageFragment
           {
             if (UserSession.getAccount() == null)
             {
-              fragment.startActivity(AuthLoginActivity.createIntent(fragment.activity));
+              fragment.startActivity(AuthLoginActivity.buildIntent(fragment.activity));
               break;
             }
             Intent intent = new Intent(fragment.activity, TaskCenterActivity.class);
@@ -316,7 +315,7 @@ public class HomeCityPageFragment
             if (UserSession.getAccount() == null)
             {
               ToastUtil.show(fragment.activity, "\u8bf7\u767b\u5f55\u540e\u518d\u53d1\u5e03");
-              fragment.startActivity(AuthLoginActivity.createIntent(fragment.activity));
+              fragment.startActivity(AuthLoginActivity.buildIntent(fragment.activity));
             }
             break;
           case "monthlyPay":
@@ -325,7 +324,7 @@ public class HomeCityPageFragment
               new MonthlyPayHelper(fragment.activity).pay("");
               break;
             }
-            fragment.startActivity(AuthLoginActivity.createIntent(fragment.activity));
+            fragment.startActivity(AuthLoginActivity.buildIntent(fragment.activity));
             break;
           default:
             break;

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.home;
 
+import android.app.Activity;
+
 import com.sollalix.zhuishushenqi.ui.ShareCallbackListener;
 import com.sollalix.zhuishushenqi.util.ShareUtil;
 
@@ -28,9 +30,9 @@ final class ShareAction
   }
 
   @Override
-  public final void onShare(int paramInt)
+  public final void onChannelSelected(int paramInt)
   {
-    HomeActivity localHomeActivity = this.fragment.activity;
+    Activity localHomeActivity = this.fragment.activity;
     String str1 = this.title;
     String str2 = this.content;
     String str3 = this.imageUrl;
