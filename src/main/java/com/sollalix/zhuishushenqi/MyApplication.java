@@ -21,6 +21,8 @@ public class MyApplication extends Application {
     public static boolean syncOnLogin;
     /** Price of the plan last sent to a pay SDK (NewChargeActivity.purchase), reported with the pay event. */
     public static float lastChargePrice;
+    // issue 17: the id of the H5 page the store tab last jumped from
+    public static String h5PageId;
 
     /** The monthly plan being paid; set by whoever starts a monthly payment, may stay null. */
     public MonthChargePlan monthlyInfo;
