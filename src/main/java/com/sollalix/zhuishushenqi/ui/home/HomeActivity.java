@@ -47,6 +47,7 @@ public class HomeActivity extends HomeParentActivity {
         tabHost.setup(this, getSupportFragmentManager(), R.id.home_content);
         addTab("shelf", R.string.home_tab_shelf, HomeShelfFragment.class);
         addTab("community", R.string.home_tab_community, NewHomeTopicFragment.class);
+        addTab("mine", R.string.home_tab_mine, HomeUserInfoFragment.class);
         TabChangeListener tabChangeListener = new TabChangeListener(this, (byte) 0);
         tabHost.setOnTabChangedListener(tabChangeListener);
         tabChangeListener.onTabChanged(getCurrentTab());

@@ -47,6 +47,7 @@ public class HomeShelfFragment extends HomeFragment {
         listView.setOnRefreshListener(new ShelfRefreshListener(this));
         listView.getRefreshableView().setOnItemClickListener(this::openBook);
         getActivity().findViewById(R.id.home_right_button).setOnClickListener(new ShelfClickListener(this));
+        getActivity().findViewById(R.id.home_left_button).setOnClickListener(new TaskCenterOpener(this));
         if (hasRedPacket()) {
             showRedPacket();
         }

@@ -3,7 +3,6 @@ package com.sollalix.zhuishushenqi.ui.home;
 import android.content.Intent;
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.ui.user.MyMessageActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 
 final class MessageClickListener
@@ -21,7 +20,8 @@ final class MessageClickListener
   {
     // MyMessageActivity opens with no token check, and the "消息" page-show event is logged after
     // starting it.
-    Intent localIntent = new Intent(this.fragment.activity, MyMessageActivity.class);
+    // issue 17: by name while my messages (issue 7) is out of the build
+    Intent localIntent = new Intent().setClassName(this.fragment.activity, "com.sollalix.zhuishushenqi.ui.user.MyMessageActivity");
     this.fragment.startActivity(localIntent);
     AnalyticsHelper.trackPersonalPageShow(this.fragment.activity, "消息");
   }

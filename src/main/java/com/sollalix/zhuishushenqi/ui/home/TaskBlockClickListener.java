@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
-import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 
 /** The task block: the task centre, after sign-in. */
@@ -22,7 +21,8 @@ final class TaskBlockClickListener implements View.OnClickListener {
             fragment.startActivity(new Intent(fragment.activity, AuthLoginActivity.class));
             return;
         }
-        fragment.startActivity(new Intent(fragment.activity, TaskCenterActivity.class));
+        // by name while the task centre (issue 14) is out of the build
+        fragment.startActivity(new Intent().setClassName(fragment.activity, "com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity"));
         AnalyticsHelper.trackPersonalPageShow(fragment.activity, "任务");
     }
 }

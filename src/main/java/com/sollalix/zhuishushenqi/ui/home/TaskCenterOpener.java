@@ -3,7 +3,6 @@ package com.sollalix.zhuishushenqi.ui.home;
 import android.content.Intent;
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 
 /**
  * Opens the task center and asks it to show sign-in. Any exception, for example from a detached
@@ -20,7 +19,8 @@ final class TaskCenterOpener
 	@Override
 	public final void onClick(View view) {
 		try {
-			Intent intent = new Intent(this.fragment.getActivity(), TaskCenterActivity.class);
+			// issue 17: by name while the task centre (issue 14) is out of the build
+			Intent intent = new Intent().setClassName(this.fragment.getActivity(), "com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity");
 			intent.putExtra("needShowSign", true);
 			this.fragment.startActivity(intent);
 		} catch (Exception e) {

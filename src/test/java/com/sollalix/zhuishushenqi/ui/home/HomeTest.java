@@ -70,9 +70,17 @@ public class HomeTest extends AppTestBase {
 
         tab(home, "community");
         assertEquals("社区", title(home));
+        tab(home, "mine");
+        assertEquals("我的", title(home));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_mine_group).getVisibility());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("mine").isVisible());
+        tab(home, "community");
         assertEquals(View.GONE, home.findViewById(R.id.home_right_button).getVisibility());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("community").isVisible());
         assertFalse(home.getSupportFragmentManager().findFragmentByTag("shelf").isVisible());
+        // back to a tab already shown: its view is made again, its bus registration kept (S5)
+        tab(home, "mine");
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("mine").isVisible());
     }
 
     @Test
@@ -172,6 +180,12 @@ public class HomeTest extends AppTestBase {
         shadowOf(list).performItemClick(first);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(BookInfoActivity.class.getName(), open.getComponent().getClassName());
+
+        // the sign entry opens the task centre, asking it to sign
+        home.findViewById(R.id.home_left_button).performClick();
+        Intent sign = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity", sign.getComponent().getClassName());
+        assertTrue(sign.getBooleanExtra("needShowSign", false));
 
         // the menu syncs again; pull to refresh reloads after a second
         home.findViewById(R.id.home_right_button).performClick();

@@ -75,6 +75,9 @@ public class MineTabTest extends AppTestBase {
         assertEquals(ReadHistoryActivity.class.getName(), opened(home, R.id.user_read_history));
         assertEquals(SpeakerSetting.class.getName(), opened(home, R.id.user_convert_voice));
         assertEquals(SettingActivity.class.getName(), opened(home, R.id.user_setting_block));
+        assertEquals("com.sollalix.zhuishushenqi.ui.user.MyMessageActivity", opened(home, R.id.user_message_block));
+        assertEquals("com.sollalix.zhuishushenqi.newbookhelp.MyBookHelpActivity", opened(home, R.id.user_book_help));
+        assertEquals("com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity", opened(home, R.id.user_task_block));
         home.findViewById(R.id.user_feedback).performClick();
         assertEquals("android-feedback", shadowOf(home).getNextStartedActivity().getStringExtra("post_block"));
         assertEquals(View.GONE, home.findViewById(R.id.user_share_remove_ad).getVisibility());
