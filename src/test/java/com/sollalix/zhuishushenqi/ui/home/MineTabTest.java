@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,29 @@ public class MineTabTest extends AppTestBase {
         assertEquals("点击登录", text(home, R.id.tv_user_info_name));
         assertEquals("--", text(home, R.id.tv_user_coin));
         assertEquals(View.GONE, home.findViewById(R.id.bt_userinfo_logout).getVisibility());
+    }
+
+    @Test
+    public void voiceStoreChoosesAVoiceAndItsPayFindsNoPayApp() throws Exception {
+        signIn("读者");
+        HomeActivity home = HomeTest.start();
+        HomeTest.tab(home, "mine");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the start opened
+        }
+        home.findViewById(R.id.user_convert_voice).performClick();
+        SpeakerSetting store = org.robolectric.Robolectric.buildActivity(SpeakerSetting.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) store.findViewById(R.id.webview_speaker);
+        Object bridge = shadowOf(page).getJavascriptInterface("jsHandler");
+        java.lang.reflect.Method jsCall = bridge.getClass().getMethod("jsCall", String.class, String.class, String.class, String.class);
+        jsCall.setAccessible(true);
+        jsCall.invoke(bridge, "tag_put_data", "xiaoyan", null, null);
+        assertEquals("xiaoyan", jsCall.invoke(bridge, "tag_get_data", "{\"param\":\"speaker\"}", null, null));
+
+        jsCall.invoke(bridge, "tag_pay", "p1", "{\"packId\":\"1\",\"resId\":\"2\",\"price\":\"6\"}", null);
+        store.findViewById(R.id.iv_alipay).performClick();
+        assertEquals("请先安装支付宝客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(store.isFinishing());
     }
 
     @Test
