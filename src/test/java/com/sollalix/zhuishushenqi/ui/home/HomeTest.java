@@ -126,6 +126,20 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aForcedUpdateClosesHomeUnlessTheUpdateIsTaken() throws Exception {
+        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
+        com.umeng.a.b.onlineConfig.put("force_update_until_version", "2");
+        HomeActivity home = start();
+        java.lang.reflect.Field listener = com.umeng.update.b.class.getDeclaredField("dialogListener");
+        listener.setAccessible(true);
+        com.umeng.update.a_2 dialogClosed = (com.umeng.update.a_2) listener.get(null);
+        dialogClosed.a(5); // update taken
+        assertFalse(home.isFinishing());
+        dialogClosed.a(6); // put off
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void backAsksThenExitsOrClearsTheCacheAndExits() {
         PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
         for (int button : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL }) {
