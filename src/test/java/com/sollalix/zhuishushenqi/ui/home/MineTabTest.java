@@ -90,7 +90,7 @@ public class MineTabTest extends AppTestBase {
         PreferenceUtil.putLong(MyApplication.getInstance(), "remove_ad_duration", 5000L);
         HomeActivity home = HomeTest.start();
         HomeTest.tab(home, "mine");
-        waitFor(() -> "0".equals(text(home, R.id.tv_user_coin)));
+        waitFor(() -> "0".equals(text(home, R.id.tv_user_coin)) && "1级".equals(text(home, R.id.tv_user_vip_level)));
         home.findViewById(R.id.bt_userinfo_logout).performClick();
         assertEquals("已登出", ShadowToast.getTextOfLatestToast());
         waitFor(() -> server.userIdOf(token) == null);
