@@ -231,6 +231,18 @@ public class HomeTest extends AppTestBase {
         // logged out, the locked girls' board asks for sign-in
         blocks.getChildAt(4).performClick();
         assertEquals(AuthLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // signed in as a woman, the tab reloads and the girls' board opens; signed in otherwise it stays shut
+        MyApplication.getInstance().setAccount(new com.google.gson.Gson().fromJson(
+                "{\"token\":\"t\",\"user\":{\"_id\":\"u\",\"gender\":\"female\"}}", com.sollalix.zhuishushenqi.model.Account.class));
+        com.sollalix.zhuishushenqi.event.BusProvider.getInstance().post(new com.sollalix.zhuishushenqi.event.LoginSuccessEvent(UserSession.getAccount()));
+        waitFor(() -> blocks.getChildCount() == 6);
+        blocks.getChildAt(4).performClick();
+        assertEquals(com.sollalix.zhuishushenqi.ui.post.GirlTopicListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        signIn("男读者");
+        com.sollalix.zhuishushenqi.event.BusProvider.getInstance().post(new com.sollalix.zhuishushenqi.event.LoginSuccessEvent(UserSession.getAccount()));
+        waitFor(() -> blocks.getChildCount() == 6);
+        blocks.getChildAt(4).performClick();
+        assertEquals("都说不要偷看了╮(╯_╰)╭", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
