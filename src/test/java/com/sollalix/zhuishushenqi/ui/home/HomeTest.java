@@ -24,6 +24,7 @@ import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.spriteapp.fasterreader.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,19 @@ public class HomeTest extends AppTestBase {
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
+    @Before
+    public void genderChosen() {
+        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
+    }
+
+    /** The community tab, once its blocks are in. */
+    static LinearLayout community(HomeActivity home) throws InterruptedException {
+        tab(home, "community");
+        LinearLayout blocks = (LinearLayout) home.findViewById(R.id.ll_container);
+        waitFor(() -> blocks.getChildCount() == 6);
+        return blocks;
+    }
+
     static void tab(HomeActivity home, String tag) {
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
         ShadowLooper.idleMainLooper();
@@ -61,7 +75,6 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void tabsSwitchTheHeaderAndTheContent() {
-        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
         HomeActivity home = start();
         assertEquals("shelf", home.getCurrentTab());
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_right_button).getVisibility());
@@ -127,7 +140,6 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void aForcedUpdateClosesHomeUnlessTheUpdateIsTaken() throws Exception {
-        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
         com.umeng.a.b.onlineConfig.put("force_update_until_version", "2");
         HomeActivity home = start();
         java.lang.reflect.Field listener = com.umeng.update.b.class.getDeclaredField("dialogListener");
@@ -141,7 +153,6 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void backAsksThenExitsOrClearsTheCacheAndExits() {
-        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
         for (int button : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL }) {
             HomeActivity home = start();
             home.onBackPressed();
@@ -155,6 +166,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void firstRunAsksTheGenderWhichTheStoreReads() {
+        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", false);
         HomeActivity home = start();
         Intent gender = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(GenderActivity.class.getName(), gender.getComponent().getClassName());
@@ -180,7 +192,6 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void shelfListsItsBooksSyncsWithTheAccountAndATapOpensTheBook() throws Exception {
-        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
         String token = signIn("读者");
         BookReadRecord.putOnShelf(BOOK, null);
         server.storeUserData(server.userIdOf(token), "1", "[\"5a1b2c3d4e5f600000000002\"]");
@@ -213,11 +224,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void communityShowsTheBlocksEachOpeningItsBoardAndTheGirlsBoardIsLocked() throws Exception {
-        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
         HomeActivity home = start();
-        tab(home, "community");
-        LinearLayout blocks = (LinearLayout) home.findViewById(R.id.ll_container);
-        waitFor(() -> blocks.getChildCount() == 6);
+        LinearLayout blocks = community(home);
         assertEquals("0帖", ((TextView) blocks.getChildAt(1).findViewById(R.id.tv_topic_update_time)).getText().toString());
 
         blocks.getChildAt(0).performClick();
@@ -247,11 +255,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void reorderedBlocksKeepTheirNewOrder() throws Exception {
-        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
         HomeActivity home = start();
-        tab(home, "community");
-        LinearLayout blocks = (LinearLayout) home.findViewById(R.id.ll_container);
-        waitFor(() -> blocks.getChildCount() == 6);
+        LinearLayout blocks = community(home);
         home.findViewById(R.id.home_topic_sort).performClick();
         Intent sortIntent = shadowOf(home).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<SortHomeTopicActivity> sort = Robolectric.buildActivity(SortHomeTopicActivity.class, sortIntent).setup();
