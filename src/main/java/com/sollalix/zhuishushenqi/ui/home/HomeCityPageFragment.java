@@ -30,7 +30,6 @@ import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserInfoActivity;
-import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.MonthlyPayHelper;
 import com.sollalix.zhuishushenqi.util.RechargeHelper;
@@ -293,7 +292,8 @@ public class HomeCityPageFragment
               fragment.startActivity(AuthLoginActivity.buildIntent(fragment.activity));
               break;
             }
-            Intent intent = new Intent(fragment.activity, TaskCenterActivity.class);
+            // issue 17: by name while the task centre (issue 14) is out of the build
+            Intent intent = new Intent().setClassName(fragment.activity, "com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity");
             intent.putExtra("bindSuccess", true);
             fragment.startActivity(intent);
             break;
