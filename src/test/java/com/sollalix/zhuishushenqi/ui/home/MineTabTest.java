@@ -54,6 +54,8 @@ public class MineTabTest extends AppTestBase {
     @Test
     public void mineShowsTheProfileAndBalancesAndEachRowOpensItsScreen() throws Exception {
         signIn("读者");
+        PreferenceUtil.putString(MyApplication.getInstance(), "switch_share_remove_ad", "1");
+        com.sollalix.zhuishushenqi.config.ConfigCache.refresh(MyApplication.getInstance());
         HomeActivity home = HomeTest.start();
         HomeTest.tab(home, "mine");
         assertEquals("我的", HomeTest.title(home));
@@ -81,7 +83,10 @@ public class MineTabTest extends AppTestBase {
         assertEquals("com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity", opened(home, R.id.user_task_block));
         home.findViewById(R.id.user_feedback).performClick();
         assertEquals("android-feedback", shadowOf(home).getNextStartedActivity().getStringExtra("post_block"));
-        assertEquals(View.GONE, home.findViewById(R.id.user_share_remove_ad).getVisibility());
+        assertEquals(com.sollalix.zhuishushenqi.ui.ShareRemoveAdActivity.class.getName(), opened(home, R.id.user_share_remove_ad));
+        home.findViewById(R.id.user_follow_weixin).performClick();
+        assertEquals(home.getString(R.string.alarm_follow_to_weixin), ShadowToast.getTextOfLatestToast());
+        assertEquals("示例公众号", ((android.content.ClipboardManager) home.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
