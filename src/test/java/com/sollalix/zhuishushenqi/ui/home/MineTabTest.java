@@ -84,6 +84,10 @@ public class MineTabTest extends AppTestBase {
         home.findViewById(R.id.user_feedback).performClick();
         assertEquals("android-feedback", shadowOf(home).getNextStartedActivity().getStringExtra("post_block"));
         assertEquals(com.sollalix.zhuishushenqi.ui.ShareRemoveAdActivity.class.getName(), opened(home, R.id.user_share_remove_ad));
+        // 充值: the pay sheet loads the pay ways, then opens the top-up page
+        home.findViewById(R.id.user_account_charge).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(com.sollalix.zhuishushenqi.ui.NewChargeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.user_follow_weixin).performClick();
         assertEquals(home.getString(R.string.alarm_follow_to_weixin), ShadowToast.getTextOfLatestToast());
         assertEquals("示例公众号", ((android.content.ClipboardManager) home.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText().toString());
