@@ -53,6 +53,7 @@ public class MyApplication extends Application {
         new AppInitThread(this).start();
         com.umeng.a.b.setOnlineConfigureListener(new ApiConfigCallback(this));
         com.umeng.a.b.updateOnlineConfig(this);
+        com.zenririo.comicsreader.config.app.ComicsReaderConfig.initComicsReader(this);
     }
 
     static void runBackgroundInit(MyApplication application) {

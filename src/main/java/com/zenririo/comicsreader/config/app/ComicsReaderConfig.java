@@ -2,7 +2,7 @@ package com.zenririo.comicsreader.config.app;
 
 import android.content.Context;
 
-import com.facebook.imagepipeline.d.m_2;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.zenririo.comicsreader.config.fresco.FrescoInitUtils;
 
 /**
@@ -55,7 +55,7 @@ public class ComicsReaderConfig {
         // FrescoInitUtils.clearMemoryCaches, with exceptions dropped.
         if (level >= 60) {
             try {
-                m_2.a().c().a();
+                ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
             } catch (Exception e) {
             }
         }

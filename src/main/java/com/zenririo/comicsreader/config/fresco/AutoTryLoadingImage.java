@@ -8,14 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.facebook.common.references.a_2;
-import com.facebook.datasource.d;
-import com.facebook.drawee.a.g;
-import com.facebook.drawee.a.h;
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.f;
-import com.facebook.imagepipeline.d.m_2;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.zenririo.comicsreader.bean.PagerBean;
@@ -34,11 +39,11 @@ public class AutoTryLoadingImage {
 
     PagerBean pagerBean;
     private ImageRequest imageRequest;
-    private f imagePipeline;
-    private d<a_2<com.facebook.imagepipeline.g.b>> dataSource;
-    private com.facebook.common.b.a_2 executor;
+    private ImagePipeline imagePipeline;
+    private DataSource<CloseableReference<CloseableImage>> dataSource;
+    private UiThreadImmediateExecutorService executor;
     private MyDataSubscribe subscribe;
-    private h listener;
+    private ControllerListener listener;
     private Context context;
     SimpleDraweeView simpleDrawView;
     View view;
@@ -57,10 +62,10 @@ public class AutoTryLoadingImage {
         this.loadFailView = loadFailView;
         // One listener, request and data source per page; every attempt reuses them.
         listener = new MyControllerListener(this,ComicsReaderManager.getInstance(context));
-        imageRequest = ImageRequestBuilder.a(Uri.parse(pagerBean.imgurl)).g();
-        imagePipeline = m_2.a().c();
-        dataSource = imagePipeline.b(imageRequest, context);
-        executor = com.facebook.common.b.a_2.a();
+        imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(pagerBean.imgurl)).build();
+        imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
+        dataSource = imagePipeline.fetchDecodedImage(imageRequest, context);
+        executor = UiThreadImmediateExecutorService.getInstance();
         subscribe = new MyDataSubscribe();
     }
 
@@ -77,13 +82,13 @@ public class AutoTryLoadingImage {
             loadingTimes++;
             try {
                 if (pagerBean != null && simpleDrawView != null) {
-                    imagePipeline.c(imageRequest, context);
-                    dataSource.a(subscribe, executor);
-                    c builder = (c) com.arcsoft.hpay100.b.c.h().a(imageRequest);
-                    builder = (c) builder.a(listener);
-                    builder = (c) builder.a(simpleDrawView.b());
-                    builder = (c) builder.a(false);
-                    simpleDrawView.setController(builder.f());
+                    imagePipeline.prefetchToDiskCache(imageRequest, context);
+                    dataSource.subscribe(subscribe, executor);
+                    PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest);
+                    builder = builder.setControllerListener(listener);
+                    builder = builder.setOldController(simpleDrawView.getController());
+                    builder = builder.setTapToRetryEnabled(false);
+                    simpleDrawView.setController(builder.build());
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -101,13 +106,13 @@ public class AutoTryLoadingImage {
             loadingTimes++;
             try {
                 if (pagerBean != null && drawView != null) {
-                    imagePipeline.c(imageRequest, context);
-                    dataSource.a(subscribe, executor);
-                    c builder = (c) com.arcsoft.hpay100.b.c.h().a(imageRequest);
-                    builder = (c) builder.a(listener);
-                    builder = (c) builder.a(drawView.b());
-                    builder = (c) builder.a(false);
-                    drawView.setController(builder.f());
+                    imagePipeline.prefetchToDiskCache(imageRequest, context);
+                    dataSource.subscribe(subscribe, executor);
+                    PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest);
+                    builder = builder.setControllerListener(listener);
+                    builder = builder.setOldController(drawView.getController());
+                    builder = builder.setTapToRetryEnabled(false);
+                    drawView.setController(builder.build());
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -116,18 +121,18 @@ public class AutoTryLoadingImage {
     }
 
 
-    static class MyDataSubscribe extends com.facebook.imagepipeline.e.c {
+    static class MyDataSubscribe extends BaseBitmapDataSubscriber {
 
         @Override
         protected void onNewResultImpl(Bitmap bitmap) {
         }
 
         @Override
-        protected void onFailureImpl(d<a_2<com.facebook.imagepipeline.g.b>> dataSource) {
+        protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         }
     }
 
-    static class MyControllerListener extends g {
+    static class MyControllerListener extends BaseControllerListener {
 
         final AutoTryLoadingImage owner;
         private ComicsReaderManager mReaderManager;
@@ -197,16 +202,16 @@ public class AutoTryLoadingImage {
         //翻页模式不处理
         if (mode == ReaderMode.MODE_VIEWPAGER)
             return;
-        // Only results of type g.e change the layout; any other image info leaves the view as it
+        // Only results of type ImageInfo change the layout; any other image info leaves the view as it
         // is.
         if (result != null) {
             //获取屏幕宽度
             int width = getScreenW(mode);
-            if (result instanceof com.facebook.imagepipeline.g.e) {
-                com.facebook.imagepipeline.g.e encodedImage = (com.facebook.imagepipeline.g.e) result;
+            if (result instanceof ImageInfo) {
+                ImageInfo encodedImage = (ImageInfo) result;
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 //计算图片的真实高度
-                int height = BitmapUtils.getImageH(encodedImage.e(), encodedImage.f(), width);
+                int height = BitmapUtils.getImageH(encodedImage.getWidth(), encodedImage.getHeight(), width);
                 // Reuse existing params so other layout fields are kept; only when none exist is a
                 // fresh MarginLayoutParams created.
                 if(params != null){

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.arcsoft.hpay100.b.c;
-import com.facebook.cache.disk.f;
-import com.facebook.imagepipeline.d.h;
-import com.facebook.imagepipeline.d.j;
-import com.facebook.imagepipeline.d.m_2;
-import com.facebook.imagepipeline.h.b;
-import com.facebook.imagepipeline.producers.br;
-import com.facebook.stetho.okhttp3.a_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.imagepipeline.cache.DefaultBitmapMemoryCacheParamsSupplier;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
+import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.zenririo.comicsreader.utils.ActivityManagerUtils;
 import com.zenririo.comicsreader.utils.FileUtils;
 
@@ -19,8 +19,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import okhttp3.an;
-import okhttp3.ap;
+import okhttp3.OkHttpClient;
 
 public class FrescoInitUtils {
 
@@ -56,64 +55,64 @@ public class FrescoInitUtils {
             deskCacheName = "comicsreadercache";
         // The static fields are set only after this call returns, so if it throws they keep their
         // earlier values.
-        c.a(context, getOkHttpImagePipelineConfig(context, cacheDir, deskCacheName));
+        Fresco.initialize(context, getOkHttpImagePipelineConfig(context, cacheDir, deskCacheName));
         deskCachePath = cacheDir.getAbsolutePath();
         // The parameter shadows the static field, so the class name is needed to assign the field.
         FrescoInitUtils.deskCacheName = deskCacheName;
     }
 
 
-    public static h getOkHttpImagePipelineConfig(Context context, File cacheDir, String cacheName) {
+    public static ImagePipelineConfig getOkHttpImagePipelineConfig(Context context, File cacheDir, String cacheName) {
         // initFresco already rejects a null context, so it never gets null here.
         if (context == null)
             return null;
-        final an okHttpClient = new ap()
-                .b(new a_2())
-                .b();
-        j builder = OkHttpImagePipelineConfigFactory.newBuilder(context, okHttpClient);
+        final OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addNetworkInterceptor(new StethoInterceptor())
+                .build();
+        ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(context, okHttpClient);
         configureCaches(builder, context, cacheDir, cacheName);
         configureLoggingListeners(builder);
-        MyBitmapMemoryCacheParamsSupplier memoryCacheParamsSupplier
-                = new MyBitmapMemoryCacheParamsSupplier(ActivityManagerUtils.getActivityManager(context));
+        DefaultBitmapMemoryCacheParamsSupplier memoryCacheParamsSupplier
+                = new DefaultBitmapMemoryCacheParamsSupplier(ActivityManagerUtils.getActivityManager(context));
         // Bitmaps use RGB_565, which takes 2 bytes per pixel instead of 4 for ARGB_8888.
         return builder
-                .a(true)
-                .a(Bitmap.Config.RGB_565)
-                .b(true)
-                .a(memoryCacheParamsSupplier)
-                .b();
+                .setDownsampleEnabled(true)
+                .setBitmapsConfig(Bitmap.Config.RGB_565)
+                .setResizeAndRotateEnabledForNetwork(true)
+                .setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier)
+                .build();
     }
 
     public static void cleanCaches() {
-        m_2.a().c().c();
+        ImagePipelineFactory.getInstance().getImagePipeline().clearCaches();
     }
 
     public static void cleanDiskCaches() {
-        m_2.a().c().b();
+        ImagePipelineFactory.getInstance().getImagePipeline().clearDiskCaches();
     }
 
     public static void clearMemoryCaches() {
-        m_2.a().c().a();
+        ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
     }
 
 
     private static void configureCaches(
-            j configBuilder,
+            ImagePipelineConfig.Builder configBuilder,
             Context context, File cacheDir, String cacheName) {
         // Disk cache lives in cacheDir/cacheName, the same folder getDeskCacheSize measures.
-        com.facebook.cache.disk.f diskCacheConfig = f
-                .a(context)
-                .a(cacheDir)
-                .a(cacheName)
-                .a((long) MAX_DISK_CACHE_SIZE)
-                .a();
-        configBuilder.a(diskCacheConfig);
+        DiskCacheConfig diskCacheConfig = DiskCacheConfig
+                .newBuilder(context)
+                .setBaseDirectoryPath(cacheDir)
+                .setBaseDirectoryName(cacheName)
+                .setMaxCacheSize((long) MAX_DISK_CACHE_SIZE)
+                .build();
+        configBuilder.setMainDiskCacheConfig(diskCacheConfig);
     }
 
-    private static void configureLoggingListeners(j configBuilder) {
-        Set<br> requestListeners = new HashSet<>();
-        requestListeners.add(new b());
-        configBuilder.a(requestListeners);
+    private static void configureLoggingListeners(ImagePipelineConfig.Builder configBuilder) {
+        Set<RequestListener> requestListeners = new HashSet<>();
+        requestListeners.add(new RequestLoggingListener());
+        configBuilder.setRequestListeners(requestListeners);
     }
 
 }

@@ -2,18 +2,18 @@ package com.zenririo.comicsreader.config.fresco;
 
 import android.content.Context;
 
-import com.facebook.imagepipeline.d.h;
-import com.facebook.imagepipeline.d.j;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
-import okhttp3.an;
+import okhttp3.OkHttpClient;
 
 public class OkHttpImagePipelineConfigFactory {
 
     /**
      * Image downloads go through the given OkHttp client instead of the default network fetcher.
      */
-    public static j newBuilder(Context context, an okHttpClient) {
-        return h.a(context)
-                .a(new OkHttpNetworkFetcher(okHttpClient));
+    public static ImagePipelineConfig.Builder newBuilder(Context context, OkHttpClient okHttpClient) {
+        return ImagePipelineConfig.newBuilder(context)
+                .setNetworkFetcher(new OkHttpNetworkFetcher(okHttpClient));
     }
 }

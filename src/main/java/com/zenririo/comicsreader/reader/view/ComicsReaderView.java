@@ -207,12 +207,12 @@ public class ComicsReaderView extends RelativeLayout {
           break;
         case MODE_PORTRAIT_LIST:
           if (recyclerViewTool != null) {
-            recyclerViewTool.changePage(pos, readerMode, habit);
+            recyclerViewTool.setReaderMode(pos, readerMode, habit);
           }
           break;
         case MODE_LAND_LIST:
           if (recyclerViewTool != null) {
-            recyclerViewTool.changePage(pos, readerMode, habit);
+            recyclerViewTool.setReaderMode(pos, readerMode, habit);
           }
           break;
       }

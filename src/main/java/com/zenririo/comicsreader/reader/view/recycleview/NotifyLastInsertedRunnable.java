@@ -10,6 +10,6 @@ final class NotifyLastInsertedRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The index is read when this runs, so with 12 pages it passes 11.
-		adapter.b(adapter.getPagers().size() - 1);
+		adapter.notifyItemInserted(adapter.getPagers().size() - 1);
 	}
 }

@@ -14,6 +14,6 @@ final class NotifyRangeInsertedRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		adapter.a(0, items.size());
+		adapter.notifyItemRangeInserted(0, items.size());
 	}
 }

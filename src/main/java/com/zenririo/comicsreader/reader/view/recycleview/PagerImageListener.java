@@ -112,7 +112,7 @@ final class PagerImageListener extends BaseControllerListener {
 				&& imageInfo instanceof ImageInfo) {
 			ImageInfo info = (ImageInfo) imageInfo;
 			// Resizes the item from the loaded image info before reporting success.
-			adapter.resizeView(holder.itemView, info.e(), info.f());
+			adapter.resizeView(holder.itemView, info.getWidth(), info.getHeight());
 		}
 		Status status = new Status(null, LoadingStatus.STATUS_LOADING_SUCCESS);
 		if (manager != null && manager.getmReaderListener() != null

@@ -75,7 +75,7 @@ public final class PagerScrollHelper {
 		}
 		// Any dir other than NEXT_DIRECTION scrolls up.
 		int dy = dir == NEXT_DIRECTION ? scrollDist : -scrollDist;
-		recyclerView.a(0, dy);
+		recyclerView.smoothScrollBy(0, dy);
 		// The chapter check is made here because idle events skip it while programmaticScrolling
 		// is set.
 		checkChapterChange(false, dir, getReaderListener(recyclerView), getReaderAdapter(recyclerView));

@@ -26,8 +26,8 @@ public final class PagerScrollListener extends RecyclerView.OnScrollListener {
 		ReaderPagerAdapter adapter = helper.getReaderAdapter(recyclerView);
 		IComicsReaderListener readerListener = helper.getReaderListener(recyclerView);
 		if (linearLayoutManager != null && adapter != null) {
-			helper.firstVisiblePosition = linearLayoutManager.j();
-			helper.lastVisiblePosition = linearLayoutManager.k();
+			helper.firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+			helper.lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 			// 通知页面切换
 			helper.notifyPagerChanges(readerListener, adapter);
 		}
@@ -42,8 +42,8 @@ public final class PagerScrollListener extends RecyclerView.OnScrollListener {
 				IComicsReaderListener readerListener = helper.getReaderListener(recyclerView);
 				// 获得第一个以及最后一个可见的位置
 				if (linearLayoutManager != null && adapter != null) {
-					helper.firstVisiblePosition = linearLayoutManager.j();
-					helper.lastVisiblePosition = linearLayoutManager.k();
+					helper.firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+					helper.lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 				}
 				// 检测是否切换章节
 				helper.checkChapterChange(false, helper.scrollDirection, 

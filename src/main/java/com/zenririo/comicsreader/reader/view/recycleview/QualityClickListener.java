@@ -6,14 +6,14 @@ import com.zenririo.comicsreader.bean.PagerBean;
 import com.zenririo.comicsreader.listener.IComicsReaderListener;
 import com.zenririo.comicsreader.manager.ComicsReaderManager;
 
-final class QualityClickListener implements View.OnClickListener {
+public final class QualityClickListener implements View.OnClickListener {
 
 	private PagerBean pager;
 
 	/**
 	 * Only the page is kept; the adapter argument is not used.
 	 */
-	QualityClickListener(ReaderPagerAdapter adapter, PagerBean pager) {
+	public QualityClickListener(Object adapter, PagerBean pager) {
 		this.pager = pager;
 	}
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.arcsoft.hpay100.util.PreferenceUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.controller.AbstractDraweeController;
@@ -131,14 +131,14 @@ public final class ReaderPagerAdapter extends RecyclerView.Adapter {
 					Uri.parse(pager.imgurl)).build();
 			final ImagePipeline imagePipeline = ImagePipelineFactory.getInstance()
 					.getImagePipeline();
-			imagePipeline.c(request, context);
+			imagePipeline.prefetchToDiskCache(request, context);
 			final DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline
-					.b(request, context);
-			dataSource.subscribe(new EmptyImageSubscriber(this), com.facebook.common.b.a_2.a());
+					.fetchDecodedImage(request, context);
+			dataSource.subscribe(new EmptyImageSubscriber(this), com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
 
-			AbstractDraweeController controller = PreferenceUtil
-					.newControllerBuilder().a(request).a(subscriber).a(holder.image.b())
-					.a(false).f();
+			AbstractDraweeController controller = Fresco
+					.newDraweeControllerBuilder().setImageRequest(request).setControllerListener(subscriber).setOldController(holder.image.getController())
+					.setTapToRetryEnabled(false).build();
 			holder.image.setController(controller);
 
 		}

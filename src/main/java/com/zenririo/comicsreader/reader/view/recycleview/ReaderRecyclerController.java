@@ -91,11 +91,11 @@ public final class ReaderRecyclerController {
      * old last item, scroll down a quarter screen so the added pages come into view; a 1920 px
      * screen scrolls 480 px.
      */
-    public final void prependPages(List<PagerBean> beanList) {
+    public final void appendPages(List<PagerBean> beanList) {
         if (adapter != null && pagePosition != null && recyclerView != null) {
             int lastPosition = pagePosition.lastVisiblePosition;
             int count = adapter.getItemCount();
-            adapter.appendPages(beanList);
+            adapter.appendPagers(beanList);
             if (lastPosition == count - 1) {
                 int screenHeight = ScreenUtils.getScreenHeight(context);
                 recyclerView.smoothScrollBy(0, screenHeight / 4);
@@ -107,10 +107,10 @@ public final class ReaderRecyclerController {
     /**
      * If the first item was visible before adding pages, scroll up a quarter screen.
      */
-    public final void appendPages(List<PagerBean> beanList) {
+    public final void prependPages(List<PagerBean> beanList) {
         if (adapter != null && pagePosition != null && recyclerView != null) {
             int position = pagePosition.firstVisiblePosition;
-            adapter.prependPages(beanList);
+            adapter.prependPagers(beanList);
             if (position == 0) {
                 int screenHeight = ScreenUtils.getScreenHeight(context);
                 recyclerView.smoothScrollBy(0, -screenHeight / 4);

@@ -13,14 +13,14 @@ public final class SafeLayoutManager extends LinearLayoutManager {
 	 * Always vertical and not reversed, whatever direction and reverseLayout are passed.
 	 */
 	public SafeLayoutManager(Context context, int direction, boolean reverseLayout) {
-		super(LinearLayoutManager.VERTICAL, false);
+		super(context, LinearLayoutManager.VERTICAL, false);
 	}
 
 	@Override
-	public final void c(RecyclerView.Recycler recycler, RecyclerView.State state) {
+	public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 		// An IndexOutOfBoundsException here is printed and dropped so the list keeps running.
 		try {
-			super.c(recycler, state);
+			super.onLayoutChildren(recycler, state);
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}

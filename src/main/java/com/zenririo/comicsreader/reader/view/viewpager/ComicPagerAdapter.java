@@ -151,22 +151,22 @@ public class ComicPagerAdapter extends PagerAdapter {
         PageLoadingListener _callback = new PageLoadingListener(this, ComicsReaderManager.manager, bean, pageView, view);
 
         //加载图片请求
-        ImageRequest request = ImageRequestBuilder.a(Uri.parse(bean.imgurl)).g();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(bean.imgurl)).build();
         //图片管线
-        com.facebook.imagepipeline.d.f pipeline = com.facebook.imagepipeline.d.m_2.a().c();
+        com.facebook.imagepipeline.core.ImagePipeline pipeline = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getImagePipeline();
         Context ctx = this.context;
         //图片缓存
-        pipeline.c(request, ctx);
+        pipeline.prefetchToDiskCache(request, ctx);
         //参数化图片
-        com.facebook.datasource.d<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.b>> dataSource = pipeline.b(request, this.context);
-        com.facebook.common.b.a_2 executor = com.facebook.common.b.a_2.a();
-        dataSource.a(new BitmapImageListener(), executor);
+        com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = pipeline.fetchDecodedImage(request, this.context);
+        com.facebook.common.executors.UiThreadImmediateExecutorService executor = com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance();
+        dataSource.subscribe(new BitmapImageListener(), executor);
         //参数化前端显示组件
-        com.facebook.drawee.backends.pipeline.c controller = (com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c) ((com.facebook.drawee.backends.pipeline.c) com.arcsoft.hpay100.b.c.h()
-                .a(request)).a(_callback)).a(pageView.b())).a(false);
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request).setControllerListener(_callback).setOldController(pageView.getController()).setTapToRetryEnabled(false);
         //图片加载开始
 
-        pageView.setController(controller.f());
+        pageView.setController(controller.build());
 
     }
 

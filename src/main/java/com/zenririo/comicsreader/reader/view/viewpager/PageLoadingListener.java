@@ -19,7 +19,7 @@ import com.zenririo.comicsreader.utils.ThrowableUtils;
  * One instance per load of a page. It keeps the adapter and both views so a retry reloads into the
  * same item.
  */
-final class PageLoadingListener extends com.facebook.drawee.a.g {
+final class PageLoadingListener extends com.facebook.drawee.controller.BaseControllerListener {
     private PagerBean pagerBean;
     private ComicsReaderManager readerManager;
     private RelativeLayout loadFailView;
@@ -78,7 +78,7 @@ final class PageLoadingListener extends com.facebook.drawee.a.g {
                 }
                 failureTextView.setText(String.format(adapter.context.getString(R.string.loading_fail), ThrowableUtils.getFailCode(throwable)));
                 refresh.setOnClickListener(new RetryClickListener(this, bean));
-                changeSourceView.setOnClickListener(new QualityClickListener(this, bean));
+                changeSourceView.setOnClickListener(new com.zenririo.comicsreader.reader.view.recycleview.QualityClickListener(this, bean));
             }
         }
 
