@@ -61,6 +61,12 @@ public class MyApplication extends Application {
         new UmengSamplingTask(application).run();
     }
 
+    // issue 12: comic reader
+    /** The read mode a book without a record opens in. */
+    public int getDefaultReadMode() {
+        return PreferenceUtil.getInt(this, "default_read_mode", 0);
+    }
+
     public Account getAccount() {
         return account;
     }

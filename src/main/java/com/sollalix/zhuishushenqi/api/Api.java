@@ -142,4 +142,28 @@ public interface Api {
     com.ximalaya.ting.android.opensdk.model.album.AlbumList getBatch(java.util.Map<String, String> params) throws IOException;
 
     com.ximalaya.ting.android.opensdk.model.track.TrackList getTracks(java.util.Map<String, String> params) throws IOException;
+    // issue 12: comics
+    /** A comic's table of contents. */
+    com.sollalix.zhuishushenqi.model.cartoon.CartoonToc getCartoonToc(String bookId) throws IOException;
+
+    /** The keys of the VIP chapters the token's user may read, by order (1 is the first). */
+    com.sollalix.zhuishushenqi.model.cartoon.ChapterKeys getCartoonChapterKeys(String token, String bookId) throws IOException;
+
+    /** A chapter's page images, by the chapter's link. */
+    com.sollalix.zhuishushenqi.model.cartoon.CartoonImages getCartoonChapter(String link) throws IOException;
+
+    /** Buys the VIP chapter of the given order from coins; answers the keys, or the code BALANCE_NOT_ENOUGH. */
+    com.sollalix.zhuishushenqi.model.cartoon.ChapterKeys payCartoonChapter(String token, String bookId, String order, String autoBuy) throws IOException;
+
+    /** A monthly subscriber's keys. */
+    com.sollalix.zhuishushenqi.model.cartoon.ChapterKeys getCartoonVipKey(String token, String bookId, String order) throws IOException;
+
+    /** Uploads reading positions, a JSON array of RemoteBookShelf.ReadRecord. */
+    com.sollalix.zhuishushenqi.model.UpReadRecord updateReadRecord(String token, String recordsJson) throws IOException;
+
+    /** The user's reading position of a book as last uploaded (the cloud record). */
+    com.sollalix.zhuishushenqi.model.ReadRecordResult getReadRecord(String token, String bookId) throws IOException;
+
+    /** Claims the reading-time red packet. */
+    com.sollalix.zhuishushenqi.model.ReadingPacketBean getReadPacket(String token, String userId, String now, String start, String duration) throws IOException;
 }

@@ -172,4 +172,17 @@ public class BookReadRecord {
     public int getReadMode() {
         return readMode;
     }
+
+    // issue 12: comic reader
+    /** Moves a shelf book's reading position to the chapter just read; a book not on the shelf is left out. */
+    public static void saveReadProgress(String bookId, String tocId, int chapterOrder, int charIndex, String readTime, String readTitle, int timestamp) {
+        BookReadRecord r = get(bookId);
+        if (r != null) {
+            r.tocId = tocId;
+            r.chapterOrder = chapterOrder;
+            r.readTitle = readTitle;
+            r.readTime = new Date();
+            r.save();
+        }
+    }
 }

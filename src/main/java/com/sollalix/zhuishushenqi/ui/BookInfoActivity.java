@@ -128,5 +128,9 @@ public class BookInfoActivity extends BaseActivity {
      */
     final void read() {
         ReadHistory.ReadHistoryDb.record(book);
+        if ("comic".equals(book.getContentType())) { // issue 12: a comic's toc is the book itself
+            startActivity(com.sollalix.zhuishushenqi.reader.cartoon.CartoonReaderActivity.createIntent(this, book.getId(), book.getTitle(), book.getId(), null, false, null,
+                    false, false, false, book.isAllowMonthly(), book.isAllowVoucher(), book.getSizetype(), book.getChaptersCount()));
+        }
     }
 }

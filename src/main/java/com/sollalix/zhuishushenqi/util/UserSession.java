@@ -307,4 +307,48 @@ public final class UserSession {
         }
         return account;
     }
+
+    // issue 12: comic reader
+    /** A reader sent the user to sign in; it reloads its chapters when the sign-in comes back. */
+    public static boolean loginPending;
+
+    /** A monthly subscriber, as the last balance fetch stored it. */
+    public static boolean isMonthlyUser(Context context) {
+        return PreferenceUtil.getBoolean(context, "user_account_monthly", false);
+    }
+
+    /** The form of a chapter link used as a cache key and file name. */
+    public static String encodeName(String name) {
+        return name == null ? null : name.replaceAll("[^0-9A-Za-z_.-]", "_");
+    }
+
+    /** The shelf holds at most 200 books. */
+    public static boolean isShelfFull() {
+        return com.sollalix.zhuishushenqi.db.BookReadRecord.getAll().size() >= 200;
+    }
+
+    /** Only a signed-in reader's read time orders the shelf. */
+    public static boolean shouldSaveReadTime(Context context) {
+        return isLoggedIn();
+    }
+
+    /** Keeps when the server last took the book's reading position. */
+    public static void updateRecord(String bookId, Long updated) {
+        PreferenceUtil.putLong(MyApplication.getInstance(), "read_record_updated_" + bookId, updated);
+    }
+
+    /**
+     * Opens the comic batch purchase for the chapter at chapterIndex (0 is the first). The screen is
+     * named, not referenced: it is out of the build until the task centre it opens is in (issue 14).
+     */
+    public static void launchPurchase(Activity activity, String bookId, String tocId, String chapterTitle, int chapterIndex, int chapterCount, String whereFrom) {
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, "com.sollalix.zhuishushenqi.reader.cartoon.CartoonBatchUIActivity")
+                .putExtra("bookId", bookId).putExtra("tocID", tocId).putExtra("currentChapterNumber", chapterIndex)
+                .putExtra("totalChapterNumber", chapterCount - 1).putExtra("WhereFrom", whereFrom);
+        try {
+            activity.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            LogUtils.debug("launchPurchase", String.valueOf(e));
+        }
+    }
 }

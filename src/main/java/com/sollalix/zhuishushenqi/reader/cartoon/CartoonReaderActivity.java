@@ -22,6 +22,7 @@ import com.zenririo.comicsreader.reader.setting.ChapterMode;
 import com.zenririo.comicsreader.reader.setting.Habit;
 import com.zenririo.comicsreader.reader.setting.ReaderMode;
 import com.zenririo.comicsreader.reader.setting.Setting;
+import com.zenririo.comicsreader.reader.setting.SettingBuilder;
 import com.zenririo.comicsreader.reader.view.ComicsReaderView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.IntentBuilder;
@@ -31,7 +32,7 @@ import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.CloudReadRecord;
 import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.event.AddBookEvent;
-import com.sollalix.zhuishushenqi.event.ChaptersEvent2;
+import com.sollalix.zhuishushenqi.event.BatchBuyChaptersEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
 import com.sollalix.zhuishushenqi.event.ReadTimeEvent;
@@ -129,7 +130,7 @@ public class CartoonReaderActivity
   }
 
   @Subscribe
-  public void onBuyEvent(ChaptersEvent2 event) {
+  public void onBuyEvent(BatchBuyChaptersEvent event) {
     try {
       List<BatchPayResponse.ChaptersBean> chaptersBeanList = event.getChapters();
       ChapterPurchaseManager.getInstance().setPurchases(chaptersBeanList);
@@ -233,21 +234,21 @@ public class CartoonReaderActivity
       rootView.addView(readerView);
       rootView.addView(bottomView);
     }
-    menuLayout.setSetting(setting);
     menuLayout.setRootView(rootView);
     readerController = new ReaderTouchHandler(this, readerManager, menuLayout);
     // Type 4 uses a vertical list. Every other type, including 3, pages horizontally.
     switch (bookSizeType) {
     case 3:
-      setting = new Setting.Builder().setHabit(Habit.RIGHT_HABIT).setReaderMode(ReaderMode.MODE_VIEWPAGER).build();
+      setting = new SettingBuilder().setHabit(Habit.RIGHT_HABIT).setReaderMode(ReaderMode.MODE_VIEWPAGER).build();
       break;
     case 4:
-      setting = new Setting.Builder().setHabit(Habit.RIGHT_HABIT).setReaderMode(ReaderMode.MODE_PORTRAIT_LIST).build();
+      setting = new SettingBuilder().setHabit(Habit.RIGHT_HABIT).setReaderMode(ReaderMode.MODE_PORTRAIT_LIST).build();
       break;
     default:
-      setting = new Setting.Builder().setHabit(Habit.RIGHT_HABIT).setReaderMode(ReaderMode.MODE_VIEWPAGER).build();
+      setting = new SettingBuilder().setHabit(Habit.RIGHT_HABIT).setReaderMode(ReaderMode.MODE_VIEWPAGER).build();
       break;
     }
+    menuLayout.setSetting(setting);
 
     int brightness = com.arcsoft.hpay100.util.PreferenceUtil.getInt(MyApplication.getInstance(), "brightness", 125);
     ChapterPurchaseManager.getInstance();
@@ -592,7 +593,7 @@ public class CartoonReaderActivity
       case 5:
         // A signed-out user makes getAccount() null. The outer catch then drops the request
         // silently.
-        ChapterPurchaseManager.getInstance().payVipChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), new PageVipPayCallback(this, chapterIndex, pageIndex));
+        ChapterPurchaseManager.getInstance().payVipChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), new PagePayCallback(this, chapterIndex, pageIndex));
         break;
       default:
         break;
@@ -653,7 +654,7 @@ public class CartoonReaderActivity
     }
   }
 
-  private void loadAndOpenChapter(int chapterIndex, ChapterMode chapterMode, boolean shouldPreload) {
+  void loadAndOpenChapter(int chapterIndex, ChapterMode chapterMode, boolean shouldPreload) {
     try {
       switch (getChapterState(chapterIndex))
       {
@@ -689,7 +690,7 @@ public class CartoonReaderActivity
         openChapterAfterCheck(chapterIndex, true, chapterMode, shouldPreload);
         break;
       case 5:
-        ChapterPurchaseManager.getInstance().payVipChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), new EditShortCommentTextWatcher(this, chapterIndex, chapterMode, shouldPreload));
+        ChapterPurchaseManager.getInstance().payVipChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), new ModeChapterPayCallback(this, chapterIndex, chapterMode, shouldPreload));
         break;
       default:
         break;
@@ -702,12 +703,12 @@ public class CartoonReaderActivity
 
   private void openChapterAfterCheck(int chapterIndex, boolean shouldPreload, ChapterMode chapterMode, boolean isLast)
   {
-    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), "" + shouldPreload, new EditShortCommentCallbackListener(this, chapterIndex, chapterMode, isLast));
+    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), "" + shouldPreload, new ModeChapterPayCallback(this, chapterIndex, chapterMode, isLast));
   }
 
   final void checkChapterAccess(int chapterIndex, int delay, boolean shouldPreload)
   {
-    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), "" + shouldPreload, new EditShortCommentPostConfirmListener(this, chapterIndex, delay));
+    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), "" + shouldPreload, new PagePayCallback(this, chapterIndex, delay));
   }
 
   private void startChapterReader(int chapterIndex, ChapterMode chapterMode) {
@@ -753,9 +754,9 @@ public class CartoonReaderActivity
     String title = currentChapter != null && chapterIndex < chapterLinks.length && chapterIndex >= 0 ? chapterLinks[chapterIndex].getTitle() : "";
 
     Date now = new Date(System.currentTimeMillis());
-    String readTime = TimeUtil.format(now);
+    String readTime = TimeUtil.formatTime(now);
     int timestamp = (int)(SystemClock.currentThreadTimeMillis() + 3600000L);
-    com.arcsoft.hpay100.b.c.a(bookId, tocId, chapterIndex, -1, readTime, title, timestamp);
+    BookReadRecord.saveReadProgress(bookId, tocId, chapterIndex, -1, readTime, title, timestamp);
   }
 
   final void showAddBookDialog() {
@@ -773,7 +774,7 @@ public class CartoonReaderActivity
         // If no chapter has been shown, currentChapter is null and the exception is caught, so
         // nothing is added.
         ChapterPurchaseManager.getInstance().saveShelfPosition(currentChapter.chapterIndex, pagerIndex);
-        com.arcsoft.hpay100.b.c.f(this, bookId);
+        BookReadRecord.putOnShelf(bookId, "zhuishuvip");
         ToastUtil.show(this, String.format(getString(R.string.add_book_event), new Object[] { bookTitle }));
       } catch (Exception e) {
         e.printStackTrace();
@@ -848,7 +849,7 @@ public class CartoonReaderActivity
   /**
    * Work is posted to the UI thread, so this is callable from network callbacks.
    */
-  private void setLoading(boolean loading) {
+  void setLoading(boolean loading) {
     if (loading)
       runOnUiThread(new ShowProgressRunnable(this));
     else
@@ -917,7 +918,7 @@ public class CartoonReaderActivity
 
       cloudRecord = CloudReadRecord.get(currentBookId);
       if (cloudRecord != null) {
-        cloudRecord.setTocId(currentBookId);
+        cloudRecord.setTocId(currentTocId);
         cloudRecord.setReadTitle(title);
         cloudRecord.setBookOrder(order);
         cloudRecord.setWordIndex(wordIndex);
@@ -932,7 +933,7 @@ public class CartoonReaderActivity
       String recordsJson = "[" + gson.toJson(readRecord) + "]";
       // Local records are saved before this call, so progress is kept even when no account exists
       // and this throws.
-      new UpReadRecordTask(this, (byte)0).fetchReadRecord(new String[] { UserSession.getAccount().getToken(), recordsJson });
+      new UpReadRecordTask(this, (byte)0).start(new String[] { UserSession.getAccount().getToken(), recordsJson });
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -28,20 +28,20 @@ final class ChapterLoadRunnable implements Runnable {
                     this.activity.showChapter(chapterBean, this.activity.savedCharIndex);
                 } else if (this.activity.savedChapterIndex < this.activity.chapterLinks.length) {
                     ChapterLink chapterLink = this.activity.chapterLinks[this.activity.savedChapterIndex];
-                    String purchaseKey = (String)ChapterPurchaseManager.getInstance().getPurchasedMap().get(this.activity.savedChapterIndex + 1);
+                    String purchaseKey = (String)ChapterPurchaseManager.getInstance().getPurchasedLinkMap().get(this.activity.savedChapterIndex + 1);
                     // An unpurchased VIP chapter resets the position to page 0 and character 0
                     // before refreshing.
                     if (purchaseKey == null && chapterLink.isVip()) {
                         this.activity.setPagerPosition(0);
-                        this.activity.setSavedCharIndex(0);
+                        this.activity.savedCharIndex = 0;
                         this.activity.refreshReader();
                     } else {
                         this.activity.setLoading(false);
-                        this.activity.hideLoading();
+                        this.activity.updateReaderUi();
                     }
                 } else {
                     this.activity.setPagerPosition(0);
-                    this.activity.setSavedCharIndex(0);
+                    this.activity.savedCharIndex = 0;
                     this.activity.refreshReader();
                 }
             }

@@ -23,11 +23,11 @@ final class ChapterSelectListener implements IndexSelectListener {
         this.activity.loadedChapterIds.clear();
         this.activity.currentIndex = index;
         ChapterLink chapterLink = this.activity.chapterLinks[index];
-        boolean needsPurchase = ChapterPurchaseManager.getInstance().needsPurchase(index, chapterLink.getCurrency());
+        boolean needsPurchase = ChapterPurchaseManager.getInstance().canPay(index, chapterLink.getCurrency());
         // The lock screen is used only for a VIP chapter that still needs purchase. Otherwise the
         // chapter opens at page 0.
         if (chapterLink.isVip() && needsPurchase) {
-            this.activity.openLockedChapter(index, needsPurchase);
+            this.activity.buyChapter(index, needsPurchase);
         } else {
             this.activity.showPage(index, 0);
         }

@@ -28,6 +28,6 @@ final class IdlePauseTimerTask extends TimerTask {
         if (this.activity.saveTask != null) {
             this.activity.saveTask.cancel();
         }
-        this.activity.setPaused(true);
+        this.activity.pendingFlip = true;
     }
 }

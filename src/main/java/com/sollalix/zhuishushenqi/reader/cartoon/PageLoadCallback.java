@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
-import com.sollalix.zhuishushenqi.d.ImageLoadCallback;
+import com.sollalix.zhuishushenqi.callback.ImageLoadCallback;
 
 /**
  * 加载回调
@@ -15,16 +15,16 @@ final class PageLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onFinished(Object result) {
+    public final void onSuccess(Object result) {
         this.activity.setLoading(false);
     }
 
     /**
      * On failure, the chapter at pageIndex is reopened from page 0. Loading is not cleared here,
-     * only in onFinished.
+     * only in onSuccess.
      */
     @Override
-    public final void onFailed(Object result) {
+    public final void onFailure(Object result) {
         this.activity.showPage(this.pageIndex, 0);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.b.ReadPacketDialogBuilder;
+import com.sollalix.zhuishushenqi.popup.ReadPacketDialogBuilder;
 import com.sollalix.zhuishushenqi.model.ReadingPacketBean;
 
 /**

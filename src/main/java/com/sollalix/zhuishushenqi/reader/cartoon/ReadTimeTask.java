@@ -23,7 +23,7 @@ final class ReadTimeTask extends TimerTask {
     @Override
     public final void run() {
         MyApplication appInstance = MyApplication.getInstance();
-        long remaining = com.arcsoft.hpay100.b.c.a(appInstance, "user_has_read_time", this.activity.flipDelay);
+        long remaining = com.arcsoft.hpay100.util.PreferenceUtil.getLong(appInstance, "user_has_read_time", this.activity.flipDelay);
         remaining -= this.activity.periodMillis;
         LogUtils.debug("chengTAG@@@", "剩余时间：：" + remaining);
         // While the remainder is positive, it is passed back under the same key and nothing else
@@ -47,7 +47,7 @@ final class ReadTimeTask extends TimerTask {
                 if (showCount != 0) {
                     durationStr = (showCount * 30 * 60) + "";
                 }
-                boolean isConnected = com.arcsoft.hpay100.b.c.u(this.activity);
+                boolean isConnected = com.arcsoft.hpay100.util.PreferenceUtil.isNetworkConnected(this.activity);
                 if (isConnected) {
                     new ReadPacketTask(this.activity, (byte) 0).start(new String[]{this.activity.userToken, ReadPrefs.userId, nowSeconds, startSeconds, durationStr});
                 } else {

@@ -5,16 +5,15 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
 
 /**
- * ReaderActionListener实现
+ * What the reader does when opening the book fails, or its saved chapter has to be bought (ChapterLoadCallback hands on to it)
  */
-final class ReaderActionAdapter implements ReaderActionListener {
+final class ReaderActionAdapter {
     private CartoonReaderActivity activity;
 
     ReaderActionAdapter(CartoonReaderActivity activity) {
         this.activity = activity;
     }
 
-    @Override
     public final void onReload() {
         this.activity.setLoading(false);
         this.activity.refreshReader();
@@ -23,24 +22,22 @@ final class ReaderActionAdapter implements ReaderActionListener {
     /**
      * Loading is hidden in every case. The toast appears only when there is no network.
      */
-    @Override
     public final void onOffline() {
         this.activity.setLoading(false);
-        this.activity.hideLoading();
-        boolean networkConnected = com.arcsoft.hpay100.b.c.u(this.activity);
+        this.activity.updateReaderUi();
+        boolean networkConnected = com.arcsoft.hpay100.util.PreferenceUtil.isNetworkConnected(this.activity);
         if (!networkConnected) {
             ToastUtil.show(this.activity, "您当前没有网络，请联网后操作");
         }
     }
 
-    @Override
     public final void onPurchaseNeeded() {
         this.activity.setLoading(false);
         // Chapter links are loaded before indexing. savedChapterIndex must be within the array.
         this.activity.loadChapterLinks();
         ChapterLink chapterLink = this.activity.chapterLinks[this.activity.savedChapterIndex];
         boolean needsPurchase = ChapterPurchaseManager.getInstance()
-                .needsPurchase(this.activity.savedChapterIndex, chapterLink.getCurrency());
+                .canPay(this.activity.savedChapterIndex, chapterLink.getCurrency());
         // && binds tighter than ||, so any logged-in session refreshes, whatever the purchase
         // state. Otherwise a refresh needs both a purchase need and a current user.
         if (needsPurchase && UserSession.getAccount() != null || UserSession.isLoggedIn()) {
@@ -49,7 +46,7 @@ final class ReaderActionAdapter implements ReaderActionListener {
             // Marks that a refresh is needed, then shows the purchase prompt for the saved
             // chapter.
             this.activity.needRefresh = true;
-            this.activity.hideLoading();
+            this.activity.updateReaderUi();
             this.activity.promptChapterPurchase(this.activity.savedChapterIndex);
         }
     }

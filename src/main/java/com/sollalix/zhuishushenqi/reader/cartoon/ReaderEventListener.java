@@ -55,7 +55,7 @@ final class ReaderEventListener implements IComicsReaderListener {
         // The save timer restarts on every page change. The flip timer restarts only when
         // flipEnabled is set.
         this.activity.startSaveTimer();
-        if (this.activity.flipEnabled) {
+        if (this.activity.pendingFlip) {
             this.activity.startFlipTimer();
         }
         this.activity.pagerIndex = pageIndex;
