@@ -1,12 +1,22 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.view.View;
 
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.AppTestBase;
 import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
+import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.spriteapp.fasterreader.R;
 import com.zenririo.comicsreader.manager.ComicsReaderManager;
 import com.zenririo.comicsreader.reader.setting.ReaderMode;
@@ -18,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +49,7 @@ public class ComicReaderTest extends AppTestBase {
         if (ComicsReaderManager.manager != null) {
             ComicsReaderManager.manager.release();
         }
+        ChapterPurchaseManager.release();
     }
 
     /** The read button of the comic's detail screen, and the reader it opens. */
@@ -85,11 +98,70 @@ public class ComicReaderTest extends AppTestBase {
         controller.pause();
         assertEquals(2, TocReadRecord.get(COMIC).getCharIndex());
         controller.stop().destroy();
-        ComicsReaderManager.manager.release();
+        releaseReader();
 
         CartoonReaderActivity again = openFromDetail().get();
         assertEquals(2, again.savedCharIndex);
         assertEquals(2, again.pagerIndex);
+    }
+
+    /** Opens the menu by a tap in the middle of the pages, then the table of contents, and picks a chapter. */
+    static void pickFromContents(CartoonReaderActivity reader, int index) {
+        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, reader.rootView.getWidth() / 2f, 100, 0);
+        assertTrue(reader.readerController.handleTap(tap));
+        reader.findViewById(R.id.cartoon_menu_toc).performClick();
+        ListView toc = reader.findViewById(R.id.cartoon_menu_toc_list);
+        assertEquals(View.VISIBLE, toc.getVisibility());
+        assertEquals("第3话 午夜的铃声", toc.getAdapter().getItem(2));
+        toc.performItemClick(null, index, index);
+    }
+
+    @Test
+    public void aLockedChapterIsBoughtByAutoBuyFromTheContentsAndOpens() throws Exception {
+        String token = signIn("读者");
+        server.recordPayment(token, 1, 100);
+        PreferenceUtil.putBoolean(MyApplication.getInstance(), "auto_buy_chapter" + server.userIdOf(token), true);
+        PreferenceUtil.putInt(MyApplication.getInstance(), "user_corn_balance", 100);
+        CartoonReaderActivity reader = openFromDetail().get();
+        pickFromContents(reader, 2);
+        waitFor(() -> "c3-3".equals(reader.currentChapter.chapterId));
+        String page = reader.currentChapter.pagerList.get(0).imgurl;
+        assertTrue(page, page.endsWith("/comic/" + COMIC + "/3-1.png"));
+        assertEquals(80, ApiClient.getApi().getPayBalance(token, false).getBalance());
+    }
+
+    @Test
+    public void aLockedChapterAsksASignedOutReaderToSignIn() throws Exception {
+        CartoonReaderActivity reader = openFromDetail().get();
+        pickFromContents(reader, 2);
+        waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        assertEquals(AuthLoginActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("c3-1", reader.currentChapter.chapterId);
+    }
+
+    @Test
+    public void theCloudPositionFromAnotherDeviceIsOfferedAndJumpedTo() throws Exception {
+        String token = signIn("读者");
+        ApiClient.getApi().updateReadRecord(token, "[{\"book\":\"" + COMIC + "\",\"tocId\":\"" + COMIC + "\",\"tocName\":\"zhuishuvip\",\"order\":1,\"wordIndex\":1,\"title\":\"第2话 丢失的鱼干\"}]");
+        CartoonReaderActivity reader = openFromDetail().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("第2话 丢失的鱼干", ((TextView) sheet.findViewById(R.id.cloud_chapter_title_tv)).getText().toString());
+        sheet.findViewById(R.id.cloud_jump_btn).performClick();
+        waitFor(() -> "c3-2".equals(reader.currentChapter.chapterId));
+        assertEquals(1, reader.pagerIndex);
+    }
+
+    @Test
+    public void leavingABookNotOnTheShelfOffersToAddIt() throws Exception {
+        CartoonReaderActivity reader = openFromDetail().get();
+        reader.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("《猫咪侦探社》已加入书架", ShadowToast.getTextOfLatestToast());
+        assertTrue(BookReadRecord.get(COMIC) != null);
+        assertTrue(reader.isFinishing());
     }
 
     static View findBottom(CartoonReaderActivity reader) {
