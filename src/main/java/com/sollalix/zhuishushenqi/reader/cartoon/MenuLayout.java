@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * The reader's menu over the pages: the title on top; below, the page seek bar and the items
- * (table of contents, reading mode, add to shelf). The table of contents opens as a
+ * (table of contents, reading mode, add to shelf, download). The table of contents opens as a
  * list of the chapters.
  */
 final class MenuLayout implements SeekBar.OnSeekBarChangeListener, AdapterView.OnItemClickListener {
@@ -45,6 +45,7 @@ final class MenuLayout implements SeekBar.OnSeekBarChangeListener, AdapterView.O
 
     void setCartoonOnItemClickListener(View.OnClickListener listener) {
         menuView.findViewById(R.id.cartoon_menu_add_shelf).setOnClickListener(listener);
+        menuView.findViewById(R.id.cartoon_menu_download).setOnClickListener(listener);
     }
 
     void setTocOnItemClickListener(IndexSelectListener listener) {

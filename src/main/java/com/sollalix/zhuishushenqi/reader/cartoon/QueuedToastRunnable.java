@@ -20,7 +20,7 @@ final class QueuedToastRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            if (!this.activity.bookId.equals(this.event.getBookId())) {
+            if (this.activity.bookId.equals(this.event.getBookId())) {
                 Toast.makeText(this.activity, "已加入下载队列", Toast.LENGTH_SHORT).show();
                 this.activity.downloadButton.setText("等待下载");
                 this.activity.downloadButton.setTextColor(

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.AppTestBase;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.cartoondownload.config.CartoonDownloadConfig;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
@@ -43,6 +45,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class ComicReaderTest extends AppTestBase {
 
     static final String COMIC = "5a1b2c3d4e5f600000000003";
+
+    @After
+    public void removeDownloads() throws java.io.IOException {
+        java.nio.file.Path root = new java.io.File(CartoonDownloadConfig.rootPath).toPath();
+        if (java.nio.file.Files.exists(root)) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(root)) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+    }
 
     @After
     public void releaseReader() {
@@ -162,6 +174,29 @@ public class ComicReaderTest extends AppTestBase {
         assertEquals("《猫咪侦探社》已加入书架", ShadowToast.getTextOfLatestToast());
         assertTrue(BookReadRecord.get(COMIC) != null);
         assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void aChapterDownloadedFromTheMenuIsThenReadFromTheDevice() throws Exception {
+        CartoonReaderActivity reader = openFromDetail().get();
+        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, reader.rootView.getWidth() / 2f, 100, 0);
+        reader.readerController.handleTap(tap);
+        reader.findViewById(R.id.cartoon_menu_download).performClick();
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        CartoonReaderDownLoadActivity download = Robolectric.buildActivity(CartoonReaderDownLoadActivity.class, intent).setup().get();
+        GridView grid = download.findViewById(R.id.cartoon_download_grid);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        waitFor(() -> download.downloadButton.getText().toString().startsWith("下载("));
+        download.downloadButton.performClick();
+        waitFor(() -> "100%".equals(download.progressText.getText().toString()) && grid.getAdapter().getCount() == 2);
+        assertEquals(1, ((GridView) download.findViewById(R.id.cartoon_download_done_grid)).getAdapter().getCount());
+        assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
+        releaseReader();
+
+        CartoonReaderActivity again = openFromDetail().get();
+        String page = again.currentChapter.pagerList.get(0).imgurl;
+        assertTrue(page, page.startsWith("file://") && page.endsWith("/" + COMIC + "/0/1-1.png"));
     }
 
     static View findBottom(CartoonReaderActivity reader) {
