@@ -62,6 +62,12 @@ public class MyApplication extends Application {
     }
 
     // issue 12: comic reader
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        com.zenririo.comicsreader.config.app.ComicsReaderConfig.TrimMemory(level);
+    }
+
     /** The read mode a book without a record opens in. */
     public int getDefaultReadMode() {
         return PreferenceUtil.getInt(this, "default_read_mode", 0);

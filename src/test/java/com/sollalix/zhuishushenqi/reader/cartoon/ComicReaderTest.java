@@ -117,10 +117,13 @@ public class ComicReaderTest extends AppTestBase {
         assertEquals(2, again.pagerIndex);
     }
 
+    static void tapMiddle(CartoonReaderActivity reader) {
+        assertTrue(reader.readerController.handleTap(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, reader.rootView.getWidth() / 2f, 100, 0)));
+    }
+
     /** Opens the menu by a tap in the middle of the pages, then the table of contents, and picks a chapter. */
     static void pickFromContents(CartoonReaderActivity reader, int index) {
-        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, reader.rootView.getWidth() / 2f, 100, 0);
-        assertTrue(reader.readerController.handleTap(tap));
+        tapMiddle(reader);
         reader.findViewById(R.id.cartoon_menu_toc).performClick();
         ListView toc = reader.findViewById(R.id.cartoon_menu_toc_list);
         assertEquals(View.VISIBLE, toc.getVisibility());
@@ -179,8 +182,7 @@ public class ComicReaderTest extends AppTestBase {
     @Test
     public void aChapterDownloadedFromTheMenuIsThenReadFromTheDevice() throws Exception {
         CartoonReaderActivity reader = openFromDetail().get();
-        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, reader.rootView.getWidth() / 2f, 100, 0);
-        reader.readerController.handleTap(tap);
+        tapMiddle(reader);
         reader.findViewById(R.id.cartoon_menu_download).performClick();
         Intent intent = shadowOf(reader).getNextStartedActivity();
         CartoonReaderDownLoadActivity download = Robolectric.buildActivity(CartoonReaderDownLoadActivity.class, intent).setup().get();
@@ -197,6 +199,29 @@ public class ComicReaderTest extends AppTestBase {
         CartoonReaderActivity again = openFromDetail().get();
         String page = again.currentChapter.pagerList.get(0).imgurl;
         assertTrue(page, page.startsWith("file://") && page.endsWith("/" + COMIC + "/0/1-1.png"));
+    }
+
+    @Test
+    public void readingPastTheRedPacketTimeShowsTheRedPacket() throws Exception {
+        PreferenceUtil.putLong(MyApplication.getInstance(), "user_has_read_time", 1); // almost all reading time is done
+        signIn("读者");
+        CartoonReaderActivity reader = openFromDetail().get();
+        reader.flipTask.run(); // the reading timer's period ends
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_reader_packet_content) != null);
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_reader_packet_content);
+        assertEquals("你今天已经阅读30分钟，追书君赏你一个红包。", notice.getText().toString());
+    }
+
+    @Test
+    public void theMenuSwitchesToPagesThatTurnWithATapOnTheRight() throws Exception {
+        CartoonReaderActivity reader = openFromDetail().get();
+        tapMiddle(reader);
+        reader.findViewById(R.id.cartoon_menu_mode).performClick();
+        assertEquals(ReaderMode.MODE_VIEWPAGER, reader.readerManager.getSetting().getReaderMode());
+        reader.setPagerPosition(0);
+        MotionEvent right = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, reader.rootView.getWidth() - 5f, 100, 0);
+        reader.readerController.handleTap(right);
+        assertEquals(1, reader.readerManager.getComicsReaderView().getCurrentPagerIndex(ReaderMode.MODE_VIEWPAGER));
     }
 
     static View findBottom(CartoonReaderActivity reader) {
