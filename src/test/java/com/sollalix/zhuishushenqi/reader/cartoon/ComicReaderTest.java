@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.AppTestBase;
@@ -92,6 +93,9 @@ public class ComicReaderTest extends AppTestBase {
         assertEquals("c3-1", reader.currentChapter.chapterId);
         String bottom = ((android.widget.TextView) findBottom(reader)).getText().toString();
         assertTrue(bottom, bottom.matches("第1话 开张  [1-3]/3  \\d\\d:\\d\\d  70%"));
+        // the first-run guide covers the pages until tapped
+        reader.guideImage.performClick();
+        assertEquals(null, reader.guideImage.getParent());
         // turning on past the chapter's last page puts the next chapter after it
         waitFor(() -> {
             reader.readerManager.onNextPager();
@@ -213,15 +217,24 @@ public class ComicReaderTest extends AppTestBase {
     }
 
     @Test
-    public void theMenuSwitchesToPagesThatTurnWithATapOnTheRight() throws Exception {
+    public void theMenuSwitchesToPagesThatTurnWithSideTaps() throws Exception {
         CartoonReaderActivity reader = openFromDetail().get();
         tapMiddle(reader);
         reader.findViewById(R.id.cartoon_menu_mode).performClick();
         assertEquals(ReaderMode.MODE_VIEWPAGER, reader.readerManager.getSetting().getReaderMode());
         reader.setPagerPosition(0);
+        ViewGroup pager = (ViewGroup) reader.readerManager.getComicsReaderView().getChildAt(0);
+        waitFor(() -> {
+            ComicsLibraryTest.showPages(pager);
+            return pager.getChildCount() > 0 && pager.getChildAt(0).findViewById(R.id.loadingView).getVisibility() == View.GONE;
+        });
         MotionEvent right = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, reader.rootView.getWidth() - 5f, 100, 0);
         reader.readerController.handleTap(right);
         assertEquals(1, reader.readerManager.getComicsReaderView().getCurrentPagerIndex(ReaderMode.MODE_VIEWPAGER));
+        MotionEvent left = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 100, 0);
+        reader.readerController.handleTap(left);
+        reader.readerController.handleTap(left);
+        assertEquals("这是第一章", ShadowToast.getTextOfLatestToast());
     }
 
     static View findBottom(CartoonReaderActivity reader) {

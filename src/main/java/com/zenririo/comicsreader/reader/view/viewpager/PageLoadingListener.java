@@ -90,6 +90,10 @@ final class PageLoadingListener extends com.facebook.drawee.controller.BaseContr
     @Override
     public final void onFinalImageSet(String id, Object callerContext, Animatable animatable) {
         setLoadingVisible(true);
+        // a shown page hides the spinner too, as the list mode does
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(8);
+        }
         ComicPagerAdapter.notifyLoadingStatus(this.readerManager, new Status(null, LoadingStatus.STATUS_LOADING_SUCCESS), this.pagerBean);
     }
 
