@@ -69,6 +69,9 @@ public class MyApplication extends Application {
     }
 
     // issue 12: comic reader
+    /** A comic batch purchase is under way. */
+    public static boolean isCartoonBuyPending;
+
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);

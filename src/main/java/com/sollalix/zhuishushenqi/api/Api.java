@@ -187,4 +187,16 @@ public interface Api {
 
     /** Claims the reading-time red packet. */
     com.sollalix.zhuishushenqi.model.ReadingPacketBean getReadPacket(String token, String userId, String now, String start, String duration) throws IOException;
+
+    /** The price of count comic chapters from chapter start (1 is the first), those not bought yet. */
+    com.sollalix.zhuishushenqi.model.BatchPayPriceResponse getCartoonBatchPrice(String token, String bookId, String start, String count) throws IOException;
+
+    /** Buys them from coins; answers the keys, or the code BALANCE_NOT_ENOUGH. */
+    com.sollalix.zhuishushenqi.model.BatchPayResponse cartoonBatchPay(String token, String bookId, String start, String count) throws IOException;
+
+    /** The price of the comic chapters of the given orders ("3,5"). */
+    com.sollalix.zhuishushenqi.model.BatchPayPriceResponse getCartoonOrdersPrice(String token, String bookId, String orders) throws IOException;
+
+    /** Buys the comic chapters of the given orders. */
+    com.sollalix.zhuishushenqi.model.BatchPayResponse cartoonPayOrders(String token, String bookId, String orders) throws IOException;
 }

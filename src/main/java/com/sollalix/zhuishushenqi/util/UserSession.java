@@ -348,18 +348,10 @@ public final class UserSession {
         PreferenceUtil.putLong(MyApplication.getInstance(), "read_record_updated_" + bookId, updated);
     }
 
-    /**
-     * Opens the comic batch purchase for the chapter at chapterIndex (0 is the first). The screen is
-     * named, not referenced: it is out of the build until the task centre it opens is in (issue 14).
-     */
+    /** Opens the comic batch purchase for the chapter at chapterIndex (0 is the first). */
     public static void launchPurchase(Activity activity, String bookId, String tocId, String chapterTitle, int chapterIndex, int chapterCount, String whereFrom) {
-        android.content.Intent intent = new android.content.Intent().setClassName(activity, "com.sollalix.zhuishushenqi.reader.cartoon.CartoonBatchUIActivity")
+        activity.startActivity(new android.content.Intent(activity, com.sollalix.zhuishushenqi.reader.cartoon.CartoonBatchUIActivity.class)
                 .putExtra("bookId", bookId).putExtra("tocID", tocId).putExtra("currentChapterNumber", chapterIndex)
-                .putExtra("totalChapterNumber", chapterCount - 1).putExtra("WhereFrom", whereFrom);
-        try {
-            activity.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
-            LogUtils.debug("launchPurchase", String.valueOf(e));
-        }
+                .putExtra("totalChapterNumber", chapterCount - 1).putExtra("WhereFrom", whereFrom));
     }
 }

@@ -23,16 +23,15 @@ import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.adapter.BatchAdapter;
 import com.sollalix.zhuishushenqi.api.request.BookApi;
-import com.sollalix.zhuishushenqi.event.BoughtCountEvent;
+import com.sollalix.zhuishushenqi.event.BatchBuyChaptersEvent;
+import com.sollalix.zhuishushenqi.event.BatchBuyCountEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
-import com.sollalix.zhuishushenqi.event.ChapterBoughtEvent;
 import com.sollalix.zhuishushenqi.event.ChapterDownloadBoughtEvent;
 import com.sollalix.zhuishushenqi.event.PayStartEvent;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BatchPayPriceResponse;
 import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.model.BatchResponse;
-import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 import com.sollalix.zhuishushenqi.util.PayDialog;
 import com.sollalix.zhuishushenqi.util.ReadPrefs;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
@@ -149,8 +148,8 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 			if (response != null && response.isOk()) {
 				// The new balance is the balance loaded at start minus what this purchase used.
 				// For example, 120 minus a used currency of 45 gives 45 less, which is 75.
-				com.arcsoft.hpay100.b.c.b(activity, "user_corn_balance", activity.cornBalance - response.getUseCurrency());
-				com.arcsoft.hpay100.b.c.b(activity, "user_voucher_balance", activity.voucherBalance - response.getUseVoucher());
+				com.arcsoft.hpay100.util.PreferenceUtil.putInt(activity, "user_corn_balance", activity.cornBalance - response.getUseCurrency());
+				com.arcsoft.hpay100.util.PreferenceUtil.putInt(activity, "user_voucher_balance", activity.voucherBalance - response.getUseVoucher());
 				response.getUseCurrency();
 				response.getUseVoucher();
 				response.getUseBeanVoucher();
@@ -166,23 +165,23 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 							if (activity.downloadNumber > 0) {
 								BusProvider.getInstance().post(new ChapterDownloadBoughtEvent(response.getChapters()));
 							} else {
-								BusProvider.getInstance().post(new ChapterBoughtEvent(response.getChapters()));
+								BusProvider.getInstance().post(new BatchBuyChaptersEvent(response.getChapters()));
 							}
 							// The "本话" label carries no digits, so it maps to a count of 1. Any
 							// other label is reduced to its digits, so "剩余12话" posts 12.
 							if (activity.selectedBatch.getNum().equals("本话")) {
-								BusProvider.getInstance().post(new BoughtCountEvent(1));
+								BusProvider.getInstance().post(new BatchBuyCountEvent(1));
 							} else {
 								BusProvider.getInstance().post(
-										new BoughtCountEvent(Integer.parseInt(extractDigits(activity.selectedBatch.getNum()))));
+										new BatchBuyCountEvent(Integer.parseInt(extractDigits(activity.selectedBatch.getNum()))));
 							}
 						}
 					} else if (activity.selectedBatch != null) {
 						if (activity.selectedBatch.getNum().equals("本话")) {
-							BusProvider.getInstance().post(new BoughtCountEvent(1));
+							BusProvider.getInstance().post(new BatchBuyCountEvent(1));
 						} else {
 							BusProvider.getInstance().post(
-									new BoughtCountEvent(Integer.parseInt(extractDigits(activity.selectedBatch.getNum()))));
+									new BatchBuyCountEvent(Integer.parseInt(extractDigits(activity.selectedBatch.getNum()))));
 						}
 					}
 					activity.finish();
@@ -492,7 +491,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 		// Both pending flags are cleared on every creation. isTaskCenterPending is set again only
 		// when the task center is opened from this screen.
 		MyApplication.isCartoonBuyPending = false;
-		MyApplication.isTaskCenterPending = false;
+		MyApplication.fromTaskCenter = false;
 		account = UserSession.getAccount();
 		BusProvider.getInstance().register(this);
 		
@@ -561,6 +560,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 			// A stored true means the message section was left collapsed, with the "展开" label and
 			// the open icon.
 			boolean newBatchPayLayoutOpenState = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(MyApplication.getInstance().getApplicationContext(), "new_batch_pay_layout_state", false);
+			expanded = newBatchPayLayoutOpenState;
 			if (newBatchPayLayoutOpenState) {
 				configMsgLayout.setVisibility(View.GONE);
 				switchText.setText("展开");
@@ -599,8 +599,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 	
 	private ImageView switchImage;
 	/**
-	 * This starts false whatever collapsed state was restored in onCreate. The first switch tap
-	 * therefore always takes the collapse branch.
+	 * Whether the panel is collapsed; onCreate sets it from the restored state.
 	 */
 	private boolean expanded = false;
 	
@@ -610,7 +609,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 		loadBalance();
 		// The balance is fetched from the server only for a logged-in account, and only when a
 		// reload was flagged or the task center was opened from here.
-		if (UserSession.getAccount() != null && (MyApplication.needReloadBalance || MyApplication.isTaskCenterPending)) {
+		if (UserSession.getAccount() != null && (MyApplication.returnedFromRecharge || MyApplication.fromTaskCenter)) {
 			final BalanceLoadTask balanceLoadTask = new BalanceLoadTask(this, this);
 			balanceLoadTask.start(new String[] {UserSession.getAccount().getToken()});
 		}
@@ -660,10 +659,10 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 		
 		switch (v.getId()) {
 		case R.id.go_to_task:
-			Intent intent = new Intent(this, TaskCenterActivity.class);
+			Intent intent = new Intent().setClassName(this, "com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity");
 			// Setting this flag makes onResume fetch the balance again when the user comes back
 			// from the task center.
-			MyApplication.isTaskCenterPending = true;
+			MyApplication.fromTaskCenter = true;
 			com.umeng.a.b.a(this, "buy_book_free_click");
 			startActivity(intent);
 			break;
@@ -757,7 +756,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 							String tocId = this.tocId;
 							String orders = this.orders;
 							BookApi.getInstance().buyChaptersByOrders(tocId, bookId, orders, token,
-									new BatchPayResponseSimpleCallback(CartoonBatchUIActivity.this));
+									new BatchPayResponseCallback(CartoonBatchUIActivity.this));
 						}
 					} else {
 						// With no selected batch, a tap in state 1 sends nothing.
@@ -881,7 +880,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 	 */
 	final void submitBatchBuy(String bookId, String startChapter, String batchNumber, String token, String tocId) {
 		BookApi.getInstance().buyChapters(bookId, startChapter, batchNumber, token, tocId,
-				new BatchBuyCallback(this));
+				new BatchOptionsCallback(this));
 	}
 	
 	/**

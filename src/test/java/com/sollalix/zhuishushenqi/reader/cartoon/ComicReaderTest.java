@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -57,8 +59,17 @@ public class ComicReaderTest extends AppTestBase {
         }
     }
 
+    /** The readers a test opened: closed after it, so none stays on the bus for the next test. */
+    static final List<CartoonReaderActivity> opened = new ArrayList<>();
+
     @After
     public void releaseReader() {
+        for (CartoonReaderActivity reader : opened) {
+            if (!reader.isFinishing()) {
+                reader.finish();
+            }
+        }
+        opened.clear();
         if (ComicsReaderManager.manager != null) {
             ComicsReaderManager.manager.release();
         }
@@ -75,6 +86,7 @@ public class ComicReaderTest extends AppTestBase {
         assertEquals(CartoonReaderActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<CartoonReaderActivity> controller = Robolectric.buildActivity(CartoonReaderActivity.class, intent).setup();
         CartoonReaderActivity reader = controller.get();
+        opened.add(reader);
         waitFor(() -> {
             ComicsLibraryTest.showPages(reader.getWindow().getDecorView());
             return reader.currentChapter != null;
@@ -146,6 +158,26 @@ public class ComicReaderTest extends AppTestBase {
         waitFor(() -> "c3-3".equals(reader.currentChapter.chapterId));
         String page = reader.currentChapter.pagerList.get(0).imgurl;
         assertTrue(page, page.endsWith("/comic/" + COMIC + "/3-1.png"));
+        assertEquals(80, ApiClient.getApi().getPayBalance(token, false).getBalance());
+    }
+
+    @Test
+    public void aLockedChapterLeadsToTheBatchScreenAndOpensAfterAPaidPurchase() throws Exception {
+        String token = signIn("读者");
+        server.recordPayment(token, 1, 100);
+        PreferenceUtil.putInt(MyApplication.getInstance(), "user_corn_balance", 100);
+        CartoonReaderActivity reader = openFromDetail().get();
+        pickFromContents(reader, 2);
+        waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        assertEquals(CartoonBatchUIActivity.class.getName(), intent.getComponent().getClassName());
+        CartoonBatchUIActivity batch = Robolectric.buildActivity(CartoonBatchUIActivity.class, intent).setup().get();
+        waitFor(() -> batch.payState == 1);
+        assertEquals("20书币", batch.payBalanceText.getText().toString());
+        batch.payButton.performClick();
+        waitFor(() -> batch.isFinishing());
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "c3-3".equals(reader.currentChapter.chapterId));
         assertEquals(80, ApiClient.getApi().getPayBalance(token, false).getBalance());
     }
 
