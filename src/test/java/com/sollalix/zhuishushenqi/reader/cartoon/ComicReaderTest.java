@@ -19,6 +19,7 @@ import com.sollalix.zhuishushenqi.cartoondownload.config.CartoonDownloadConfig;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
+import com.sollalix.zhuishushenqi.ui.NewChargeActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.spriteapp.fasterreader.R;
 import com.zenririo.comicsreader.manager.ComicsReaderManager;
@@ -179,6 +180,20 @@ public class ComicReaderTest extends AppTestBase {
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         waitFor(() -> "c3-3".equals(reader.currentChapter.chapterId));
         assertEquals(80, ApiClient.getApi().getPayBalance(token, false).getBalance());
+    }
+
+    @Test
+    public void withoutEnoughCoinsTheBatchScreenOffersTheTopUp() throws Exception {
+        signIn("读者");
+        CartoonReaderActivity reader = openFromDetail().get();
+        pickFromContents(reader, 2);
+        waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        CartoonBatchUIActivity batch = Robolectric.buildActivity(CartoonBatchUIActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        waitFor(() -> batch.payState == 2);
+        assertEquals("余额不足，去充值", batch.payButton.getText().toString());
+        batch.payButton.performClick();
+        waitFor(() -> shadowOf(batch).peekNextStartedActivity() != null);
+        assertEquals(NewChargeActivity.class.getName(), shadowOf(batch).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
