@@ -182,4 +182,41 @@ public interface Api {
 
     /** Buys them from coins and vouchers; answers the keys, or the code BALANCE_NOT_ENOUGH. */
     com.sollalix.zhuishushenqi.model.BatchPayResponse batchPay(String token, String bookId, String tocId, String start, String count) throws IOException;
+
+    // issue 12: comics
+    /** A comic's table of contents. */
+    com.sollalix.zhuishushenqi.model.cartoon.CartoonToc getCartoonToc(String bookId) throws IOException;
+
+    /** The keys of the VIP chapters the token's user may read, by order (1 is the first). */
+    com.sollalix.zhuishushenqi.model.cartoon.ChapterKeys getCartoonChapterKeys(String token, String bookId) throws IOException;
+
+    /** A chapter's page images, by the chapter's link. */
+    com.sollalix.zhuishushenqi.model.cartoon.CartoonImages getCartoonChapter(String link) throws IOException;
+
+    /** Buys the VIP chapter of the given order from coins; answers the keys, or the code BALANCE_NOT_ENOUGH. */
+    com.sollalix.zhuishushenqi.model.cartoon.ChapterKeys payCartoonChapter(String token, String bookId, String order, String autoBuy) throws IOException;
+
+    /** A monthly subscriber's keys. */
+    com.sollalix.zhuishushenqi.model.cartoon.ChapterKeys getCartoonVipKey(String token, String bookId, String order) throws IOException;
+
+    /** Uploads reading positions, a JSON array of RemoteBookShelf.ReadRecord. */
+    com.sollalix.zhuishushenqi.model.UpReadRecord updateReadRecord(String token, String recordsJson) throws IOException;
+
+    /** The user's reading position of a book as last uploaded (the cloud record). */
+    com.sollalix.zhuishushenqi.model.ReadRecordResult getReadRecord(String token, String bookId) throws IOException;
+
+    /** Claims the reading-time red packet. */
+    com.sollalix.zhuishushenqi.model.ReadingPacketBean getReadPacket(String token, String userId, String now, String start, String duration) throws IOException;
+
+    /** The price of count comic chapters from chapter start (1 is the first), those not bought yet. */
+    com.sollalix.zhuishushenqi.model.BatchPayPriceResponse getCartoonBatchPrice(String token, String bookId, String start, String count) throws IOException;
+
+    /** Buys them from coins; answers the keys, or the code BALANCE_NOT_ENOUGH. */
+    com.sollalix.zhuishushenqi.model.BatchPayResponse cartoonBatchPay(String token, String bookId, String start, String count) throws IOException;
+
+    /** The price of the comic chapters of the given orders ("3,5"). */
+    com.sollalix.zhuishushenqi.model.BatchPayPriceResponse getCartoonOrdersPrice(String token, String bookId, String orders) throws IOException;
+
+    /** Buys the comic chapters of the given orders. */
+    com.sollalix.zhuishushenqi.model.BatchPayResponse cartoonPayOrders(String token, String bookId, String orders) throws IOException;
 }
