@@ -23,6 +23,8 @@ public class MyApplication extends Application {
     public static boolean syncOnLogin;
     /** Price of the plan last sent to a pay SDK (NewChargeActivity.purchase), reported with the pay event. */
     public static float lastChargePrice;
+    // issue 17: the id of the H5 page the store tab last jumped from
+    public static String h5PageId;
 
     /** The monthly plan being paid; set by whoever starts a monthly payment, may stay null. */
     public MonthChargePlan monthlyInfo;
@@ -62,11 +64,27 @@ public class MyApplication extends Application {
         new AppInitThread(this).start();
         com.umeng.a.b.setOnlineConfigureListener(new ApiConfigCallback(this));
         com.umeng.a.b.updateOnlineConfig(this);
+        com.zenririo.comicsreader.config.app.ComicsReaderConfig.initComicsReader(this);
     }
 
     static void runBackgroundInit(MyApplication application) {
         new ResourceCopyTask(application).run();
         new UmengSamplingTask(application).run();
+    }
+
+    // issue 12: comic reader
+    /** A comic batch purchase is under way. */
+    public static boolean isCartoonBuyPending;
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        com.zenririo.comicsreader.config.app.ComicsReaderConfig.TrimMemory(level);
+    }
+
+    /** The read mode a book without a record opens in. */
+    public int getDefaultReadMode() {
+        return PreferenceUtil.getInt(this, "default_read_mode", 0);
     }
 
     public Account getAccount() {

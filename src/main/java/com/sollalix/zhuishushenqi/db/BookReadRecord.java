@@ -191,4 +191,13 @@ public class BookReadRecord {
         this.readTime = new Date();
         save();
     }
+
+    // issue 12: comic reader
+    /** Moves a shelf book's reading position to the chapter just read; a book not on the shelf is left out. */
+    public static void saveReadProgress(String bookId, String tocId, int chapterOrder, int charIndex, String readTime, String readTitle, int timestamp) {
+        BookReadRecord r = get(bookId);
+        if (r != null) {
+            r.savePosition(tocId, readTitle, chapterOrder, charIndex);
+        }
+    }
 }

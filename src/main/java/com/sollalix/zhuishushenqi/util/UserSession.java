@@ -59,6 +59,12 @@ public final class UserSession {
         return account == null || account.getUser() == null ? null : account.getUser().getId();
     }
 
+    // issue 17: home screen
+    public static boolean isNetworkUnavailable(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info == null || !info.isConnected();
+    }
+
     /** The source passed with reported events: the signed-in user's id, null when signed out. */
     public static String getEventSource() {
         return getUserId();
@@ -317,6 +323,42 @@ public final class UserSession {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
+    }
+
+    // issue 12: comic reader
+    /** A reader sent the user to sign in; it reloads its chapters when the sign-in comes back. */
+    public static boolean loginPending;
+
+    /** A monthly subscriber, as the last balance fetch stored it. */
+    public static boolean isMonthlyUser(Context context) {
+        return PreferenceUtil.getBoolean(context, "user_account_monthly", false);
+    }
+
+    /** The form of a chapter link used as a cache key and file name. */
+    public static String encodeName(String name) {
+        return name == null ? null : name.replaceAll("[^0-9A-Za-z_.-]", "_");
+    }
+
+    /** The shelf holds at most 200 books. */
+    public static boolean isShelfFull() {
+        return com.sollalix.zhuishushenqi.db.BookReadRecord.getAll().size() >= 200;
+    }
+
+    /** Only a signed-in reader's read time orders the shelf. */
+    public static boolean shouldSaveReadTime(Context context) {
+        return isLoggedIn();
+    }
+
+    /** Keeps when the server last took the book's reading position. */
+    public static void updateRecord(String bookId, Long updated) {
+        PreferenceUtil.putLong(MyApplication.getInstance(), "read_record_updated_" + bookId, updated);
+    }
+
+    /** Opens the comic batch purchase for the chapter at chapterIndex (0 is the first). */
+    public static void launchPurchase(Activity activity, String bookId, String tocId, String chapterTitle, int chapterIndex, int chapterCount, String whereFrom) {
+        activity.startActivity(new android.content.Intent(activity, com.sollalix.zhuishushenqi.reader.cartoon.CartoonBatchUIActivity.class)
+                .putExtra("bookId", bookId).putExtra("tocID", tocId).putExtra("currentChapterNumber", chapterIndex)
+                .putExtra("totalChapterNumber", chapterCount - 1).putExtra("WhereFrom", whereFrom));
     }
 
     // issue 7: shared screens

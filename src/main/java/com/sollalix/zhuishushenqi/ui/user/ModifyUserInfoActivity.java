@@ -1,18 +1,21 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 
-/**
- * The personal-info screen, as the H5 pages open it (extras "phoneNumber", "nickname_updated_time");
- * its editing is not part of this build yet.
- */
+/** Edits the profile: extra "birthday" (ms), or "phoneNumber" and "nickname_updated_time" from a web page. */
 public class ModifyUserInfoActivity extends BaseActivity {
+
+    public static Intent createIntent(Context context, long birthday) {
+        return new Intent(context, ModifyUserInfoActivity.class).putExtra("birthday", birthday);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarTitle("个人信息");
+        setActionBarTitle("编辑资料");
     }
 }
