@@ -8,7 +8,7 @@ import com.sollalix.zhuishushenqi.model.BookSummary;
 import com.sollalix.zhuishushenqi.util.ItemViewAdapter;
 import com.sollalix.zhuishushenqi.widget.CoverView;
 
-public final class BookSummaryAdapter extends ItemViewAdapter{
+public class BookSummaryAdapter extends ItemViewAdapter{
   private Resources resources;
 
   public BookSummaryAdapter(LayoutInflater inflater)

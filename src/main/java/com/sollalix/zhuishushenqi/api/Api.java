@@ -87,4 +87,20 @@ public interface Api {
 
     /** Posts the user's short comment on the book, replacing an earlier one; rating "1"-"5". */
     com.sollalix.zhuishushenqi.model.PostShort postShortComment(String token, String bookId, String rating, String content) throws IOException;
+
+    // issue 8: book search
+    com.sollalix.zhuishushenqi.model.HotKeywordResult getHotKeywords() throws IOException;
+
+    com.sollalix.zhuishushenqi.model.SearchHotWords getSearchHotWords() throws IOException;
+
+    /** Completions of a typed keyword: categories, tags, authors and book titles that hold it. */
+    com.sollalix.zhuishushenqi.model.SuggestCompleteRoot getSuggestComplete(String keyword) throws IOException;
+
+    /** Books whose title, author or a tag holds the keyword. */
+    java.util.List<com.sollalix.zhuishushenqi.model.BookSummary> searchBooksByKeyword(String keyword) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.SearchPromRoot getSearchProm(String keyword) throws IOException;
+
+    /** As searchBooksByKeyword, within the monthly (VIP) books only. */
+    com.sollalix.zhuishushenqi.model.SearchResultRoot getSearchResult(String keyword) throws IOException;
 }

@@ -15,6 +15,8 @@ public class BookSummary implements Serializable {
     private int latelyFollower;
     private float retentionRatio;
     private int wordCount;
+    /** The page a promoted search result links to; null for a plain book. */
+    private String promLink;
 
     public String getId() {
         return _id;
@@ -55,5 +57,9 @@ public class BookSummary implements Serializable {
 
     public int getWordCount() {
         return wordCount;
+    }
+
+    public String getPromLink() {
+        return promLink;
     }
 }

@@ -2,6 +2,9 @@ package com.sollalix.zhuishushenqi.task;
 
 import android.os.AsyncTask;
 
+import com.sollalix.zhuishushenqi.api.Api;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+
 /**
  * The app's AsyncTask: start(...) runs it on the shared pool.
  */
@@ -10,5 +13,9 @@ public abstract class BaseAsyncTask<P, Pr, R> extends AsyncTask<P, Pr, R> {
     @SafeVarargs
     public final AsyncTask<P, Pr, R> start(P... params) {
         return executeOnExecutor(THREAD_POOL_EXECUTOR, params);
+    }
+
+    protected Api getApi() {
+        return ApiClient.getApi();
     }
 }

@@ -269,4 +269,12 @@ public final class UserSession {
         String userId = getUserId();
         return userId != null ? userId : getClientId(MyApplication.getInstance());
     }
+
+    // issue 8: book search
+
+    /** The status bar's height in pixels, 0 when the system has none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -18,7 +18,7 @@ final class ClearHistoryClickListener
   public final void onClick(View view)
   {
     // Clears the stored search history, then tracks the clear event for analytics.
-    NewSearchActivity.clearSearchHistory(this.activity);
+    NewSearchActivity.access$5200(this.activity);
     AnalyticsHelper.trackNewSearchClick(this.activity, "清空搜索历史");
   }
 }

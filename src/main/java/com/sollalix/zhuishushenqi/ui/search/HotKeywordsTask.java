@@ -70,7 +70,7 @@ final class HotKeywordsTask extends BaseAsyncTask
           word.content = content;
           wordList.add(word);
         }
-        com.arcsoft.hpay100.b.c.a(wordList, AppConfig.searchHistoryDir, "search_hotword.txt");
+        com.arcsoft.hpay100.util.PreferenceUtil.saveObject(wordList, AppConfig.searchHistoryDir, "search_hotword.txt");
         // 0 is View.VISIBLE. Click listeners are attached only after the words are set.
         this.activity.hotKeywordContainer.setVisibility(0);
         this.activity.hotFlowView.setWords(hotKeywords.getHotWords());

@@ -70,11 +70,11 @@ final class HotWordsTask extends BaseAsyncTask
         word.content = beans.get(i).getWord();
         wordList.add(word);
       }
-      com.arcsoft.hpay100.b.c.a(wordList, AppConfig.hotSearchHistoryDir, "hot_search_hotword.txt");
+      com.arcsoft.hpay100.util.PreferenceUtil.saveObject(wordList, AppConfig.hotSearchHistoryDir, "hot_search_hotword.txt");
       // 0 is View.VISIBLE. The container is shown only after words have arrived.
       this.activity.newHotKeywordContainer.setVisibility(0);
       this.activity.newHotFlowView.setWords(words);
-      this.activity.newHotFlowView.setOnKeywordClickListener(new HotWordClickListener(this));
+      this.activity.newHotFlowView.setOnItemClickListener(new HotWordClickListener(this));
       return;
     }
     ToastUtil.show(this.activity, "网络不给力！");

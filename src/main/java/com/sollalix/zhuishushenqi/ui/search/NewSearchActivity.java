@@ -220,7 +220,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         // button.
         activity.historyList.clear();
         activity.historyAdapter.notifyDataSetChanged();
-        com.arcsoft.hpay100.b.c.a(activity.historyList, AppConfig.searchHistoryDir, "search_history.txt");
+        com.arcsoft.hpay100.util.PreferenceUtil.saveObject(activity.historyList, AppConfig.searchHistoryDir, "search_history.txt");
         activity.setClearHistoryEnabled(false);
     }
 
@@ -274,7 +274,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 para.put("param1", "1");
             }
             this.initialKeyword = intent.getStringExtra("searchKeyword");
-            UserSession.reportEvent(NewSearchActivity.this, "25", UserSession.getSessionId(), null, para);
+            UserSession.reportEvent(NewSearchActivity.this, "25", UserSession.getEventSource(), null, para);
         }
         // Mode 2 needs a non-null "keyword" extra, which is read here with its '%' characters
         // removed.
@@ -320,7 +320,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         this.promptListView = (SearchFixListView) this.findViewById(R.id.search_prompt_list);
         this.promptListView.setAdapter(searchPromptAdapter);
         this.promptListView.setOnItemClickListener(searchPromptAdapter);
-        this.promptListView.setOnScrollListener(new AudioBookListItemClickListener(this));
+        this.promptListView.setOnScrollListener(new PromptScrollListener(this));
         this.searchInput = (SearchEditText) searchActionBarView.findViewById(R.id.search_input_edit);
         this.searchInput.setOnUserInputListener(new PromptRefreshListener(this, searchPromptAdapter));
         cancelView = searchActionBarView.findViewById(R.id.search_cancel);
@@ -355,7 +355,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         this.clearHistoryView.setOnClickListener(new ClearHistoryClickListener(this));
         this.historyListView = (ListView) this.findViewById(R.id.search_history_list);
         // A null result is replaced with an empty list, so historyList is non-null from here on.
-        this.historyList = (List<String>) com.arcsoft.hpay100.b.c.l(AppConfig.searchHistoryDir, "search_history.txt");
+        this.historyList = (List<String>) com.arcsoft.hpay100.util.PreferenceUtil.readObject(AppConfig.searchHistoryDir, "search_history.txt");
         if (this.historyList == null) {
             this.historyList = new ArrayList<>();
         }
@@ -389,9 +389,9 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         this.changeHotWordsButton = ((TextView) this.findViewById(R.id.btn_change));
 
         //判断热词缓存中是否有数据，如果没有则重新获取
-        if (com.arcsoft.hpay100.b.c.l(AppConfig.searchHistoryDir, "search_hotword.txt") != null
+        if (com.arcsoft.hpay100.util.PreferenceUtil.readObject(AppConfig.searchHistoryDir, "search_hotword.txt") != null
                 && com.arcsoft.hpay100.util.PreferenceUtil.getInt(this, "search_hot_words_date", 0) != 0) {
-            List<String> hotWordsList = (List<String>) com.arcsoft.hpay100.b.c.l(AppConfig.searchHistoryDir, "search_hotword.txt");
+            List<String> hotWordsList = (List<String>) com.arcsoft.hpay100.util.PreferenceUtil.readObject(AppConfig.searchHistoryDir, "search_hotword.txt");
             this.hotKeywordContainer.setVisibility(View.VISIBLE);
             this.hotFlowView.setWords(hotWordsList);
             this.hotFlowView.setOnItemClickListener(new RecommendWordListener(this));
@@ -402,12 +402,12 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         }
 
         //显示最新热词
-        if (com.arcsoft.hpay100.b.c.l(AppConfig.hotSearchHistoryDir, "hot_search_hotword.txt") != null
+        if (com.arcsoft.hpay100.util.PreferenceUtil.readObject(AppConfig.hotSearchHistoryDir, "hot_search_hotword.txt") != null
                 && com.arcsoft.hpay100.util.PreferenceUtil.getInt(this, "new_search_hot_words_date", 0) != 0) {
-            List<String> newHotWordsList = (List<String>) com.arcsoft.hpay100.b.c.l(AppConfig.hotSearchHistoryDir, "hot_search_hotword.txt");
+            List<String> newHotWordsList = (List<String>) com.arcsoft.hpay100.util.PreferenceUtil.readObject(AppConfig.hotSearchHistoryDir, "hot_search_hotword.txt");
             this.newHotKeywordContainer.setVisibility(View.VISIBLE);
             this.newHotFlowView.setWords(newHotWordsList);
-            this.newHotFlowView.setOnWordItemClickListener(new HistoryWordListener(this));
+            this.newHotFlowView.setOnItemClickListener(new HistoryWordListener(this));
         } else {
             com.arcsoft.hpay100.util.PreferenceUtil.putInt(this, "new_search_hot_words_date", 1);
             new HotWordsTask(this, (byte) 0).start(new String[0]);
@@ -471,7 +471,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         this.promptListView.setVisibility(8);
         // The text is trimmed and every '%' removed, e.g. " 50%off " becomes "50off".
         this.keyword = (this.searchInput.getText().toString().trim().replace("%", ""));
-        Intent localIntent = com.arcsoft.hpay100.b.c.b(this.keyword, this);
+        Intent localIntent = com.arcsoft.hpay100.util.PreferenceUtil.getKeywordIntent(this.keyword, this);
         if ((this.keyword != null) && (localIntent != null)) {
             startActivity(localIntent);
         } else if (this.keyword.equals("coder:switch")) {
@@ -488,12 +488,12 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             this.historyList.add(0, str);
             this.historyAdapter.notifyDataSetChanged();
             // History is saved on every search, even when there is no network below.
-            com.arcsoft.hpay100.b.c.a(this.historyList, AppConfig.searchHistoryDir, "search_history.txt");
+            com.arcsoft.hpay100.util.PreferenceUtil.saveObject(this.historyList, AppConfig.searchHistoryDir, "search_history.txt");
             this.setClearHistoryEnabled(true);
             this.hideInput();
             // Loading is shown and a task started only when c.u returns true. Otherwise only a
             // toast appears, and the page state is unchanged.
-            if (com.arcsoft.hpay100.b.c.u(this)) {
+            if (com.arcsoft.hpay100.util.PreferenceUtil.isNetworkConnected(this)) {
                 this.showPageState(STATE_LOADING);
                 if (paramBoolean) {
                     new SearchPromptTask(this, (byte) 0).start(new String[]{this.keyword});
@@ -545,8 +545,8 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                     // x is 5dp left of the selector's screen x. y is the status-bar height plus
                     // 15dp, independent of the selector's own y.
                     monthPopupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0] -
-                                    UserSession.dpToPx(this, 5f),
-                            UserSession.getStatusBarHeight(this) + UserSession.dpToPx(getApplicationContext(), 15f));
+                                    com.arcsoft.hpay100.util.PreferenceUtil.dpToPx(this, 5f),
+                            UserSession.getStatusBarHeight(this) + com.arcsoft.hpay100.util.PreferenceUtil.dpToPx(getApplicationContext(), 15f));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

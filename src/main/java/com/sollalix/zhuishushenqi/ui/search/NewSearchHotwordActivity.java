@@ -18,7 +18,7 @@ public class NewSearchHotwordActivity extends BaseActivity
   HotwordAdapter adapter;
   ListView listView;
   ProgressBar loadingBar;
-  private boolean monthly;
+  boolean monthly;
 
   @Override
   protected void onCreate(Bundle savedInstanceState)

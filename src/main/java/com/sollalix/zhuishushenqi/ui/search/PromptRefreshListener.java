@@ -7,9 +7,9 @@ import java.util.Calendar;
 final class PromptRefreshListener
   implements FilterRequestCallback
 {
-  private NewSearchActivity.SearchPromptAdapter adapter;
+  private NewSearchActivity$SearchPromptAdapter adapter;
 
-  PromptRefreshListener(NewSearchActivity activity, NewSearchActivity.SearchPromptAdapter adapter)
+  PromptRefreshListener(NewSearchActivity activity, NewSearchActivity$SearchPromptAdapter adapter)
   {
     this.adapter = adapter;
   }

@@ -26,14 +26,14 @@ final class SearchResultClickListener
     try
     {
       // These flags are checked independently, so one click can track several events. The else
-      // pairs only with fromH5Search: the all-search event fires whenever that flag is false.
-      if (this.activity.fromRecommend)
+      // pairs only with fromH5Jump: the all-search event fires whenever that flag is false.
+      if (this.activity.hasLoadedResults)
         AnalyticsHelper.trackNewSearchClick(this.activity, "热门推荐列表页");
-      if (this.activity.fromHotWord)
+      if (this.activity.hasSearchedKeyword)
         AnalyticsHelper.trackNewSearchClick(this.activity, "热词结果列表页");
-      if (this.activity.fromMonthlySearch)
+      if (this.activity.monthMode)
         AnalyticsHelper.trackNewSearchClick(this.activity, "搜索包月有结果列表页");
-      if (this.activity.fromH5Search)
+      if (this.activity.fromH5Jump)
         AnalyticsHelper.trackNewSearchClick(this.activity, "包月专区搜索有结果列表页");
       else
         AnalyticsHelper.trackNewSearchClick(this.activity, "搜索全部有结果列表页");
@@ -51,13 +51,13 @@ final class SearchResultClickListener
             Intent intent = BookInfoActivity.createIntent(this.activity, book.getId());
             // Extras mirror the analytics flags above, with the same else on whereClick3 and
             // whereClick4.
-            if (this.activity.fromRecommend)
+            if (this.activity.hasLoadedResults)
               intent.putExtra("whereClick", "recommend");
-            if (this.activity.fromHotWord)
+            if (this.activity.hasSearchedKeyword)
               intent.putExtra("whereClick1", "hotsearch");
-            if (this.activity.fromMonthlySearch)
+            if (this.activity.monthMode)
               intent.putExtra("whereClick2", "monthlysearch");
-            if (this.activity.fromH5Search)
+            if (this.activity.fromH5Jump)
               intent.putExtra("whereClick3", "h5search");
             else
               intent.putExtra("whereClick4", "allsearch");
