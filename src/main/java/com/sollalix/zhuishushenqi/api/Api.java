@@ -118,4 +118,37 @@ public interface Api {
 
     /** A page of 10 of the user's posts from offset, newest first. */
     com.sollalix.zhuishushenqi.model.Topic getTopic(String userId, int offset) throws IOException;
+    // issue 9: account and money
+    com.sollalix.zhuishushenqi.model.PayBalance getPayBalance(String token, boolean withMonthly) throws IOException;
+
+    /** The remove-ad (VIP) time left; getUserVipInfo is the same call. */
+    com.sollalix.zhuishushenqi.model.UserVipInfo getVipInfo(String token) throws IOException;
+
+    /** The VIP level, its chapter discount and the upgrade progress. */
+    com.sollalix.zhuishushenqi.model.UserVipBean getVipLevel(String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.VipPlan getVipPlans() throws IOException;
+
+    /** Buys a remove-ad plan with coins; answers the new VIP time, or a code (BALANCE_NOT_ENOUGH). */
+    com.sollalix.zhuishushenqi.model.UserVipInfo purchaseVipPlan(String token, String planId) throws IOException;
+
+    /** Redeems a code once; null when the server cannot be reached. */
+    com.sollalix.zhuishushenqi.model.ConvertTicketDate convertTicket(String token, String userId, String code, String platform);
+
+    com.sollalix.zhuishushenqi.model.PayResult getPayResult(String payId, String token) throws IOException;
+
+    /** The pay ways of a top-up, each with its charge plans. */
+    com.sollalix.zhuishushenqi.model.ChargeType[] getChargeTypes() throws IOException;
+
+    com.sollalix.zhuishushenqi.model.MonthChargePlan[] getMonthlyPlans() throws IOException;
+
+    /** Vouchers (bean = false) or bean vouchers of a kind: 0 usable, 1 used, 2 expired; 20 from start. */
+    com.sollalix.zhuishushenqi.model.PayVoucherRecord getVoucherRecords(String token, int kind, boolean bean, int start) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.PayChargeRecord getChargeRecords(String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.GameRoot getGames() throws IOException;
+
+    /** Deletes a charge record of the token's user. */
+    DeleteResult deleteRecord(String recordId, String token) throws IOException;
 }
