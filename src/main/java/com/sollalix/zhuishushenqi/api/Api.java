@@ -151,4 +151,12 @@ public interface Api {
 
     /** Deletes a charge record of the token's user. */
     DeleteResult deleteRecord(String recordId, String token) throws IOException;
+    // issue 15: audiobooks. The audio content that the Ximalaya stand-in (CommonRequest) fetches.
+    com.ximalaya.ting.android.opensdk.model.tag.TagList getTags(java.util.Map<String, String> params) throws IOException;
+
+    com.ximalaya.ting.android.opensdk.model.album.AlbumList getAlbumList(java.util.Map<String, String> params) throws IOException;
+
+    com.ximalaya.ting.android.opensdk.model.album.AlbumList getBatch(java.util.Map<String, String> params) throws IOException;
+
+    com.ximalaya.ting.android.opensdk.model.track.TrackList getTracks(java.util.Map<String, String> params) throws IOException;
 }
