@@ -1,11 +1,11 @@
 package com.sollalix.zhuishushenqi.ui;
 
-import android.content.Intent;
 import android.view.View;
 
+import com.sollalix.zhuishushenqi.ui.search.NewSearchActivity;
+
 /**
- * Opens the book search in monthly mode. The search screen (ui.search.NewSearchActivity) is
- * named by class name: it is not in the build yet.
+ * Opens the book search in monthly mode.
  */
 final class SearchBookClickListener implements View.OnClickListener {
     private final OPenMonthlySuccessActivity activity;
@@ -16,7 +16,6 @@ final class SearchBookClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent().setClassName(activity, "com.sollalix.zhuishushenqi.ui.search.NewSearchActivity");
-        activity.startActivity(intent.putExtra("monthSearch", true));
+        activity.startActivity(NewSearchActivity.createIntent(activity).putExtra("monthSearch", true));
     }
 }

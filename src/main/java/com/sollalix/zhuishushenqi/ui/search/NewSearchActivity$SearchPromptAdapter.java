@@ -13,7 +13,7 @@ import com.sollalix.zhuishushenqi.model.SuggestCompleteRoot;
 import com.sollalix.zhuishushenqi.ui.AuthorBooksActivity;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.BookTagListActivity;
-import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
+import com.sollalix.zhuishushenqi.ui.user.OpenMonthWebActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public final class NewSearchActivity$SearchPromptAdapter extends BaseAdapter
                     // The appended text starts with '&', so it joins a query string already in the
                     // URL.
                     String url = this.suggestions.get(paramInt).getUrl() + "&platform=android&version=1";
-                    Intent intent = H5BaseWebViewActivity.createIntent(this.activity, title, url);
+                    Intent intent = OpenMonthWebActivity.createIntent(this.activity, title, url);
                     intent.putExtra("fromSearch", true);
                     this.activity.startActivity(intent);
                     AnalyticsHelper.trackNewSearchClick(this.activity, "提示词分类点击量");

@@ -29,7 +29,7 @@ import com.sollalix.zhuishushenqi.ui.AuthorBooksActivity;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.BookTagListActivity;
 import com.sollalix.zhuishushenqi.ui.CustomSearchActivity;
-import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
+import com.sollalix.zhuishushenqi.ui.user.OpenMonthWebActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
@@ -619,7 +619,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             if (suggestions.get(position).getTag().equals("cat")) {
                 // The appended text starts with '&', so it joins a query string already in the
                 // URL.
-                startActivity(H5BaseWebViewActivity.createIntent(this, suggestions.get(position).getMajor(), suggestions.get(position).getUrl() + "&platform=android&version=1"));
+                startActivity(OpenMonthWebActivity.createIntent(this, suggestions.get(position).getMajor(), suggestions.get(position).getUrl() + "&platform=android&version=1"));
                 AnalyticsHelper.trackNewSearchClick(this, "搜索结果分类点击量");
             } else if (suggestions.get(position).getTag().equals("tag")) {
                 Intent intent = BookTagListActivity.createIntent(this, suggestions.get(position).getText());

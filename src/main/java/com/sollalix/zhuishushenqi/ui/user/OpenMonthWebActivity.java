@@ -2,6 +2,8 @@ package com.sollalix.zhuishushenqi.ui.user;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -18,6 +20,12 @@ public class OpenMonthWebActivity extends BaseActivity
 
   WebView webView;
   View loadingView;
+
+  /** The titled web page with the JS bridge, as the app opens its H5 pages. */
+  public static Intent createIntent(Context context, String title, String url)
+  {
+    return new Intent(context, OpenMonthWebActivity.class).putExtra("extra_title", title).putExtra("extra_url", url);
+  }
 
   static void showLoading(OpenMonthWebActivity activity)
   {
@@ -47,10 +55,10 @@ public class OpenMonthWebActivity extends BaseActivity
     localWebSettings.setDomStorageEnabled(true);
     localWebSettings.setAppCacheEnabled(true);
 
-    this.webView.setWebChromeClient(new OpenMonthChromeClient(this));
+    this.webView.setWebChromeClient(new ConsoleLogChromeClient(this));
 
-    this.webView.setWebViewClient(new OpenMonthWebViewClient(this));
-    this.webView.setOnKeyListener(new OpenMonthKeyListener(this));
+    this.webView.setWebViewClient(new WebPageClient(this));
+    this.webView.setOnKeyListener(new BackKeyListener(this));
     this.webView.addJavascriptInterface(new JsBridge(this, this.webView), "ZssqAndroidApi");
 
     String str = getIntent().getStringExtra("extra_url");

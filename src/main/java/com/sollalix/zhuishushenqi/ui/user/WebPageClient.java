@@ -23,11 +23,11 @@ final class WebPageClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView webView, String str) {
-        activity.removeProgress();
+        OpenMonthWebActivity.hideLoading(activity);
     }
 
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-    	activity.showLoading();
+    	OpenMonthWebActivity.showLoading(activity);
     }
 }
