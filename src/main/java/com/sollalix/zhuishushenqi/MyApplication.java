@@ -32,6 +32,13 @@ public class MyApplication extends Application {
     public static boolean monthlyOpened;
     /** Where the monthly payment under way was started from (MonthlyPayHelper.pay), null for a plain charge. */
     public String chargeOrigin;
+    // issue 10: text reader and batch purchase
+    /** The batch-purchase screen opened the task centre: it reloads the balance on return. */
+    public static boolean fromTaskCenter;
+    /** A reader advert was tapped. */
+    public static boolean advertClicked;
+    /** The A/B experiment groups this install is in (none unless the A/B service puts it in one). */
+    public static java.util.Set<String> experimentFlags = new java.util.HashSet<>();
 
     int startedActivityCount;
     Activity foregroundActivity;
@@ -53,11 +60,27 @@ public class MyApplication extends Application {
         new AppInitThread(this).start();
         com.umeng.a.b.setOnlineConfigureListener(new ApiConfigCallback(this));
         com.umeng.a.b.updateOnlineConfig(this);
+        com.zenririo.comicsreader.config.app.ComicsReaderConfig.initComicsReader(this);
     }
 
     static void runBackgroundInit(MyApplication application) {
         new ResourceCopyTask(application).run();
         new UmengSamplingTask(application).run();
+    }
+
+    // issue 12: comic reader
+    /** A comic batch purchase is under way. */
+    public static boolean isCartoonBuyPending;
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        com.zenririo.comicsreader.config.app.ComicsReaderConfig.TrimMemory(level);
+    }
+
+    /** The read mode a book without a record opens in. */
+    public int getDefaultReadMode() {
+        return PreferenceUtil.getInt(this, "default_read_mode", 0);
     }
 
     public Account getAccount() {

@@ -128,5 +128,11 @@ public class BookInfoActivity extends BaseActivity {
      */
     final void read() {
         ReadHistory.ReadHistoryDb.record(book);
+        if ("txt".equals(book.getContentType())) {
+            startActivity(com.sollalix.zhuishushenqi.reader.ReaderActivity.createIntent(this, bookId, book.getTitle()));
+        } else if ("comic".equals(book.getContentType())) { // issue 12: a comic's toc is the book itself
+            startActivity(com.sollalix.zhuishushenqi.reader.cartoon.CartoonReaderActivity.createIntent(this, book.getId(), book.getTitle(), book.getId(), null, false, null,
+                    false, false, false, book.isAllowMonthly(), book.isAllowVoucher(), book.getSizetype(), book.getChaptersCount()));
+        }
     }
 }

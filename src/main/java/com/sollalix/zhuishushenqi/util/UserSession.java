@@ -270,14 +270,6 @@ public final class UserSession {
         return userId != null ? userId : getClientId(MyApplication.getInstance());
     }
 
-    // issue 8: book search
-
-    /** The status bar's height in pixels, 0 when the system has none. */
-    public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
-    }
-
     // issue 9: account and money
     /** The resource a theme attribute points at, 0 when the theme sets none. */
     public static int resolveAttribute(Activity activity, int attr) {
@@ -314,5 +306,52 @@ public final class UserSession {
             return null;
         }
         return account;
+    }
+
+    // issue 10: text reader
+    /** The app offers no traditional-script setting, so a page's text is shown as written. */
+    public static String convertText(Context context, String text) {
+        return text;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
+    }
+
+    // issue 12: comic reader
+    /** A reader sent the user to sign in; it reloads its chapters when the sign-in comes back. */
+    public static boolean loginPending;
+
+    /** A monthly subscriber, as the last balance fetch stored it. */
+    public static boolean isMonthlyUser(Context context) {
+        return PreferenceUtil.getBoolean(context, "user_account_monthly", false);
+    }
+
+    /** The form of a chapter link used as a cache key and file name. */
+    public static String encodeName(String name) {
+        return name == null ? null : name.replaceAll("[^0-9A-Za-z_.-]", "_");
+    }
+
+    /** The shelf holds at most 200 books. */
+    public static boolean isShelfFull() {
+        return com.sollalix.zhuishushenqi.db.BookReadRecord.getAll().size() >= 200;
+    }
+
+    /** Only a signed-in reader's read time orders the shelf. */
+    public static boolean shouldSaveReadTime(Context context) {
+        return isLoggedIn();
+    }
+
+    /** Keeps when the server last took the book's reading position. */
+    public static void updateRecord(String bookId, Long updated) {
+        PreferenceUtil.putLong(MyApplication.getInstance(), "read_record_updated_" + bookId, updated);
+    }
+
+    /** Opens the comic batch purchase for the chapter at chapterIndex (0 is the first). */
+    public static void launchPurchase(Activity activity, String bookId, String tocId, String chapterTitle, int chapterIndex, int chapterCount, String whereFrom) {
+        activity.startActivity(new android.content.Intent(activity, com.sollalix.zhuishushenqi.reader.cartoon.CartoonBatchUIActivity.class)
+                .putExtra("bookId", bookId).putExtra("tocID", tocId).putExtra("currentChapterNumber", chapterIndex)
+                .putExtra("totalChapterNumber", chapterCount - 1).putExtra("WhereFrom", whereFrom));
     }
 }
