@@ -92,4 +92,16 @@ public class MyApplication extends Application {
     public List<String> getDownloadingUrls() {
         return downloadingUrls;
     }
+
+    // issue 14: welfare centre
+    /** What the daily-share task shares, kept when the task list is built. */
+    private com.sollalix.zhuishushenqi.model.ShareBean share;
+
+    public void setShare(com.sollalix.zhuishushenqi.model.ShareBean share) {
+        this.share = share;
+    }
+
+    public com.sollalix.zhuishushenqi.model.ShareBean getShareBean() {
+        return share;
+    }
 }

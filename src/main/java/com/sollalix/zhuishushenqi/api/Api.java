@@ -172,4 +172,22 @@ public interface Api {
 
     /** A page (from 1) of the live-stream rooms. */
     com.sollalix.zhuishushenqi.model.MemeDataRoot getMemeRooms(int page, int pageSize) throws IOException;
+
+    // issue 14: welfare centre
+    /** The daily sign-in: activity id, days signed, today's state and the last 7 days' log. */
+    com.sollalix.zhuishushenqi.model.SignEntrty getSignInfo(String token) throws IOException;
+
+    /** Signs today once; a code (ACTIVITY_DOES_NOT_EXIST, ALREADY_SIGNED, TOKEN_INVALID) otherwise. */
+    com.sollalix.zhuishushenqi.model.UserSignResult sign(String token, String activityId) throws IOException;
+
+    /** Whether the missed day (yyyy-MM-dd) may be made up; it is then paid for (createSignWxPayOrder). */
+    com.sollalix.zhuishushenqi.model.ResetSignInfo resetSign(String activityId, String date, String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.UserWelfare getUserWelfare(String token) throws IOException;
+
+    /** Marks the task of this key (fl-support, fl-dayShare, ...) as done. */
+    void reportTask(String token, String key) throws IOException;
+
+    /** Claims a done task's vouchers, once. */
+    void claimTask(String token, String key) throws IOException;
 }

@@ -31,4 +31,16 @@ public final class DialogUtil {
         com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(activity, "task_center_notice_dialog", true);
         new AlertDialog.Builder(activity).setMessage("充值没有成功？在福利中心做任务也能领追书券").setPositiveButton("知道了", null).show();
     }
+
+    // issue 14: welfare centre
+    /** Today's sign-in reward ("day": days of monthly membership, "mount": vouchers) and the next gift. */
+    public static void showSignResultDialog(Activity activity, int reward, String date, com.sollalix.zhuishushenqi.model.ShareBean share,
+            String kind, boolean oneDayLeft, int daysToGift, int weekDayCount, int signedDays) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        String message = date + " 签到成功，获得" + reward + ("day".equals(kind) ? "天包月" : "书券")
+                + (oneDayLeft ? "\n明天签到即可领取礼包" : "\n再签到" + daysToGift + "天可领取礼包");
+        new AlertDialog.Builder(activity).setTitle("签到成功").setMessage(message).setPositiveButton("知道了", null).show();
+    }
 }

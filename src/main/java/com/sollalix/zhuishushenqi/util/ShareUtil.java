@@ -50,4 +50,15 @@ public final class ShareUtil {
         target.setPlatformActionListener(listener);
         target.share(params);
     }
+
+    // issue 14: welfare centre
+    /** The daily share: to WeChat moments. */
+    public static void share(Context context, String title, String text, String link, String image, PlatformActionListener listener) {
+        share(context, title, text, link, image, 2, listener);
+    }
+
+    /** The daily share when no link is configured: the text and picture alone. */
+    public static void shareWithoutLink(Context context, String title, String text, String link, String image, PlatformActionListener listener) {
+        share(context, title, text, null, image, 2, listener);
+    }
 }

@@ -334,4 +334,17 @@ public final class UserSession {
     public static String createEventId() {
         return java.util.UUID.randomUUID().toString();
     }
+
+    // issue 14: welfare centre
+    /** Reports the task of this key as done, off the main thread; listening screens then reload. */
+    public static void markTask(final String token, final String key) {
+        new Thread(() -> {
+            try {
+                ApiClient.getApi().reportTask(token, key);
+                com.sollalix.zhuishushenqi.event.BusProvider.getInstance().post(new com.sollalix.zhuishushenqi.event.ReloadEvent());
+            } catch (IOException e) {
+                LogUtils.debug("UserSession", "task report failed: " + e.getMessage());
+            }
+        }).start();
+    }
 }

@@ -22,6 +22,7 @@ import com.sollalix.zhuishushenqi.event.BatchBuyClickEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.BatchResponse;
+import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 import com.sollalix.zhuishushenqi.util.PayDialog;
 import com.sollalix.zhuishushenqi.util.ReadPrefs;
 import com.sollalix.zhuishushenqi.util.UserSession;
@@ -234,8 +235,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
     {
     case R.id.go_to_task:
     {
-      // issue 10: by name while the task centre (issue 14) is out of the build
-      Intent localIntent = new Intent().setClassName(this, "com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity");
+      Intent localIntent = new Intent(this, TaskCenterActivity.class);
       MyApplication.fromTaskCenter = true;
       com.umeng.a.b.a(this, "buy_book_free_click");
       startActivity(localIntent);

@@ -29,7 +29,7 @@ final class ResetSignTask extends BaseAsyncTask {
       // raw server code is shown as the toast text.
       if (resetSignInfo.isOk()) {
         SignPayPlan signPayPlan = new SignPayPlan(this.taskId, this.activity.currentSignId);
-        TaskCenterActivity.access$4100(this.activity, signPayPlan);
+        this.activity.showSignPayDialog(signPayPlan);
       } else {
         ToastUtil.show(this.activity, resetSignInfo.getCode());
       }

@@ -28,22 +28,22 @@ final class SignInfoTask extends BaseAsyncTask {
     SignEntrty signEntry = (SignEntrty)result;
     if (signEntry != null) {
       this.activity.currentSignId = signEntry.getActivityId();
-      this.activity.totalSignDays = signEntry.getDays();
-      this.activity.unusedCounter = signEntry.getDays();
-      // unusedCounter4 is the number of days left to the next multiple of 7. For example, 10 days
+      this.activity.signedDays = signEntry.getDays();
+      this.activity.signCounter = signEntry.getDays();
+      // dayCounter is the number of days left to the next multiple of 7. For example, 10 days
       // gives 14 − 10 = 4, and 7 days gives 0. Above 28 days it keeps its earlier value.
-      if (this.activity.unusedCounter <= 7)
-        this.activity.unusedCounter4 = (7 - this.activity.unusedCounter);
-      else if ((7 < this.activity.unusedCounter) && (this.activity.unusedCounter <= 14))
-        this.activity.unusedCounter4 = (14 - this.activity.unusedCounter);
-      else if ((14 < this.activity.unusedCounter) && (this.activity.unusedCounter <= 21))
-        this.activity.unusedCounter4 = (21 - this.activity.unusedCounter);
-      else if ((21 < this.activity.unusedCounter) && (this.activity.unusedCounter <= 28))
-        this.activity.unusedCounter4 = (28 - this.activity.unusedCounter);
+      if (this.activity.signCounter <= 7)
+        this.activity.dayCounter = (7 - this.activity.signCounter);
+      else if ((7 < this.activity.signCounter) && (this.activity.signCounter <= 14))
+        this.activity.dayCounter = (14 - this.activity.signCounter);
+      else if ((14 < this.activity.signCounter) && (this.activity.signCounter <= 21))
+        this.activity.dayCounter = (21 - this.activity.signCounter);
+      else if ((21 < this.activity.signCounter) && (this.activity.signCounter <= 28))
+        this.activity.dayCounter = (28 - this.activity.signCounter);
       this.activity.signState = signEntry.getType();
 
       try {
-        TaskCenterActivity.access$5000(this.activity);
+        this.activity.updateGiftViews();
         List<String> days = new ArrayList<>();
         this.activity.signTokens = new ArrayList<>();
         ArrayList<String> logs = new ArrayList<>();
@@ -85,14 +85,14 @@ final class SignInfoTask extends BaseAsyncTask {
 
         len = 0;
         while (len < 7) {
-          TaskCenterActivity.access$4000(this.activity, len, logs);
+          this.activity.updateSignDayView(len, logs);
           len += 1;
         }
 
-        // Signs today only when the activity asked for it.
-        if (this.activity.needShowSign) {
+        // Signs today only when the activity asked for it and today is not signed yet.
+        if (this.activity.needShowSign && this.activity.signState == 1) {
           this.activity.signToday();
-          TaskCenterActivity.access$4300(this.activity, false);
+          this.activity.needShowSign = false;
         }
       } catch (Exception e) {
         e.printStackTrace();

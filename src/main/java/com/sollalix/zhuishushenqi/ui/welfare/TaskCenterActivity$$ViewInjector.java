@@ -8,9 +8,9 @@ import butterknife.ButterKnife.Finder;
 
 import com.spriteapp.fasterreader.R;
 
-public class TaskCenterActivity$$ViewInjector
+public class TaskCenterActivity$$ViewInjector implements butterknife.ButterKnife.Injector<TaskCenterActivity>
 {
-    public static void inject(Finder finder, TaskCenterActivity target, Object source)
+    public void inject(Finder finder, TaskCenterActivity target, Object source)
     {
         // findRequiredView throws if a view id is missing from the layout, so every id here must
         // exist in task_center_layout.
@@ -24,7 +24,7 @@ public class TaskCenterActivity$$ViewInjector
     /**
      * Nulls the same five fields that inject sets.
      */
-    public static void reset(TaskCenterActivity target)
+    public void reset(TaskCenterActivity target)
     {
         target.mContainer = null;
         target.iv_sign = null;

@@ -19,7 +19,6 @@ import butterknife.InjectView;
 import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.squareup.otto.Subscribe;
-import com.umeng.analytics.MobclickAgent;
 import com.sollalix.zhuishushenqi.Constants;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.event.BusProvider;
@@ -28,12 +27,12 @@ import com.sollalix.zhuishushenqi.event.ReloadEvent;
 import com.sollalix.zhuishushenqi.model.SignPayPlan;
 import com.sollalix.zhuishushenqi.model.User;
 import com.sollalix.zhuishushenqi.model.UserWelfare;
+import com.sollalix.zhuishushenqi.ui.AdWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.PayPlanDialog;
 import com.sollalix.zhuishushenqi.ui.ShareBookTopicActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.ui.user.BindPhoneActivity;
-import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
@@ -96,8 +95,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
     ImageView fourthGiftImage;
     RelativeLayout signBgLayout;
     /**
-     * The six grouping lists are appended to by showTaskList and only cleared in loadTaskData. Any
-     * new path that fills them must clear them first, or tasks show twice.
+     * The six grouping lists are cleared and filled again by showTaskList.
      */
     LinkedList<UserWelfare.DataBean.TaskBean> allTasks = new LinkedList<>();
     LinkedList<UserWelfare.DataBean.TaskBean> rewardedNewbieTasks = new LinkedList<>();
@@ -180,7 +178,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     void showSignPayDialog(SignPayPlan plan) {
-        new PayPlanDialog(this, new SignPayPlanListener(this, plan)).create().show();
+        new PayPlanDialog(this, new AlipayPayListener(this, plan)).create().show();
     }
 
     /**
@@ -188,14 +186,14 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
      */
     void showTaskList(UserWelfare welfare) {
         try {
-            // The grouping lists are not cleared here. This relies on loadTaskData having cleared
-            // them before the data arrives.
-            allTasks.clear();
+            // Two reloads may overlap (a task report reloads too): the list that arrives replaces
+            // the one shown.
+            clearTaskList();
             // The invite link is cached per user under the userId key. It is only rebuilt when
             // nothing is stored yet, and it is stored again when an invite task is built below.
             String inviteUrl = PreferenceUtil.getString(this, userId, "");
             if ("".equals(inviteUrl)) {
-                inviteUrl = AnalyticsHelper.getInviteUrl(this);
+                inviteUrl = AnalyticsHelper.getInviteFriendsUrl(this);
                 // User query parameters are added only when id, nickname and avatar are all
                 // present. Otherwise the bare invite URL is used.
                 if (userId != null && userNickname != null && userAvatar != null) {
@@ -256,12 +254,12 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
                 allTasks.addAll(rewardedActivityTasks);
                 allTasks.addAll(rewardedNewbieTasks);
             }
-            if (redBagTask != null && "1".equals(AnalyticsHelper.getOnlineConfig(this, "red_bag_activity_on2"))
+            if (redBagTask != null && "1".equals(AnalyticsHelper.getConfigValue(this, "red_bag_activity_on2"))
                     && UserSession.isLoggedIn()) {
                 // Added after sorting so it always sits first, ahead of every group.
                 allTasks.addFirst(redBagTask);
             }
-            String hiddenTitles = AnalyticsHelper.getHiddenTaskTitles();
+            String hiddenTitles = AnalyticsHelper.getTaskCenterHiddenItems();
             for (int i = 0; i < allTasks.size(); i++) {
                 String icon = allTasks.get(i).getIcon().trim();
                 String title = allTasks.get(i).getTitle().trim();
@@ -290,12 +288,12 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
                     } else if ("fl-share-book-post".equals(action)) {
                         intent = new Intent(this, ShareBookTopicActivity.class);
                     } else if ("fl-invite".equals(action)) {
-                        AnalyticsHelper.trackInviteClick(this);
-                        intent = H5BaseWebViewActivity.createIntent(this, "邀请好友", inviteUrl);
+                        AnalyticsHelper.trackNewTaskCenterInvite(this);
+                        intent = AdWebViewActivity.createIntent(this, "邀请好友", inviteUrl);
                         PreferenceUtil.putString(this, userId, inviteUrl);
                     } else if ("fl-red-bag".equals(action)) {
-                        MobclickAgent.onEvent(this, "answer_win_money");
-                        intent = H5BaseWebViewActivity.createIntent(this, "答题领红包", Constants.RED_BAG_URL);
+                        com.umeng.a.b.a(this, "answer_win_money");
+                        intent = AdWebViewActivity.createIntent(this, "答题领红包", Constants.RED_BAG_URL);
                     }
                     WelfareTaskItem item = new WelfareTaskItem(this, icon, title, voucher, exp, rewardStatus, status,
                             desc, intent, buttonText);
@@ -374,7 +372,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
         BusProvider.getInstance().register(this);
 
         setContentView(R.layout.task_center_layout);
-        setTitleText("福利中心");
+        setActionBarTitle("福利中心");
         // Must run before iv_sign, mTaskretry, mContainer and the other injected fields are used
         // below.
         ButterKnife.inject(this);
@@ -474,22 +472,26 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
         // views only append.
         try {
             if (null != mContainer) {
-                allTasks.clear();
-                rewardedNewbieTasks.clear();
-                unrewardedNewbieTasks.clear();
-                rewardedDailyTasks.clear();
-                unrewardedDailyTasks.clear();
-                rewardedActivityTasks.clear();
-                unrewardedActivityTasks.clear();
-                mContainer.removeAllViews();
+                clearTaskList();
             }
             // If nobody is logged in, getAccount().getToken() fails here. The catch below swallows it,
             // leaving the page empty after the clear.
-            new LoadTaskListTask(this).start(UserSession.getAccount().getToken());
-            new LoadWelfareTask(this).start(UserSession.getAccount().getToken());
+            new SignInfoTask(this, (byte) 0).start(UserSession.getAccount().getToken());
+            new WelfareFetchTask(this, (byte) 0).start(UserSession.getAccount().getToken());
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void clearTaskList() {
+        allTasks.clear();
+        rewardedNewbieTasks.clear();
+        unrewardedNewbieTasks.clear();
+        rewardedDailyTasks.clear();
+        unrewardedDailyTasks.clear();
+        rewardedActivityTasks.clear();
+        unrewardedActivityTasks.clear();
+        mContainer.removeAllViews();
     }
 
     @Override
@@ -587,12 +589,11 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 
                 String token = UserSession.getAccount().getToken();
 
-                new SignInTask(this).start(token, currentSignId);
+                new UserSignTask(this, (byte) 0).start(new String[] { token, currentSignId });
+                signDay1Image.setImageResource(R.drawable.ic_sign_green);
+                signDay1Image.setClickable(false);
+                signedDayCountText.setText(signedDays + 1 + "");
             }
-
-            signDay1Image.setImageResource(R.drawable.ic_sign_green);
-            signDay1Image.setClickable(false);
-            signedDayCountText.setText(signedDays + 1 + "");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -681,7 +682,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
 
             view.findViewById(R.id.tv_dialog_cancel).setOnClickListener(new DialogCancelListener(this, dialog));
             // i is the day index 1..6 chosen in onClick. It is passed on to the confirm listener.
-            view.findViewById(R.id.tv_dialog_confirm).setOnClickListener(new DialogSignConfirmListener(this, dialog, i));
+            view.findViewById(R.id.tv_dialog_confirm).setOnClickListener(new ResetSignConfirmListener(this, dialog, i));
         } catch (Exception e) {
             e.printStackTrace();
 

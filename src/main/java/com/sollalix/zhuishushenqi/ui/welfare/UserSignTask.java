@@ -9,7 +9,6 @@ import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
 
-import com.arcsoft.hpay100.b.c;
 import com.arcsoft.hpay100.util.PreferenceUtil;
 
 import java.io.IOException;
@@ -45,17 +44,17 @@ final class UserSignTask extends BaseAsyncTask {
             if (result.getDay() != 0) {
               oneDayLeft = false;
               // oneDayLeft is true only when exactly one day remains to the next 7-day mark.
-              if (this.activity.unusedCounter4 == 1)
+              if (this.activity.dayCounter == 1)
                 oneDayLeft = true;
-              DialogUtil.showSignResultDialog(this.activity, result.getDay(), date, result.getShare(), "day", oneDayLeft, this.activity.unusedCounter4, this.activity.weekDayCount, this.activity.unusedCounter);
+              DialogUtil.showSignResultDialog(this.activity, result.getDay(), date, result.getShare(), "day", oneDayLeft, this.activity.dayCounter, this.activity.weekDayCount, this.activity.signCounter);
 
               PreferenceUtil.putBoolean(this.activity, "user_account_monthly", true);
-              c.b(this.activity, "user_account_monthly_time", result.getMonthly());
+              PreferenceUtil.putLong(this.activity, "user_account_monthly_time", result.getMonthly());
             }else if (result.getAmount() != 0) {
               oneDayLeft = false;
-              if (this.activity.unusedCounter4 == 1)
+              if (this.activity.dayCounter == 1)
                 oneDayLeft = true;
-              DialogUtil.showSignResultDialog(this.activity, result.getAmount(), date, result.getShare(), "mount", oneDayLeft, this.activity.unusedCounter4, this.activity.weekDayCount, this.activity.unusedCounter);
+              DialogUtil.showSignResultDialog(this.activity, result.getAmount(), date, result.getShare(), "mount", oneDayLeft, this.activity.dayCounter, this.activity.weekDayCount, this.activity.signCounter);
             }
 
             BusProvider.getInstance().post(new SignSuccessEvent());

@@ -22,7 +22,7 @@ final class WelfareFetchTask extends BaseAsyncTask {
   protected final void onPostExecute(Object result) {
     UserWelfare welfare = (UserWelfare)result;
     if (welfare != null)
-      activity.showWelfare(welfare);
+      activity.showTaskList(welfare);
     super.onPostExecute(welfare);
   }
 

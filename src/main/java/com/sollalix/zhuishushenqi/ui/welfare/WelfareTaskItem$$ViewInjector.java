@@ -10,12 +10,12 @@ import com.spriteapp.fasterreader.R;
 /**
  * Binds each field to its view in the inflated layout.
  */
-public class WelfareTaskItem$$ViewInjector
+public class WelfareTaskItem$$ViewInjector implements butterknife.ButterKnife.Injector<WelfareTaskItem>
 {
   /**
    * findRequiredView throws if an id is absent, and the quoted field name appears in that error.
    */
-  public static void inject(Finder finder, WelfareTaskItem item, Object source)
+  public void inject(Finder finder, WelfareTaskItem item, Object source)
   {
     item.mTaskIcon = ((ImageView)finder.findRequiredView(source, R.id.iv_task_ico, "field 'mTaskIcon'"));
     item.mTaskName = ((TextView)finder.findRequiredView(source, R.id.tv_task_name, "field 'mTaskName'"));
@@ -29,7 +29,7 @@ public class WelfareTaskItem$$ViewInjector
   /**
    * Nulls every bound field. The item must not touch its views after this.
    */
-  public static void reset(WelfareTaskItem item)
+  public void reset(WelfareTaskItem item)
   {
     item.mTaskIcon = null;
     item.mTaskName = null;

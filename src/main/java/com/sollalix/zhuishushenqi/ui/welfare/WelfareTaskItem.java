@@ -63,10 +63,10 @@ public class WelfareTaskItem extends LinearLayout
       // Registers this row with the app's event bus on every construction.
       BusProvider.getInstance().register(this);
 
-      com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(activity).a();
-      com.nostra13.universalimageloader.core.f.a().a(config);
+      com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(activity).build();
+      com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
       // imageUrl is appended to a fixed base URL, so it must be a relative path.
-      com.nostra13.universalimageloader.core.f.a().a("http://statics.reader.example/" + imageUrl, mTaskIcon);
+      com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("http://statics.reader.example/" + imageUrl, mTaskIcon);
       mTaskName.setText(name);
 
       // A zero coin reward leaves the label at its layout visibility. For example, coin 20 shows

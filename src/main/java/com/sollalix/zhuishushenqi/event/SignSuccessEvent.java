@@ -1,0 +1,5 @@
+package com.sollalix.zhuishushenqi.event;
+
+/** Today's sign-in was accepted. */
+public class SignSuccessEvent {
+}

@@ -1,0 +1,9 @@
+package com.sollalix.zhuishushenqi.ui.welfare;
+
+import android.app.Activity;
+
+final class ShareDoneCallback extends ShareCallback {
+    ShareDoneCallback(Activity activity) {
+        super(activity);
+    }
+}
