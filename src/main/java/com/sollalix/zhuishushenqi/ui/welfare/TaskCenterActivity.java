@@ -468,8 +468,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
      * 开始获取福利数据，并随后刷新页面。
      */
     final void loadTaskData() {
-        // Everything is cleared before both requests start, because showTaskList and the sign
-        // views only append.
+        // The list is cleared before both requests start, so the page is empty while it loads.
         try {
             if (null != mContainer) {
                 clearTaskList();
