@@ -1,21 +1,25 @@
 package com.sollalix.zhuishushenqi.ui;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ScrollView;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
 import com.spriteapp.fasterreader.R;
+import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.ShareUtil;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
-/**
- * Share to remove ads: the offer's text and a share button that asks for sign-in first.
- */
-public class ShareRemoveAdActivity extends BaseActivity {
-    private static final int[] CHANNELS = {1, 2, 3, 4};
+import java.util.HashMap;
 
+/**
+ * Share to remove ads: the offer's text, a button that scrolls between its top and end, and a share
+ * button that asks for sign-in first.
+ */
+public class ShareRemoveAdActivity extends BaseActivity implements PlatformActionListener {
     boolean atTop = true;
     ScrollView scrollView;
 
@@ -30,19 +34,32 @@ public class ShareRemoveAdActivity extends BaseActivity {
         setActionBarTitle("分享免广告");
         scrollView = (ScrollView) findViewById(R.id.share_remove_ad_scroll);
         findViewById(R.id.share_remove_ad_btn).setOnClickListener(new ShareRemoveAdLoginClickListener(this));
+        findViewById(R.id.share_remove_ad_toggle).setOnClickListener(new ScrollToggleClickListener(this));
     }
 
     /** Signed in: choose the channel to share to. */
     static void access$3600(ShareRemoveAdActivity activity) {
-        String[] names = new String[CHANNELS.length];
-        for (int i = 0; i < CHANNELS.length; i++) {
-            names[i] = ShareUtil.getPlatformName(CHANNELS[i]);
-        }
-        new AlertDialog.Builder(activity).setItems(names, (dialog, which) -> access$3700(activity, CHANNELS[which])).show();
+        new HongbaoShareDialog(activity, null, new ShareChannelListener(activity)).buildDialog().show();
     }
 
-    /** Shares to the channel; no share platform can be reached here, so it is reported as failed. */
+    /** Shares the app's link to the channel; the share SDK tells how it ended. */
     static void access$3700(ShareRemoveAdActivity activity, int channel) {
-        ToastUtil.show(activity, ShareUtil.getPlatformName(channel) + "分享失败");
+        ShareUtil.share(activity, activity.getString(R.string.app_name), "分享给好友，即可免除广告",
+                AnalyticsHelper.getShareLinkUrl(), AnalyticsHelper.getKuaikanIconUrl(), channel, activity);
+    }
+
+    @Override
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+        ToastUtil.show(this, "分享成功");
+    }
+
+    @Override
+    public void onError(Platform platform, int action, Throwable t) {
+        ToastUtil.show(this, "分享失败");
+    }
+
+    @Override
+    public void onCancel(Platform platform, int action) {
+        ToastUtil.show(this, "取消分享");
     }
 }

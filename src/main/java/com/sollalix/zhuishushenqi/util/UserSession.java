@@ -360,4 +360,33 @@ public final class UserSession {
                 .putExtra("bookId", bookId).putExtra("tocID", tocId).putExtra("currentChapterNumber", chapterIndex)
                 .putExtra("totalChapterNumber", chapterCount - 1).putExtra("WhereFrom", whereFrom));
     }
+
+    // issue 7: shared screens
+
+    /** Opens the address in the device's browser. */
+    public static void openUrl(Activity activity, String url) {
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (android.content.ActivityNotFoundException e) {
+            LogUtils.debug("UserSession", "no browser for " + url);
+        }
+    }
+
+    /** A new id for an app event that others refer to. */
+    public static String createEventId() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
+    // issue 14: welfare centre
+    /** Reports the task of this key as done, off the main thread; listening screens then reload. */
+    public static void markTask(final String token, final String key) {
+        new Thread(() -> {
+            try {
+                ApiClient.getApi().reportTask(token, key);
+                com.sollalix.zhuishushenqi.event.BusProvider.getInstance().post(new com.sollalix.zhuishushenqi.event.ReloadEvent());
+            } catch (IOException e) {
+                LogUtils.debug("UserSession", "task report failed: " + e.getMessage());
+            }
+        }).start();
+    }
 }

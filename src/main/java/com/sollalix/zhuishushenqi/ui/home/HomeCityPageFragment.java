@@ -35,6 +35,7 @@ import com.sollalix.zhuishushenqi.util.MonthlyPayHelper;
 import com.sollalix.zhuishushenqi.util.RechargeHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
+import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -292,8 +293,7 @@ public class HomeCityPageFragment
               fragment.startActivity(AuthLoginActivity.buildIntent(fragment.activity));
               break;
             }
-            // issue 17: by name while the task centre (issue 14) is out of the build
-            Intent intent = new Intent().setClassName(fragment.activity, "com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity");
+            Intent intent = new Intent(fragment.activity, TaskCenterActivity.class);
             intent.putExtra("bindSuccess", true);
             fragment.startActivity(intent);
             break;

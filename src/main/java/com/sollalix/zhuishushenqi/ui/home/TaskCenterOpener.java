@@ -1,4 +1,5 @@
 package com.sollalix.zhuishushenqi.ui.home;
+import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,8 +20,7 @@ final class TaskCenterOpener
 	@Override
 	public final void onClick(View view) {
 		try {
-			// issue 17: by name while the task centre (issue 14) is out of the build
-			Intent intent = new Intent().setClassName(this.fragment.getActivity(), "com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity");
+			Intent intent = new Intent(this.fragment.getActivity(), TaskCenterActivity.class);
 			intent.putExtra("needShowSign", true);
 			this.fragment.startActivity(intent);
 		} catch (Exception e) {
