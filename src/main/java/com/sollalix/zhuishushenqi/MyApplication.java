@@ -9,6 +9,8 @@ import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.MonthChargePlan;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MyApplication extends Application {
 
@@ -21,6 +23,8 @@ public class MyApplication extends Application {
     public static boolean syncOnLogin;
     /** Price of the plan last sent to a pay SDK (NewChargeActivity.purchase), reported with the pay event. */
     public static float lastChargePrice;
+    // issue 17: the id of the H5 page the store tab last jumped from
+    public static String h5PageId;
 
     /** The monthly plan being paid; set by whoever starts a monthly payment, may stay null. */
     public MonthChargePlan monthlyInfo;
@@ -95,5 +99,27 @@ public class MyApplication extends Application {
 
     public void clearAccount() {
         setAccount(null);
+    }
+
+    // issue 7: shared screens
+    /** Id of the H5 page an H5 page last asked to open. */
+    public static String h5EntityId;
+    private final List<String> downloadingUrls = new ArrayList<>();
+
+    /** Addresses of the files handed to the download manager. */
+    public List<String> getDownloadingUrls() {
+        return downloadingUrls;
+    }
+
+    // issue 14: welfare centre
+    /** What the daily-share task shares, kept when the task list is built. */
+    private com.sollalix.zhuishushenqi.model.ShareBean share;
+
+    public void setShare(com.sollalix.zhuishushenqi.model.ShareBean share) {
+        this.share = share;
+    }
+
+    public com.sollalix.zhuishushenqi.model.ShareBean getShareBean() {
+        return share;
     }
 }

@@ -151,6 +151,26 @@ public interface Api {
 
     /** Deletes a charge record of the token's user. */
     DeleteResult deleteRecord(String recordId, String token) throws IOException;
+
+    // issue 17: home screen
+    /** The device data of a kind ("1" = bookshelf book ids) the account keeps; refused for a bad token. */
+    java.util.List<String> getUserData(String token, String type) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.UserAdminRoot getUserAdmin(String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.SollalixOnlineConfig getOnlineConfig() throws IOException;
+
+    /** ok when a build newer than the given version code exists, else a message. */
+    com.sollalix.zhuishushenqi.model.UpDateApkBean checkApkUpdate(String versionCode) throws IOException;
+
+    /** Reports who recommended this install, and how. */
+    com.sollalix.zhuishushenqi.model.ResultServer getRecommend(String userId, String recommended, String op);
+
+    /** Logs the token out. */
+    void submit(String token) throws IOException;
+
+    /** The community tab's topic blocks, each with its post count. */
+    com.sollalix.zhuishushenqi.model.TopicEntrty getTopicEntry() throws IOException;
     // issue 15: audiobooks. The audio content that the Ximalaya stand-in (CommonRequest) fetches.
     com.ximalaya.ting.android.opensdk.model.tag.TagList getTags(java.util.Map<String, String> params) throws IOException;
 
@@ -216,4 +236,31 @@ public interface Api {
 
     /** Buys the comic chapters of the given orders. */
     com.sollalix.zhuishushenqi.model.BatchPayResponse cartoonPayOrders(String token, String bookId, String orders) throws IOException;
+    // issue 7: shared screens
+    /** A page of the user's notifications of a type ("important" or "unimportant"); the first page marks them seen. */
+    com.sollalix.zhuishushenqi.model.NotificationRoot getNotifications(String token, String type, int start, int limit) throws IOException;
+
+    /** How many notifications of each type the user has not seen. */
+    com.sollalix.zhuishushenqi.model.NotificationCount getNotificationCount(String token) throws IOException;
+
+    /** A page (from 1) of the live-stream rooms. */
+    com.sollalix.zhuishushenqi.model.MemeDataRoot getMemeRooms(int page, int pageSize) throws IOException;
+
+    // issue 14: welfare centre
+    /** The daily sign-in: activity id, days signed, today's state and the last 7 days' log. */
+    com.sollalix.zhuishushenqi.model.SignEntrty getSignInfo(String token) throws IOException;
+
+    /** Signs today once; a code (ACTIVITY_DOES_NOT_EXIST, ALREADY_SIGNED, TOKEN_INVALID) otherwise. */
+    com.sollalix.zhuishushenqi.model.UserSignResult sign(String token, String activityId) throws IOException;
+
+    /** Whether the missed day (yyyy-MM-dd) may be made up; it is then paid for (createSignWxPayOrder). */
+    com.sollalix.zhuishushenqi.model.ResetSignInfo resetSign(String activityId, String date, String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.UserWelfare getUserWelfare(String token) throws IOException;
+
+    /** Marks the task of this key (fl-support, fl-dayShare, ...) as done. */
+    void reportTask(String token, String key) throws IOException;
+
+    /** Claims a done task's vouchers, once. */
+    void claimTask(String token, String key) throws IOException;
 }

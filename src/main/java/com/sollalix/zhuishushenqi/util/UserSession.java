@@ -59,6 +59,12 @@ public final class UserSession {
         return account == null || account.getUser() == null ? null : account.getUser().getId();
     }
 
+    // issue 17: home screen
+    public static boolean isNetworkUnavailable(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info == null || !info.isConnected();
+    }
+
     /** The source passed with reported events: the signed-in user's id, null when signed out. */
     public static String getEventSource() {
         return getUserId();
@@ -353,5 +359,34 @@ public final class UserSession {
         activity.startActivity(new android.content.Intent(activity, com.sollalix.zhuishushenqi.reader.cartoon.CartoonBatchUIActivity.class)
                 .putExtra("bookId", bookId).putExtra("tocID", tocId).putExtra("currentChapterNumber", chapterIndex)
                 .putExtra("totalChapterNumber", chapterCount - 1).putExtra("WhereFrom", whereFrom));
+    }
+
+    // issue 7: shared screens
+
+    /** Opens the address in the device's browser. */
+    public static void openUrl(Activity activity, String url) {
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+        } catch (android.content.ActivityNotFoundException e) {
+            LogUtils.debug("UserSession", "no browser for " + url);
+        }
+    }
+
+    /** A new id for an app event that others refer to. */
+    public static String createEventId() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
+    // issue 14: welfare centre
+    /** Reports the task of this key as done, off the main thread; listening screens then reload. */
+    public static void markTask(final String token, final String key) {
+        new Thread(() -> {
+            try {
+                ApiClient.getApi().reportTask(token, key);
+                com.sollalix.zhuishushenqi.event.BusProvider.getInstance().post(new com.sollalix.zhuishushenqi.event.ReloadEvent());
+            } catch (IOException e) {
+                LogUtils.debug("UserSession", "task report failed: " + e.getMessage());
+            }
+        }).start();
     }
 }

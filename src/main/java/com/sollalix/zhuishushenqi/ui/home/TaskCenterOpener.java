@@ -1,9 +1,9 @@
 package com.sollalix.zhuishushenqi.ui.home;
+import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 
 /**
  * Opens the task center and asks it to show sign-in. Any exception, for example from a detached
