@@ -17,15 +17,11 @@ import java.util.List;
 class BookSearchTask extends BaseAsyncTask {
     final NewSearchActivity activity;
 
-    private BookSearchTask(NewSearchActivity activity) {
-        this.activity = activity;
-    }
-
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
     BookSearchTask(NewSearchActivity activity, byte unused) {
-        this(activity);
+        this.activity = activity;
     }
 
     @Override

@@ -12,15 +12,11 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 final class HotwordLoadTask extends BaseAsyncTask {
     private final NewSearchHotwordActivity activity;
 
-    private HotwordLoadTask(NewSearchHotwordActivity activity) {
-        this.activity = activity;
-    }
-
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
     HotwordLoadTask(NewSearchHotwordActivity activity, byte unused) {
-        this(activity);
+        this.activity = activity;
     }
 
     @Override

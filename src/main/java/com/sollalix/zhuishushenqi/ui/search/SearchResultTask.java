@@ -13,15 +13,11 @@ import java.util.List;
 final class SearchResultTask extends BaseAsyncTask {
     private final NewSearchActivity activity;
 
-    private SearchResultTask(NewSearchActivity activity) {
-        this.activity = activity;
-    }
-
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
     SearchResultTask(NewSearchActivity activity, byte unused) {
-        this(activity);
+        this.activity = activity;
     }
 
     @Override
