@@ -87,6 +87,23 @@ public interface Api {
 
     /** Posts the user's short comment on the book, replacing an earlier one; rating "1"-"5". */
     com.sollalix.zhuishushenqi.model.PostShort postShortComment(String token, String bookId, String rating, String content) throws IOException;
+
+    // issue 8: book search
+    com.sollalix.zhuishushenqi.model.HotKeywordResult getHotKeywords() throws IOException;
+
+    com.sollalix.zhuishushenqi.model.SearchHotWords getSearchHotWords() throws IOException;
+
+    /** Completions of a typed keyword: categories, tags, authors and book titles that hold it. */
+    com.sollalix.zhuishushenqi.model.SuggestCompleteRoot getSuggestComplete(String keyword) throws IOException;
+
+    /** Books whose title, author or a tag holds the keyword. */
+    java.util.List<com.sollalix.zhuishushenqi.model.BookSummary> searchBooksByKeyword(String keyword) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.SearchPromRoot getSearchProm(String keyword) throws IOException;
+
+    /** As searchBooksByKeyword, within the monthly (VIP) books only. */
+    com.sollalix.zhuishushenqi.model.SearchResultRoot getSearchResult(String keyword) throws IOException;
+
     // issue 6b: the book lists that hold a book, a category's books
     com.sollalix.zhuishushenqi.model.RecommendUgcRoot getRecommendBookLists(String bookId, int start, int limit) throws IOException;
 
@@ -219,7 +236,6 @@ public interface Api {
 
     /** Buys the comic chapters of the given orders. */
     com.sollalix.zhuishushenqi.model.BatchPayResponse cartoonPayOrders(String token, String bookId, String orders) throws IOException;
-
     // issue 7: shared screens
     /** A page of the user's notifications of a type ("important" or "unimportant"); the first page marks them seen. */
     com.sollalix.zhuishushenqi.model.NotificationRoot getNotifications(String token, String type, int start, int limit) throws IOException;
@@ -229,4 +245,22 @@ public interface Api {
 
     /** A page (from 1) of the live-stream rooms. */
     com.sollalix.zhuishushenqi.model.MemeDataRoot getMemeRooms(int page, int pageSize) throws IOException;
+
+    // issue 14: welfare centre
+    /** The daily sign-in: activity id, days signed, today's state and the last 7 days' log. */
+    com.sollalix.zhuishushenqi.model.SignEntrty getSignInfo(String token) throws IOException;
+
+    /** Signs today once; a code (ACTIVITY_DOES_NOT_EXIST, ALREADY_SIGNED, TOKEN_INVALID) otherwise. */
+    com.sollalix.zhuishushenqi.model.UserSignResult sign(String token, String activityId) throws IOException;
+
+    /** Whether the missed day (yyyy-MM-dd) may be made up; it is then paid for (createSignWxPayOrder). */
+    com.sollalix.zhuishushenqi.model.ResetSignInfo resetSign(String activityId, String date, String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.UserWelfare getUserWelfare(String token) throws IOException;
+
+    /** Marks the task of this key (fl-support, fl-dayShare, ...) as done. */
+    void reportTask(String token, String key) throws IOException;
+
+    /** Claims a done task's vouchers, once. */
+    void claimTask(String token, String key) throws IOException;
 }

@@ -36,6 +36,7 @@ import com.sollalix.zhuishushenqi.util.PayDialog;
 import com.sollalix.zhuishushenqi.util.ReadPrefs;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
+import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -659,7 +660,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 		
 		switch (v.getId()) {
 		case R.id.go_to_task:
-			Intent intent = new Intent().setClassName(this, "com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity");
+			Intent intent = new Intent(this, TaskCenterActivity.class);
 			// Setting this flag makes onResume fetch the balance again when the user comes back
 			// from the task center.
 			MyApplication.fromTaskCenter = true;

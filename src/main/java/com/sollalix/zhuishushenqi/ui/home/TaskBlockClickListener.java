@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
+import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
 
 /** The task block: the task centre, after sign-in. */
 final class TaskBlockClickListener implements View.OnClickListener {
@@ -21,8 +22,7 @@ final class TaskBlockClickListener implements View.OnClickListener {
             fragment.startActivity(new Intent(fragment.activity, AuthLoginActivity.class));
             return;
         }
-        // by name while the task centre (issue 14) is out of the build
-        fragment.startActivity(new Intent().setClassName(fragment.activity, "com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity"));
+        fragment.startActivity(new Intent(fragment.activity, TaskCenterActivity.class));
         AnalyticsHelper.trackPersonalPageShow(fragment.activity, "任务");
     }
 }
