@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
+import com.sollalix.zhuishushenqi.ui.user.OpenMonthWebActivity;
 
 /**
  * Opens an in-app web page given as "title:address"; an address holding %s gets the time there.
@@ -13,7 +13,7 @@ import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 public class InsideLinkIntent extends Intent {
 
     public InsideLinkIntent(Context context, String link) {
-        super(H5BaseWebViewActivity.createIntent(context, link.substring(0, split(link)), address(link.substring(split(link) + 1))));
+        super(OpenMonthWebActivity.createIntent(context, link.substring(0, split(link)), address(link.substring(split(link) + 1))));
     }
 
     private static int split(String link) {

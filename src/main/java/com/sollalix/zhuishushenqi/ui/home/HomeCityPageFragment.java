@@ -27,7 +27,7 @@ import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.JsBridge;
 import com.sollalix.zhuishushenqi.ui.SharePostDialog;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
-import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
+import com.sollalix.zhuishushenqi.ui.user.OpenMonthWebActivity;
 import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserInfoActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
@@ -245,7 +245,7 @@ public class HomeCityPageFragment
             } else {
               fragment.targetUrl = URLDecoder.decode(fragment.link) + "?t=" + System.currentTimeMillis() + "&platform=android&clientId=" + AppConfig.clientId;
             }
-            Intent intent = H5BaseWebViewActivity.createIntent(fragment.activity, fragment.title, fragment.targetUrl);
+            Intent intent = OpenMonthWebActivity.createIntent(fragment.activity, fragment.title, fragment.targetUrl);
             AnalyticsHelper.trackHFiveClick(fragment.activity, fragment.title);
             fragment.startActivity(intent);
             fragment.nativeEntity = null;

@@ -16,7 +16,7 @@ import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.LoginSuccessEvent;
 import com.sollalix.zhuishushenqi.ui.AudiobookCategoryActivity;
 import com.sollalix.zhuishushenqi.ui.user.H5ActionbarWebViewActivity;
-import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
+import com.sollalix.zhuishushenqi.ui.user.OpenMonthWebActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 import com.sollalix.zhuishushenqi.util.InsideLinkIntent;
 import com.sollalix.zhuishushenqi.util.UserSession;
@@ -82,7 +82,7 @@ public class HomeFindFragment
     {
       String title = "排行榜";
       String url = AppConfig.rankingUrl;
-      intent = H5BaseWebViewActivity.createIntent(activity, title, url);
+      intent = OpenMonthWebActivity.createIntent(activity, title, url);
     }
     ViewGroup vGroup = this.container;
     String rankTitle = "排行榜";
@@ -98,7 +98,7 @@ public class HomeFindFragment
     {
       String title = "分类";
       String url = AppConfig.categoryUrl;
-      intent = H5BaseWebViewActivity.createIntent(activity, title, url);
+      intent = OpenMonthWebActivity.createIntent(activity, title, url);
     }
     ViewGroup c1 = this.container;
     String category = "分类";
@@ -113,7 +113,7 @@ public class HomeFindFragment
     {
       String title = "主题书单";
       String lishiUrl = AppConfig.bookListUrl;
-      intent = H5BaseWebViewActivity.createIntent(activity, title, lishiUrl);
+      intent = OpenMonthWebActivity.createIntent(activity, title, lishiUrl);
     }
     ViewGroup c2 = this.container;
     String  topicTitle = "主题书单";
@@ -176,7 +176,7 @@ public class HomeFindFragment
     {
       String title = "漫画专区";
       String url1 = AppConfig.cartoonUrl;
-      intent = H5BaseWebViewActivity.createIntent(activity, title, url1);
+      intent = OpenMonthWebActivity.createIntent(activity, title, url1);
     }
     int i = R.drawable.manhua_enter;
     ViewGroup c5 = this.container;
@@ -195,7 +195,7 @@ public class HomeFindFragment
         String[] items = customProperty2.split(charset);
         try
         {
-          intent1 = H5BaseWebViewActivity.createIntent(activity, items[0], items[1]);
+          intent1 = OpenMonthWebActivity.createIntent(activity, items[0], items[1]);
 
           ViewGroup c = this.container;
           String name = items[0];
@@ -217,7 +217,7 @@ public class HomeFindFragment
     {
       String title = "专属推荐";
       String url2 = AppConfig.exclusiveListUrl;
-      intent = H5BaseWebViewActivity.createIntent(activity, title, url2);
+      intent = OpenMonthWebActivity.createIntent(activity, title, url2);
     }
     int i2 = R.drawable.ic_home_recommend;
     ViewGroup c6 = this.container;
@@ -230,7 +230,7 @@ public class HomeFindFragment
       try
       {
         String url3 = "https://liunian.fortune.example/?channel=bskk";
-        intent = H5BaseWebViewActivity.createIntent(activity, "2018运势", url3);
+        intent = OpenMonthWebActivity.createIntent(activity, "2018运势", url3);
 
         ViewGroup c7 = this.container;
         String name1 = "2018运势";
@@ -238,7 +238,7 @@ public class HomeFindFragment
         HomeFindItem item4 = new HomeFindItem(activity, name1, iconId1, intent);
         c7.addView(item4);
         String url4 = "https://taohua.fortune.example/?channel=bskk";
-        intent = H5BaseWebViewActivity.createIntent(activity, "桃花运势", url4);
+        intent = OpenMonthWebActivity.createIntent(activity, "桃花运势", url4);
         ViewGroup c8 = this.container;
         String tao_hua = "桃花运势";
         int iconId2 = R.drawable.lj_10nian;
@@ -246,7 +246,7 @@ public class HomeFindFragment
         c8.addView(item5);
 
         String url5 = "https://caiyun.fortune.example/?channel=bskk";
-        intent = H5BaseWebViewActivity.createIntent(activity, "一生财运", url5);
+        intent = OpenMonthWebActivity.createIntent(activity, "一生财运", url5);
         ViewGroup c9 = this.container;
         String q_Url = "一生财运";
         int iconId3 = R.drawable.lj_caiyun;
@@ -254,7 +254,7 @@ public class HomeFindFragment
         c9.addView(item6);
 
         String url6 = "https://hehun.fortune.example/?channel=bskk";
-        intent = H5BaseWebViewActivity.createIntent(activity, "八字合婚", url6);
+        intent = OpenMonthWebActivity.createIntent(activity, "八字合婚", url6);
         ViewGroup c10 = this.container;
         String cate_Url = "八字合婚";
         int iconId4 = R.drawable.lj_hehun;
@@ -262,7 +262,7 @@ public class HomeFindFragment
         c10.addView(item7);
 
         String url7 = "https://dayun.fortune.example/?channel=bskk";
-        intent = H5BaseWebViewActivity.createIntent(activity, "未来十年", url7);
+        intent = OpenMonthWebActivity.createIntent(activity, "未来十年", url7);
         ViewGroup c11 = this.container;
         String cated_Url = "未来十年";
         int iconId5 = R.drawable.lj_2018dayun;
@@ -270,7 +270,7 @@ public class HomeFindFragment
         c11.addView(item8);
 
         String url8 = "https://qiming.fortune.example/?channel=bskk";
-        intent = H5BaseWebViewActivity.createIntent(activity, "八字起名", url8);
+        intent = OpenMonthWebActivity.createIntent(activity, "八字起名", url8);
         ViewGroup c12 = this.container;
         String false_url = "八字起名";
         int iconId6 = R.drawable.lj_xingming;
@@ -278,7 +278,7 @@ public class HomeFindFragment
         c12.addView(item9);
 
         String url9 = "https://yinyuan.fortune.example/?channel=bskk";
-        intent = H5BaseWebViewActivity.createIntent(activity, "注定姻缘", url9);
+        intent = OpenMonthWebActivity.createIntent(activity, "注定姻缘", url9);
         ViewGroup c13 = this.container;
         String cate_url = "注定姻缘";
         int iconId7 = R.drawable.lj_yingyuan;
@@ -286,7 +286,7 @@ public class HomeFindFragment
         c13.addView(item10);
 
         String url10 = "https://bzjp.fortune.example/?channel=bskk";
-        intent = H5BaseWebViewActivity.createIntent(activity, "八字算命", url10);
+        intent = OpenMonthWebActivity.createIntent(activity, "八字算命", url10);
         ViewGroup c14 = this.container;
         String bzjp_url = "八字算命";
         int iconId8 = R.drawable.lj_discoverbirthbazi;

@@ -9,7 +9,7 @@ import com.sollalix.zhuishushenqi.AppTestBase;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.ui.AudiobookCategoryActivity;
 import com.sollalix.zhuishushenqi.ui.user.H5ActionbarWebViewActivity;
-import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
+import com.sollalix.zhuishushenqi.ui.user.OpenMonthWebActivity;
 import com.spriteapp.fasterreader.R;
 import com.tencent.stat.StatConfig;
 
@@ -48,7 +48,7 @@ public class FindTabTest extends AppTestBase {
 
         rows.getChildAt(0).performClick();
         Intent rank = shadowOf(home).getNextStartedActivity();
-        assertEquals(H5BaseWebViewActivity.class.getName(), rank.getComponent().getClassName());
+        assertEquals(OpenMonthWebActivity.class.getName(), rank.getComponent().getClassName());
         String page = rank.getExtras().toString();
         assertTrue(page, page.contains("排行榜"));
         assertFalse(page, page.contains("%s"));
