@@ -45,10 +45,10 @@ public class HomeActivity extends HomeParentActivity {
         storeGroup = findViewById(R.id.home_store_group);
         tabHost = (MyFragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.home_content);
-        // The store (HomeCityFragment) and find (HomeFindFragment) tabs go after shelf and after
-        // community once the web pages they open are in the build (README, left out).
         addTab("shelf", R.string.home_tab_shelf, HomeShelfFragment.class);
+        addTab("store", R.string.home_tab_store, HomeCityFragment.class);
         addTab("community", R.string.home_tab_community, NewHomeTopicFragment.class);
+        addTab("find", R.string.home_tab_find, HomeFindFragment.class);
         addTab("mine", R.string.home_tab_mine, HomeUserInfoFragment.class);
         TabChangeListener tabChangeListener = new TabChangeListener(this, (byte) 0);
         tabHost.setOnTabChangedListener(tabChangeListener);
