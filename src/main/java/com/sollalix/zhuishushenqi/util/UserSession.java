@@ -270,6 +270,14 @@ public final class UserSession {
         return userId != null ? userId : getClientId(MyApplication.getInstance());
     }
 
+    // issue 8: book search
+
+    /** The status bar's height in pixels, 0 when the system has none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     // issue 9: account and money
     /** The resource a theme attribute points at, 0 when the theme sets none. */
     public static int resolveAttribute(Activity activity, int attr) {
