@@ -322,11 +322,6 @@ public final class UserSession {
         return text;
     }
 
-    public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
-    }
-
     // issue 7: shared screens
 
     /** Opens the address in the device's browser. */
