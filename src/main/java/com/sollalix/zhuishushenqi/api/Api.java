@@ -189,4 +189,51 @@ public interface Api {
 
     /** A page (from 1) of the live-stream rooms. */
     com.sollalix.zhuishushenqi.model.MemeDataRoot getMemeRooms(int page, int pageSize) throws IOException;
+
+    // issue 13: book help. A list is paged by a cursor: next of one page asks for the page after it.
+    /** The book-help home's intro and counts. */
+    com.sollalix.zhuishushenqi.model.NewBookHelpFirstBean getFirstPageInfo() throws IOException;
+
+    /** 10-a-page questions of a tab: "hot", "all", "wait" (no answer yet), "mine" or "follow" (the token's user). */
+    com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean getQuestions(String token, String tab, String next, int limit) throws IOException;
+
+    /** Questions whose title or tags hold the keyword ("search") or that carry the tag ("tag"). */
+    com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean searchQuestions(String type, String keyword, String token, String next, int limit) throws IOException;
+
+    /** Up to 10 questions whose title shares words with a typed title. */
+    com.sollalix.zhuishushenqi.model.SuggestAddQuestion getSuggestQuestions(String title) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.QuestionTag getQuestionTags() throws IOException;
+
+    /** Asks a question with 1-3 tag ids, comma-separated; the asker follows it. */
+    com.sollalix.zhuishushenqi.model.PostQuestionResult postQuestion(String title, String desc, String tagIds, String token) throws IOException;
+
+    /** A question; its bestAnswer is the token's user's own answer. */
+    com.sollalix.zhuishushenqi.model.QuestionDetailBean getQuestionDetail(String questionId, String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.AttentionResult followQuestion(String questionId, String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.AttentionResult unfollowQuestion(String questionId, String token) throws IOException;
+
+    /** Answers sorted "trend" (most upvoted) or "newest". */
+    com.sollalix.zhuishushenqi.model.NewBookHelpAnswers fetchAnswers(String questionId, String token, String sort, String next, int limit) throws IOException;
+
+    /** Posts an answer, or edits the user's answer answerId; it must hold a book card. */
+    com.sollalix.zhuishushenqi.model.PostQuestionResult postBookAnswer(String questionId, String content, String token, String answerId) throws IOException;
+
+    /** Upvotes an answer once per user. */
+    com.sollalix.zhuishushenqi.model.PriseAnswerResult praiseAnswer(String answerId, String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.NewbookHelpAnswerDetail getAnswerDetail(String answerId, String token) throws IOException;
+
+    /** 20-a-page comments of an answer, newest first. */
+    com.sollalix.zhuishushenqi.model.AnswerCommentList getAnswerComments(String answerId, String token, String next) throws IOException;
+
+    /** The answer's comments with the most replies, up to 3. */
+    com.sollalix.zhuishushenqi.model.AnswerCommentList getAnswerHotComments(String answerId, String token) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.PostQuestionResult replyAnswer(String token, String answerId, String content) throws IOException;
+
+    /** Books that carry the tag. */
+    java.util.List<com.sollalix.zhuishushenqi.model.BookSummary> searchBooksByTag(String tag) throws IOException;
 }

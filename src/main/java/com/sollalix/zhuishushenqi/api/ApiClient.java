@@ -25,6 +25,8 @@ public class ApiClient {
     private static String readerWebUrl;
     private static int readerWebVersion;
     private static Api api;
+    // issue 13: pictures (covers, avatars) come from the server's picture path
+    public static String IMG_BASE_URL = DEFAULT_API + "/pictures/";
     // issue 16: a file argument (a picture upload) goes as its bytes, Base64-encoded
     private static final Gson GSON = new com.google.gson.GsonBuilder().registerTypeHierarchyAdapter(java.io.File.class,
             (com.google.gson.JsonSerializer<java.io.File>) (file, type, context) -> {
@@ -54,6 +56,7 @@ public class ApiClient {
 
     public static void setDefaultApi(String url) {
         baseUrl = url;
+        IMG_BASE_URL = url + "/pictures/";
     }
 
     /** The server's address now in force. */

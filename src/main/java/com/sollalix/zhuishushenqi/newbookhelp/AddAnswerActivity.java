@@ -16,10 +16,9 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.arcsoft.hpay100.b.c;
 import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.api.ApiService;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.AddBookItem;
 import com.sollalix.zhuishushenqi.model.BookDetailRange;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
@@ -153,16 +152,16 @@ public class AddAnswerActivity extends BaseActivity {
 				TextView followcount = (TextView) convertView.findViewById(R.id.followcount);
 				TextView bookcount = (TextView) convertView.findViewById(R.id.book_count);
 				TextView remain = (TextView) convertView.findViewById(R.id.remain);
-				cover.setImageUrl(ApiService.IMG_BASE_URL + range.getCover() + "-coverl", R.drawable.cover_default);
+				cover.setImageUrl(ApiClient.IMG_BASE_URL + range.getCover() + "-coverl", R.drawable.cover_default);
 				title.setText(range.getBookTitle());
 				author.setText(range.getAuthor());
 				followcount.setText(String.format("%s人气", bm.d(range.getLatelyFollower())));
 				bookcount.setText(String.format("%s字", bm.c(range.getWordCount())));
 				double remain_ratio = range.getRetentionRatio();
 				remain.setText(remain_ratio + "%留存");
-				// The width is 9/10 of c.r(this)[0] in integer arithmetic, e.g. 1080 gives 972.
+				// The width is 9/10 of PreferenceUtil.getScreenSize(this)[0] in integer arithmetic, e.g. 1080 gives 972.
 				// Books added later use 10/11 instead.
-				Bitmap bitmap = c.a(convertView, c.r(this)[0]*9 / 10, PreferenceUtil.dpToPx(this,130f));
+				Bitmap bitmap = PreferenceUtil.viewToBitmap(convertView, PreferenceUtil.getScreenSize(this)[0]*9 / 10, PreferenceUtil.dpToPx(this,130f));
 				// The image only covers the tag for display; the tag text stays in the editable.
 				// postAnswer reads that text, so an edited answer still contains type:book. With
 				// EXCLUSIVE_EXCLUSIVE, text typed at either edge stays outside the span.
@@ -207,7 +206,7 @@ public class AddAnswerActivity extends BaseActivity {
 								TextView followcount = (TextView) convertView.findViewById(R.id.followcount);
 								TextView bookcount = (TextView) convertView.findViewById(R.id.book_count);
 								TextView remain = (TextView) convertView.findViewById(R.id.remain);
-								cover.setImageUrl(ApiService.IMG_BASE_URL + item.getCover() + "-coverl", R.drawable.cover_default);
+								cover.setImageUrl(ApiClient.IMG_BASE_URL + item.getCover() + "-coverl", R.drawable.cover_default);
 								title.setText(item.getTitle());
 								author.setText(item.getAuthor());
 								followcount.setText(String.format("%s人气", bm.d(item.getLateFollower())));
@@ -219,7 +218,7 @@ public class AddAnswerActivity extends BaseActivity {
 								
 								double remain_ratio = item.getRetentionRatio();
 								remain.setText(df.format(remain_ratio) + "%留存");
-								Bitmap bitmap = c.a(convertView, c.r(this)[0]*10/11, PreferenceUtil.dpToPx(this,130f));
+								Bitmap bitmap = PreferenceUtil.viewToBitmap(convertView, PreferenceUtil.getScreenSize(this)[0]*10/11, PreferenceUtil.dpToPx(this,130f));
 								answerInput.insertBook(bitmap, item);
 								// The keyboard is forced open again after returning from the book
 								// picker.

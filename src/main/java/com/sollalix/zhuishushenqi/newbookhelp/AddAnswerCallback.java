@@ -16,6 +16,6 @@ final class AddAnswerCallback implements SingleActionCallback
 
   @Override
   public final void perform() {
-    AddAnswerActivity.access$3600(this.activity);
+    AddAnswerActivity.postAnswer(this.activity);
   }
 }

@@ -38,14 +38,14 @@ final class AddAnswerClickListener
       default:
         return;
       case 0:
-        AnalyticsHelper.onEvent(this.adapter.context, "热门tab回答");
+        AnalyticsHelper.trackNewBookHelp(this.adapter.context, "热门tab回答");
         return;
       case 2:
-        AnalyticsHelper.onEvent(this.adapter.context, "待回答tab回答");
+        AnalyticsHelper.trackNewBookHelp(this.adapter.context, "待回答tab回答");
         return;
       case 3:
       }
-      AnalyticsHelper.onEvent(this.adapter.context, "搜索结果回答");
+      AnalyticsHelper.trackNewBookHelp(this.adapter.context, "搜索结果回答");
       return;
     }
     // When logged out, nothing is tracked and no answer screen opens.

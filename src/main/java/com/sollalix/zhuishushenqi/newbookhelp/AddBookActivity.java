@@ -63,7 +63,7 @@ public class AddBookActivity extends BaseActivity {
 		bookListView = (ListView) findViewById(R.id.book_list);
 		testCover = (CoverView) findViewById(R.id.test_cover);
 		shelfLoader = new BookShelfLoader(this);
-		List<BookShelf> shelfBooks = this.shelfLoader.getShelfBooks();
+		List<BookShelf> shelfBooks = this.shelfLoader.load();
 		if (shelfBooks.size() > 0) {
 			readRecords.clear();
 			// only plain books of the shelf can be added
@@ -76,7 +76,7 @@ public class AddBookActivity extends BaseActivity {
 		// With no qualifying books, the list gets no adapter and stays empty. The item click
 		// listener is still attached.
 		if (readRecords.size() > 0) {
-			bookAdapter = new BookListAdapter(this);
+			bookAdapter = new BookListAdapter(this, (byte) 0);
 			bookListView.setAdapter(bookAdapter);
 		}
 		bookListView.setOnItemClickListener(new BookItemClickListener(this));

@@ -79,7 +79,7 @@ public class AddQuestionActivity extends BaseActivity {
 		initActionBar("提问题", "下一步", new AddQuestionRetryListener(this));
 		
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		promptAdapter = new QuestionSuggestAdapter(this);
+		promptAdapter = new QuestionSuggestAdapter(this, (byte) 0);
 		questionEdit = (SearchEditText) findViewById(R.id.et_add_question);
 		promptList = (SearchFixListView) findViewById(R.id.search_prompt_list);
 		questionEdit.setOnUserInputListener(new AddQuestionRefreshListener(this));

@@ -14,6 +14,6 @@ final class AddQuestionRetryListener implements SingleActionCallback {
 
     @Override
     public final void perform() {
-        AddQuestionActivity.retryLoad(this.activity);
+        AddQuestionActivity.goToSupplement(this.activity);
     }
 }

@@ -31,11 +31,11 @@ final class AnswerDetailLoadTask extends BaseAsyncTask {
       if(paramNewbookHelpAnswerDetail != null && ((NewbookHelpAnswerDetail)paramNewbookHelpAnswerDetail).getAnswer() != null) {
          this.activity.showBottomBar();
          this.activity.answer = ((NewbookHelpAnswerDetail)paramNewbookHelpAnswerDetail).getAnswer();
-         this.activity.showAnswer(this.activity.answer);
+         this.activity.bindAnswer(this.activity.answer);
          // Any comment count of zero or more starts a comment load, so an answer with no comments
          // still loads once. Only a negative count skips it.
          if(this.activity.answer.getCommentCount() >= 0) {
-            this.activity.loadComments();
+            this.activity.requestComments();
          }
 
       } else {

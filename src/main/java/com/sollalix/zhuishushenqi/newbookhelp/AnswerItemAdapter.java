@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.api.ApiService;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.NewBookHelpAnswers;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.util.ItemViewAdapter;
@@ -36,12 +36,12 @@ public final class AnswerItemAdapter extends ItemViewAdapter
     this.answerCount = paramInt;
   }
 
-  protected final void bindItem(int paramInt, Object paramObject)
+  protected final void bindData(int paramInt, Object paramObject)
   {
     NewBookHelpAnswers.AnswersBean localAnswersBean = (NewBookHelpAnswers.AnswersBean)paramObject;
     // The avatar URL joins the image base URL, the author's avatar path and the "-avatars" suffix.
-    String str1 = ApiService.IMG_BASE_URL + localAnswersBean.getAuthor().getAvatar() + "-avatars";
-    CircularSmartImageView localCircularSmartImageView = findView(0, CircularSmartImageView.class);
+    String str1 = ApiClient.IMG_BASE_URL + localAnswersBean.getAuthor().getAvatar() + "-avatars";
+    CircularSmartImageView localCircularSmartImageView = getItemView(0, CircularSmartImageView.class);
     localCircularSmartImageView.setImageUrl(str1, R.drawable.avatar_default);
     localCircularSmartImageView.setOnClickListener(new AnswerAuthorClickListener(this, localAnswersBean));
     setText(1, localAnswersBean.getAuthor().getNickname());
@@ -50,10 +50,10 @@ public final class AnswerItemAdapter extends ItemViewAdapter
     // The same text goes to both description views, which differ only in the last setLinkifyText
     // flag.
     String str2 = android.support.design.widget.bm.i(localAnswersBean.getContent());
-    findView(4, LinkifyTextView.class).setLinkifyText(str2, false, false);
-    findView(10, LinkifyTextView.class).setLinkifyText(str2, false, true);
-    CheckBox localCheckBox = findView(6, CheckBox.class);
-    TextView localTextView1 = findView(7, TextView.class);
+    getItemView(4, LinkifyTextView.class).setLinkifyText(str2, false, false);
+    getItemView(10, LinkifyTextView.class).setLinkifyText(str2, false, true);
+    CheckBox localCheckBox = getItemView(6, CheckBox.class);
+    TextView localTextView1 = getItemView(7, TextView.class);
     localTextView1.setText(String.format("%s 人", android.support.design.widget.bm.d(localAnswersBean.getUpvoteCount())));
     // An already upvoted answer shows a checked, disabled box so it cannot be upvoted twice. The
     // else branch resets a reused row.
@@ -71,10 +71,10 @@ public final class AnswerItemAdapter extends ItemViewAdapter
     }
     // Listeners are set on every bind so that a reused row acts on its current answer.
     localCheckBox.setOnClickListener(new AnswerUpvoteClickListener(this, localCheckBox, localTextView1, localAnswersBean));
-    TextView localTextView2 = findView(8, TextView.class);
+    TextView localTextView2 = getItemView(8, TextView.class);
     localTextView2.setText("" + localAnswersBean.getCommentCount());
     localTextView2.setOnClickListener(new AnswerCommentClickListener(this, localAnswersBean));
-    findView(9, LinearLayout.class).setOnClickListener(new AnswerLayoutClickListener(this, localAnswersBean));
+    getItemView(9, LinearLayout.class).setOnClickListener(new AnswerLayoutClickListener(this, localAnswersBean));
   }
 
   /**

@@ -27,7 +27,7 @@ final class AnswerListRefreshListener
     if ((this.activity.answerPageTask == null) || (this.activity.answerPageTask.getStatus() == AsyncTask.Status.FINISHED))
     {
       // 0 is View.VISIBLE, which shows the load-more footer.
-      this.activity.loadMoreView.setVisibility(0);
+      this.activity.loadingView.setVisibility(0);
       if (!UserSession.isFinished(this.activity.answerPageTask))
         this.activity.answerPageTask.cancel(true);
       this.activity.answerPageTask = new AnswerPageTask(this.activity, (byte)0);

@@ -50,7 +50,7 @@ final class AnswerPageTask extends BaseAsyncTask
     NewBookHelpAnswers answers = (NewBookHelpAnswers)value;
     super.onPostExecute(answers);
     // Loading state is cleared before the cancellation check.
-    NewBookHelpQuestionDetailActivity.onLoadFinished(this.activity);
+    NewBookHelpQuestionDetailActivity.showAnswerList(this.activity);
     if (!isCancelled())
     {
       if ((answers != null) && (answers.isOk()) && (answers.getAnswers() != null))
@@ -65,7 +65,7 @@ final class AnswerPageTask extends BaseAsyncTask
         {
           for (NewBookHelpAnswers.AnswersBean answer : answers.getAnswers())
             this.activity.answers.add(answer);
-          this.activity.adapter.setData(this.activity.answers);
+          this.activity.adapter.setItems(this.activity.answers);
           // A full page of 10 re-enables load-more without checking the cursor. A short page ends
           // paging.
           if (size < 10)

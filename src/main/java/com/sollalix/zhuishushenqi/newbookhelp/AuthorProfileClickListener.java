@@ -24,7 +24,7 @@ final class AuthorProfileClickListener
 
   public final void onClick(View paramView)
   {
-    Intent localIntent = OtherUserActivity.buildIntent(this.activity);
+    Intent localIntent = OtherUserActivity.createIntent(this.activity);
     localIntent.putExtra("USER_ID", this.author.get_id());
     localIntent.putExtra("USER_NAME", this.author.getNickname());
     this.activity.startActivity(localIntent);

@@ -64,9 +64,9 @@ final class BookHelpAllLoadMoreTask extends BaseAsyncTask
         while (localIterator.hasNext())
         {
           NewBookHelpQuestonBean.QuestionsBean localQuestionsBean = (NewBookHelpQuestonBean.QuestionsBean)localIterator.next();
-          NewBookHelpAllFragment.access$5000(this.fragment).add(localQuestionsBean);
+          this.fragment.getQuestions().add(localQuestionsBean);
         }
-        this.fragment.adapter.setData(NewBookHelpAllFragment.access$5000(this.fragment));
+        this.fragment.adapter.setItems(this.fragment.getQuestions());
         // hasMore stays true only for 10 results with a non-empty next cursor. For example, 10
         // results with an empty cursor gives false, and so does an empty page.
         if (i < 10)

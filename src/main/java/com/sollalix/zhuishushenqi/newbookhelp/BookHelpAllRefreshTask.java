@@ -57,7 +57,7 @@ final class BookHelpAllRefreshTask extends BaseAsyncTask
     if ((isCancelled()) || (localNewBookHelpQuestonBean == null) || (!localNewBookHelpQuestonBean.isOk()) || (localNewBookHelpQuestonBean.getQuestions() == null))
       return;
     // Items are cleared only after a usable response arrives.
-    NewBookHelpAllFragment.access$5000(this.fragment).clear();
+    this.fragment.getQuestions().clear();
     this.fragment.category = localNewBookHelpQuestonBean.getNext();
     int i = localNewBookHelpQuestonBean.getQuestions().size();
     // An empty page returns here and leaves hasMore unchanged.
@@ -67,9 +67,9 @@ final class BookHelpAllRefreshTask extends BaseAsyncTask
     while (localIterator.hasNext())
     {
       NewBookHelpQuestonBean.QuestionsBean localQuestionsBean = (NewBookHelpQuestonBean.QuestionsBean)localIterator.next();
-      NewBookHelpAllFragment.access$5000(this.fragment).add(localQuestionsBean);
+      this.fragment.getQuestions().add(localQuestionsBean);
     }
-    this.fragment.adapter.setData(NewBookHelpAllFragment.access$5000(this.fragment));
+    this.fragment.adapter.setItems(this.fragment.getQuestions());
     // This follows the same rule as load-more. hasMore needs 10 results and a non-empty next
     // cursor.
     if (i < 10)

@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 
 import com.sollalix.zhuishushenqi.util.LogUtils;
 import com.sollalix.zhuishushenqi.util.UserSession;
-import com.sollalix.zhuishushenqi.view.stickheaderlayout.StickHeaderScrollListener;
+import com.sollalix.zhuishushenqi.view.stickheaderlayout.StickHeaderScrollCallback;
 
 final class BookHelpAllScrollListener
-  implements StickHeaderScrollListener
+  implements StickHeaderScrollCallback
 {
   private NewBookHelpAllFragment fragment;
 

@@ -53,7 +53,7 @@ final class BookHelpLoadTask extends BaseAsyncTask
     // No UI work happens once the fragment is detached from its activity.
     if (this.fragment.getActivity() == null)
       return;
-    MyBookHelpFragment.access$4100(this.fragment);
+    this.fragment.showList();
     if (isCancelled())
       return;
     if ((localNewBookHelpQuestonBean != null) && (localNewBookHelpQuestonBean.isOk()))
@@ -69,7 +69,7 @@ final class BookHelpLoadTask extends BaseAsyncTask
           NewBookHelpQuestonBean.QuestionsBean localQuestionsBean = (NewBookHelpQuestonBean.QuestionsBean)localIterator.next();
           this.fragment.questions.add(localQuestionsBean);
         }
-        this.fragment.adapter.setData(this.fragment.questions);
+        this.fragment.adapter.setItems(this.fragment.questions);
         // Paging stays on only for a full page with a next label. For example, 7 results or an
         // empty label removes the last-item listener.
         if ((i >= 10) && (!TextUtils.isEmpty(this.fragment.label)))

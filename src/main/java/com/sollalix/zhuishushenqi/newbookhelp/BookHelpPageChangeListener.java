@@ -34,10 +34,10 @@ final class BookHelpPageChangeListener
     default:
       return;
     case 0:
-      this.activity.radioGroup.check(R.id.rb_publish);
+      this.activity.tabGroup.check(R.id.rb_publish);
       return;
     case 1:
     }
-    this.activity.radioGroup.check(R.id.rb_attention);
+    this.activity.tabGroup.check(R.id.rb_attention);
   }
 }

@@ -18,8 +18,8 @@ final class BookHelpPagerAdapter extends ZssqFragmentPagerAdapter
   {
     super(paramFragmentManager);
     this.activity = paramMyBookHelpActivity;
-    paramMyBookHelpActivity.fragments.add(0, MyBookHelpActivity.access$3700(paramMyBookHelpActivity, 0));
-    paramMyBookHelpActivity.fragments.add(1, MyBookHelpActivity.access$3700(paramMyBookHelpActivity, 1));
+    paramMyBookHelpActivity.fragments.add(0, paramMyBookHelpActivity.getFragment(0));
+    paramMyBookHelpActivity.fragments.add(1, paramMyBookHelpActivity.getFragment(1));
     FragmentTransaction localFragmentTransaction = paramFragmentManager.beginTransaction();
     int i = 0;
     // Adds only fragments that are not already added, tagged with their tab title, so no fragment

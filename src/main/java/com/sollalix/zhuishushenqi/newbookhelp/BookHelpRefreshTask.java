@@ -47,13 +47,13 @@ final class BookHelpRefreshTask extends BaseAsyncTask
     super.onPostExecute(localNewBookHelpQuestonBean);
     if (this.fragment.getActivity() == null)
       return;
-    MyBookHelpFragment.access$4100(this.fragment);
+    this.fragment.showList();
     if (isCancelled())
       return;
-    // A null, not-ok or list-less response leaves the items untouched and calls access$4700.
+    // A null, not-ok or list-less response leaves the items untouched and calls showEmptyView.
     if ((localNewBookHelpQuestonBean == null) || (!localNewBookHelpQuestonBean.isOk()) || (localNewBookHelpQuestonBean.getQuestions() == null))
     {
-      MyBookHelpFragment.access$4700(this.fragment);
+      this.fragment.showEmptyView();
       return;
     }
     // The list is cleared only after a usable response arrives, so a failed refresh keeps the old
@@ -69,7 +69,7 @@ final class BookHelpRefreshTask extends BaseAsyncTask
         NewBookHelpQuestonBean.QuestionsBean localQuestionsBean = (NewBookHelpQuestonBean.QuestionsBean)localIterator.next();
         this.fragment.questions.add(localQuestionsBean);
       }
-      this.fragment.adapter.setData(this.fragment.questions);
+      this.fragment.adapter.setItems(this.fragment.questions);
       // This follows the same rule as paging. Fewer than 10 results or no next label marks the
       // last page, so the last-item listener is removed.
       if (i < 10)
@@ -86,6 +86,6 @@ final class BookHelpRefreshTask extends BaseAsyncTask
       return;
     }
     // An empty first page takes the same path as a failed response.
-    MyBookHelpFragment.access$4700(this.fragment);
+    this.fragment.showEmptyView();
   }
 }

@@ -2,11 +2,11 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.os.AsyncTask;
 
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.sollalix.zhuishushenqi.util.UserSession;
 
 final class BookHelpRefreshTrigger
-  implements j
+  implements OnLastItemVisibleListener
 {
   private MyBookHelpFragment fragment;
 
@@ -19,7 +19,7 @@ final class BookHelpRefreshTrigger
    * Starts a next-page load only when no refreshTask exists or the last one has finished. Triggers
    * that arrive while a load runs do nothing.
    */
-  public final void a()
+  public final void onLastItemVisible()
   {
     if ((this.fragment.refreshTask == null) || (this.fragment.refreshTask.getStatus() == AsyncTask.Status.FINISHED))
     {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
-import com.sollalix.zhuishushenqi.api.ApiService;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.AddBookItem;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.task.ActivityTask;
@@ -46,7 +46,7 @@ final class BookInfoLoadTask extends ActivityTask
       {
         AddBookItem localAddBookItem = new AddBookItem();
         localAddBookItem.setCover(localBookInfo.getCover());
-        String str = ApiService.IMG_BASE_URL + localBookInfo.getCover();
+        String str = ApiClient.IMG_BASE_URL + localBookInfo.getCover();
         this.activity.testCover.setImageUrl(str + "-coverl", R.drawable.cover_default);
         localAddBookItem.setBookId(this.bookId);
         localAddBookItem.setTitle(localBookInfo.getTitle());

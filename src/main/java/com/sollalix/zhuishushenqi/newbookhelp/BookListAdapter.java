@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.api.ApiService;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.widget.CoverView;
 
@@ -71,7 +71,7 @@ final class BookListAdapter extends BaseAdapter
       localBookViewHolder = (BookViewHolder)paramView.getTag();
     }
     // For example, a cover of "/a.jpg" gives IMG_BASE_URL + "/a.jpg-coverl".
-    String str = ApiService.IMG_BASE_URL + ((BookReadRecord)this.activity.readRecords.get(paramInt)).getCover() + "-coverl";
+    String str = ApiClient.IMG_BASE_URL + ((BookReadRecord)this.activity.readRecords.get(paramInt)).getCover() + "-coverl";
     localBookViewHolder.coverView.setImageUrl(str, R.drawable.cover_default);
     localBookViewHolder.titleView.setText(((BookReadRecord)this.activity.readRecords.get(paramInt)).getTitle());
     localBookViewHolder.authorView.setText(((BookReadRecord)this.activity.readRecords.get(paramInt)).getAuthor());

@@ -55,7 +55,7 @@ protected final void onPostExecute(Object resultObject)
 		      word.content = hotWord;
 		      words.add(word);
 		    }
-		    com.arcsoft.hpay100.b.c.a(words, AppConfig.searchHistoryDir, "search_hotword.txt");
+		    com.arcsoft.hpay100.util.PreferenceUtil.saveObject(words, AppConfig.searchHistoryDir, "search_hotword.txt");
 		    this.activity.keywordLoadingView.setVisibility(8);
 		    this.activity.keywordFlowView.setWords(result.getHotWords());
 		    this.activity.keywordFlowView.setOnItemClickListener(new BookSearchKeywordClickListener(this));

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 import com.sollalix.zhuishushenqi.widget.OnKeywordListener;
 
 /**
- * Sends a tapped hot word to AddBookSearchActivity.access$3800 on the task's activity.
+ * Sends a tapped hot word to AddBookSearchActivity.searchKeyword on the task's activity.
  */
 final class BookSearchHotWordClickListener implements OnKeywordListener
 {
@@ -15,7 +15,7 @@ final class BookSearchHotWordClickListener implements OnKeywordListener
   }
 
   @Override
-  public final void onWordClick(String word) {
-    AddBookSearchActivity.access$3800(this.owner.activity, word);
+  public final void onWordSelected(String word) {
+    this.owner.activity.searchKeyword(word);
   }
 }

@@ -60,12 +60,12 @@ final class BookSearchHotWordsTask extends BaseAsyncTask
         word.content = hotWordBeans.get(i).getWord();
         words.add(word);
       }
-      com.arcsoft.hpay100.b.c.a(words, AppConfig.hotSearchHistoryDir, "hot_search_hotword.txt");
+      com.arcsoft.hpay100.util.PreferenceUtil.saveObject(words, AppConfig.hotSearchHistoryDir, "hot_search_hotword.txt");
       this.activity.hotWordLoadingView.setVisibility(8);
       this.activity.hotWordFlowView.setWords(searchWords);
       // The click listener is attached only after a successful load. On failure the flow view
       // keeps its earlier words and listener.
-      this.activity.hotWordFlowView.setOnHotWordClickListener(new BookSearchHotWordClickListener(this));
+      this.activity.hotWordFlowView.setOnItemClickListener(new BookSearchHotWordClickListener(this));
     } else {
       ToastUtil.show(this.activity, "网络不给力！");
     }

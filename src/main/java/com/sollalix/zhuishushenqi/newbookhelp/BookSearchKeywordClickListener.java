@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 import com.sollalix.zhuishushenqi.widget.OnKeywordListener;
 
 /**
- * Sends a tapped keyword to AddBookSearchActivity.access$3800, the same path a tapped hot word
+ * Sends a tapped keyword to AddBookSearchActivity.searchKeyword, the same path a tapped hot word
  * takes.
  */
 final class BookSearchKeywordClickListener
@@ -17,7 +17,7 @@ final class BookSearchKeywordClickListener
   }
 
   @Override
-  public final void onWordClick(String word) {
-    AddBookSearchActivity.access$3800(this.owner.activity, word);
+  public final void onWordSelected(String word) {
+    this.owner.activity.searchKeyword(word);
   }
 }

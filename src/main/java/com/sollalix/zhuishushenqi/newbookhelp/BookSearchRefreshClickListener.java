@@ -18,6 +18,6 @@ final class BookSearchRefreshClickListener
   @Override
   public final void onClick(View view)
   {
-    this.owner.activity.keywordFlowView.refresh();
+    this.owner.activity.keywordFlowView.switchWords();
   }
 }

@@ -43,7 +43,7 @@ public class ChooseQuestionTags extends BaseActivity {
 					buffer.append(activity.selectedTags.get(i));
 				}
 			}
-			new PostQuestionTask(activity).start(new String[]{activity.questionTitle, activity.supplement,
+			new PostQuestionTask(activity, (byte) 0).start(new String[]{activity.questionTitle, activity.supplement,
 					buffer.toString(), activity.token});
 		}
 	}
@@ -74,6 +74,6 @@ public class ChooseQuestionTags extends BaseActivity {
 		tagsLayout.setMaxSelectCount(3);
 		tagsLayout.setOnTagClickListener(new TagSelectListener(this));
 		// Tags load asynchronously, so the layout starts empty.
-		new LoadQuestionTagsTask(this).start(new String[0]);
+		new LoadQuestionTagsTask(this, (byte) 0).start(new String[0]);
 	}
 }

@@ -29,7 +29,7 @@ final class ChooseTagsConfirmListener implements SingleActionCallback {
                 for (Integer intValue : selected) {
                     this.tags.selectedTags.add(((QuestionTag.Tag) this.tags.tags.get(intValue.intValue())).getId());
                 }
-                ChooseQuestionTags.postSelectedTags(this.tags);
+                ChooseQuestionTags.postQuestion(this.tags);
                 return;
             }
             ToastUtil.show(this.tags, "请至少选择一个标签");

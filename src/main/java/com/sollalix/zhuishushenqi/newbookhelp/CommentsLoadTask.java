@@ -39,7 +39,7 @@ final class CommentsLoadTask extends BaseAsyncTask {
          // The server's next value is stored in category on the activity, for use by the next page
          // load.
          this.activity.category = ((AnswerCommentList)paramAnswerCommentList).getNext();
-         this.activity.commentListView.setOnLastItemListener(this.activity.scrollListener);
+         this.activity.listView.setOnLastItemListener(this.activity.scrollListener);
          this.activity.loadingView.setVisibility(View.GONE);
          List commentList = Arrays.asList(((AnswerCommentList)paramAnswerCommentList).getComments());
          // Appends instead of replacing, so earlier pages stay in the list.
@@ -49,14 +49,14 @@ final class CommentsLoadTask extends BaseAsyncTask {
          // removed and end-of-list paging stops. For example, 20 items keeps paging on and 19
          // turns it off.
          if(commentList.size() < 20) {
-            this.activity.commentListView.removeFooterView(this.activity.loadingView);
-            this.activity.commentListView.setOnLastItemListener(null);
+            this.activity.listView.removeFooterView(this.activity.loadingView);
+            this.activity.listView.setOnLastItemListener(null);
          }
 
       } else {
          // On failure paging is turned off until a retry starts a new load.
-         this.activity.commentListView.setOnLastItemListener(null);
-         this.activity.showLoadError();
+         this.activity.listView.setOnLastItemListener(null);
+         this.activity.showLoadCommentsPrompt();
          ToastUtil.show(this.activity, "加载失败，请检查网络或者稍后再试");
       }
    }

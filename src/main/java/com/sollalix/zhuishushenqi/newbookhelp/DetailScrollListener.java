@@ -13,8 +13,8 @@ final class DetailScrollListener
   }
 
   /**
-   * Once the first visible item is past position 1, the total-answer bar shows. Each scroll
-   * callback then calls the loads whose flags are set.
+   * Once the first visible item is past position 1, the total-answer bar shows, its sort labels
+   * in step with the current ordering.
    */
   public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
   {
@@ -22,9 +22,9 @@ final class DetailScrollListener
     {
       this.activity.totalAnswerContainer.setVisibility(0);
       if (this.activity.isTrendOrder)
-        this.activity.loadAnswers();
-      if (this.activity.needsReload)
-        this.activity.loadQuestion();
+        NewBookHelpQuestionDetailActivity.selectTrendSort(this.activity);
+      if (this.activity.isNewestOrder)
+        NewBookHelpQuestionDetailActivity.selectNewestSort(this.activity);
       return;
     }
     this.activity.totalAnswerContainer.setVisibility(8);

@@ -25,7 +25,7 @@ final class FilterRequestListener implements FilterRequestCallback {
 	}
 
 	@Override
-	public final void refreshWithTimestamp() {
+	public final void onRefresh() {
 
 		String timestamp = String.valueOf(Calendar.getInstance()
 				.getTimeInMillis());

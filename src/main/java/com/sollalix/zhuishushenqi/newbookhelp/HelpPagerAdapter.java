@@ -17,9 +17,9 @@ final class HelpPagerAdapter extends ZssqFragmentPagerAdapter {
       super(paramFragmentManager);
       this.activity = paramNewBookHelpFirstPageActivity;
       // Inserts at indexes 0, 1 and 2 in that order, so index i always holds createFragment(i).
-      paramNewBookHelpFirstPageActivity.fragments.add(0, paramNewBookHelpFirstPageActivity.createFragment(0));
-      paramNewBookHelpFirstPageActivity.fragments.add(1, paramNewBookHelpFirstPageActivity.createFragment(1));
-      paramNewBookHelpFirstPageActivity.fragments.add(2, paramNewBookHelpFirstPageActivity.createFragment(2));
+      paramNewBookHelpFirstPageActivity.fragments.add(0, paramNewBookHelpFirstPageActivity.getFragment(0));
+      paramNewBookHelpFirstPageActivity.fragments.add(1, paramNewBookHelpFirstPageActivity.getFragment(1));
+      paramNewBookHelpFirstPageActivity.fragments.add(2, paramNewBookHelpFirstPageActivity.getFragment(2));
       FragmentTransaction transaction = paramFragmentManager.beginTransaction();
 
       // Only fragments that are not yet added go into the pager container, tagged by tab title, so
@@ -53,7 +53,7 @@ final class HelpPagerAdapter extends ZssqFragmentPagerAdapter {
    }
 
    @Override
-   public final Fragment getFragment(int paramInt) {
+   public final Fragment getItem(int paramInt) {
       return (Fragment)this.activity.fragments.get(paramInt);
    }
 }

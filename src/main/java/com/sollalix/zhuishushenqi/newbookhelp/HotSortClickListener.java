@@ -21,7 +21,7 @@ final class HotSortClickListener
   public final void onClick(View view)
   {
     AnalyticsHelper.trackNewBookHelp(this.activity, "问题详情最热点击");
-    NewBookHelpQuestionDetailActivity.applyHotSort(this.activity);
+    NewBookHelpQuestionDetailActivity.selectTrendSort(this.activity);
     // Clearing both cursors makes the next request fetch page one.
     this.activity.newestNext = "";
     this.activity.trendNext = "";

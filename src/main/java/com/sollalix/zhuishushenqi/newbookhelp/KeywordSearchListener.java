@@ -13,7 +13,7 @@ final class KeywordSearchListener
   }
 
   @Override
-  public final void onKeywordSearch(String paramString)
+  public final void onWordSelected(String paramString)
   {
     // Runs a search for the tapped keyword.
     this.activity.searchKeyword(paramString);

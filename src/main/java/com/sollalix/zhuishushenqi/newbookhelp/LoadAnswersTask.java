@@ -42,7 +42,7 @@ final class LoadAnswersTask extends BaseAsyncTask
     NewBookHelpAnswers answers = (NewBookHelpAnswers)value;
     super.onPostExecute(answers);
     // Loading state is cleared before the cancellation check, so it also runs for cancelled tasks.
-    NewBookHelpQuestionDetailActivity.onLoadFinished(this.activity);
+    NewBookHelpQuestionDetailActivity.showAnswerList(this.activity);
     if (!isCancelled())
     {
       if ((answers != null) && (answers.isOk()) && (answers.getAnswers() != null))
@@ -60,7 +60,7 @@ final class LoadAnswersTask extends BaseAsyncTask
         {
           for (NewBookHelpAnswers.AnswersBean answer : answers.getAnswers())
             this.activity.answers.add(answer);
-          this.activity.adapter.setData(this.activity.answers);
+          this.activity.adapter.setItems(this.activity.answers);
           // Fewer than 10 results is the last page. For example, 7 answers remove load-more, while
           // 10 answers with a non-empty cursor keep it.
           if (size < 10)
@@ -84,14 +84,14 @@ final class LoadAnswersTask extends BaseAsyncTask
         {
           // An empty page and a failed request both fall back to showing the question with a
           // no-answers state.
-          NewBookHelpQuestionDetailActivity.showNoAnswers(this.activity);
-          NewBookHelpQuestionDetailActivity.showQuestionOnly(this.activity, this.questionDetail);
+          NewBookHelpQuestionDetailActivity.showEmptyView(this.activity);
+          NewBookHelpQuestionDetailActivity.bindEmptyQuestion(this.activity, this.questionDetail);
         }
       }
       else
       {
-        NewBookHelpQuestionDetailActivity.showNoAnswers(this.activity);
-        NewBookHelpQuestionDetailActivity.showQuestionOnly(this.activity, this.questionDetail);
+        NewBookHelpQuestionDetailActivity.showEmptyView(this.activity);
+        NewBookHelpQuestionDetailActivity.bindEmptyQuestion(this.activity, this.questionDetail);
       }
     }
   }

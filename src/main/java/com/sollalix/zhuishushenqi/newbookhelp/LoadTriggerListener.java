@@ -16,6 +16,6 @@ final class LoadTriggerListener implements OnRetryListener {
 		// Starts a comment load only when none has run yet or the last one has finished, so a
 		// retry never overlaps a running load.
 		if ((activity.commentLoadTask == null) || (activity.commentLoadTask.getStatus() == AsyncTask.Status.FINISHED))
-			activity.loadComments();
+			activity.requestComments();
 	}
 }

@@ -54,7 +54,7 @@ public class MyBookHelpFragment extends Fragment {
     View emptyView;
     TextView emptyText;
     Button emptyButton;
-    com.handmark.pulltorefresh.library.j refreshListener = new BookHelpRefreshTrigger(MyBookHelpFragment.this);
+    com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener refreshListener = new BookHelpRefreshTrigger(MyBookHelpFragment.this);
     BookHelpLoadTask refreshTask;
     BookHelpRefreshTask loadTask;
 
@@ -81,7 +81,7 @@ public class MyBookHelpFragment extends Fragment {
         token = getArguments().getString("token_key");
         tagIndex = getArguments().getInt("tag_index_key");
         refreshListView = (PullToRefreshListView) contentView.findViewById(R.id.ptr_list);
-        listView = (ListView) refreshListView.h();
+        listView = (ListView) refreshListView.getRefreshableView();
         loadingView = contentView.findViewById(R.id.pb_loading);
         emptyView = contentView.findViewById(R.id.empty_view);
         emptyText = (TextView) contentView.findViewById(R.id.voucher_empty_text);
@@ -89,7 +89,7 @@ public class MyBookHelpFragment extends Fragment {
 
         footerView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.loading_item, null);
-        if (com.arcsoft.hpay100.b.c.m()) {
+        if (com.arcsoft.hpay100.util.PreferenceUtil.isKitKatOrLater()) {
             listView.setFooterDividersEnabled(false);
         }
         // Footer is added before setAdapter, which older ListView versions require. It stays
@@ -111,7 +111,7 @@ public class MyBookHelpFragment extends Fragment {
         loadingView.setVisibility(View.GONE);
         footerView.setVisibility(View.GONE);
         refreshListView.setVisibility(View.VISIBLE);
-        refreshListView.n();
+        refreshListView.onRefreshComplete();
     }
 
     void showEmptyView() {
@@ -120,7 +120,7 @@ public class MyBookHelpFragment extends Fragment {
         // tagIndex selects the message and button label for this tab.
         emptyText.setText(emptyTexts[tagIndex]);
         emptyButton.setText(emptyButtonTexts[tagIndex]);
-        emptyButton.setOnClickListener(new EmptyButtonClickListener(MyBookHelpFragment.this));
+        emptyButton.setOnClickListener(new BookHelpAddClickListener(MyBookHelpFragment.this));
     }
 
     @Subscribe
@@ -141,7 +141,7 @@ public class MyBookHelpFragment extends Fragment {
      * null) and this tab's parameter.
      */
     final void loadQuestions() {
-        loadTask = new BookHelpRefreshTask(MyBookHelpFragment.this);
+        loadTask = new BookHelpRefreshTask(MyBookHelpFragment.this, (byte) 0);
         loadTask.start(new String[]{token, params[tagIndex]});
     }
 

@@ -36,9 +36,10 @@ public class NewBookHelpAllFragment extends StickHeaderBaseFragment {
     BookHelpAllRefreshTask loadTask;
     BookHelpAllLoadMoreTask refreshTask;
 
-    // Always null; this fragment keeps no list of its own
+    List<com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean.QuestionsBean> questions = new java.util.ArrayList<>();
+
     List getQuestions() {
-        return null;
+        return questions;
     }
 
     @Override
@@ -80,7 +81,7 @@ public class NewBookHelpAllFragment extends StickHeaderBaseFragment {
 
         footerView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.loading_item, null);
-        if (com.arcsoft.hpay100.b.c.m()) {
+        if (com.arcsoft.hpay100.util.PreferenceUtil.isKitKatOrLater()) {
             listView.setFooterDividersEnabled(false);
         }
         listView.addFooterView(footerView);
@@ -93,7 +94,7 @@ public class NewBookHelpAllFragment extends StickHeaderBaseFragment {
     }
 
     private void loadData() {
-        loadTask = new BookHelpAllRefreshTask(NewBookHelpAllFragment.this);
+        loadTask = new BookHelpAllRefreshTask(NewBookHelpAllFragment.this, (byte) 0);
         // newbookhelp_tab_params needs at least two entries.
         loadTask.start(new String[]{token, params[1]});
     }

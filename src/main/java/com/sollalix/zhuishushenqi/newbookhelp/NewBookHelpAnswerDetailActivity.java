@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.adapter.PostCommentAdapter;
-import com.sollalix.zhuishushenqi.api.ApiService;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.Author;
 import com.sollalix.zhuishushenqi.model.NewbookHelpAnswerDetail;
@@ -22,7 +22,7 @@ import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.post.AbsPostActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
-import com.sollalix.zhuishushenqi.util.DateTimeUtil;
+import com.sollalix.zhuishushenqi.util.TimeUtil;
 import com.sollalix.zhuishushenqi.util.PostHelper;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
@@ -77,14 +77,14 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 	void requestComments() {
 		if (answer != null) {
 			loadingView.setVisibility(View.VISIBLE);
-			commentLoadTask = new CommentsLoadTask(NewBookHelpAnswerDetailActivity.this);
+			commentLoadTask = new CommentsLoadTask(NewBookHelpAnswerDetailActivity.this, (byte) 0);
 			commentLoadTask.start(new String[] { answer.getId(), token, category });
 		}
 	}
 
 	void bindAnswer(NewbookHelpAnswerDetail.AnswerBean bean) {
 		questionTitle.setText(bean.getTitle());
-		questionTitle.setOnClickListener(new QuestionTitleClickListener(NewBookHelpAnswerDetailActivity.this, bean));
+		questionTitle.setOnClickListener(new OpenQuestionListener(NewBookHelpAnswerDetailActivity.this, bean));
 		// answerCount comes from the intent and defaults to 0, which shows the generic label. For
 		// example, 3 shows "3个回答 >".
 		if (answerCount > 0) {
@@ -92,14 +92,14 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 		} else {
 			otherAnswersText.setText("其它回答 >");
 		}
-		otherAnswersText.setOnClickListener(new OtherAnswersClickListener(NewBookHelpAnswerDetailActivity.this, bean));
+		otherAnswersText.setOnClickListener(new OpenOtherQuestionListener(NewBookHelpAnswerDetailActivity.this, bean));
 		authorName.setText(bean.getAuthor().getNickname());
 		// The avatar path is wrapped with the image base URL and a "-avatars" suffix.
-		String avatarUrl = ApiService.IMG_BASE_URL + bean.getAuthor().getAvatar() + "-avatars";
+		String avatarUrl = ApiClient.IMG_BASE_URL + bean.getAuthor().getAvatar() + "-avatars";
 		avatar.setImageUrl(avatarUrl, R.drawable.avatar_default);
-		avatar.setOnClickListener(new AuthorAvatarClickListener(NewBookHelpAnswerDetailActivity.this, bean));
+		avatar.setOnClickListener(new OpenAuthorListener(NewBookHelpAnswerDetailActivity.this, bean));
 		levelText.setText("LV. " + bean.getAuthor().getLv());
-		updateTime.setText(DateTimeUtil.toDisplayTime(DateTimeUtil.parseDate(bean.getCreated())));
+		updateTime.setText(TimeUtil.formatTime(TimeUtil.parseDate(bean.getCreated())));
 		descText.setLinkifyText(bean.getContent(), false, true);
 		praiseCount.setText(android.support.design.widget.bm.d(bean.getUpvoteCount()));
 		commentCountText.setText("共" + bean.getCommentCount() + "条评论");
@@ -116,7 +116,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 		}
 		praiseBox.setOnClickListener(new PraiseClickListener(NewBookHelpAnswerDetailActivity.this, bean));
 		shareButton.setOnClickListener(new ShareClickListener(NewBookHelpAnswerDetailActivity.this, bean));
-		moreButton.setOnClickListener(new MoreClickListener(NewBookHelpAnswerDetailActivity.this, bean));
+		moreButton.setOnClickListener(new ReportClickListener(NewBookHelpAnswerDetailActivity.this, bean));
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 		loadingView.findViewById(R.id.pb_loading).setVisibility(View.GONE);
 		TextView loadingText = (TextView) loadingView.findViewById(R.id.tv_loading);
 		loadingText.setText("点击加载评论");
-		loadingView.setOnClickListener(new LoadCommentsClickListener(NewBookHelpAnswerDetailActivity.this, loadingText));
+		loadingView.setOnClickListener(new ReloadClickListener(NewBookHelpAnswerDetailActivity.this, loadingText));
 	}
 
     @Override
@@ -180,18 +180,17 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 		commentAdapter = new PostCommentAdapter(getLayoutInflater());
 		this.listView.setAdapter(commentAdapter);
 		initCommentInput();
-		// Despite its name, this loads the answer detail; comments are requested separately
-		// through requestComments.
-		loadComments();
+		// Loads the answer detail; comments are requested through requestComments once it is in.
+		retry();
 		AnalyticsHelper.isConfigEnabled(this, "community_user_gender_icon_toggle");
         AnalyticsHelper.trackAllPostOpenByDay(this);
     }
 
     @Override
-    protected final void loadComments() {
+    protected final void retry() {
     	// Hides the bottom bar before the answer request starts.
     	onLoadFinished();
-		new AnswerDetailLoadTask(NewBookHelpAnswerDetailActivity.this).start(new String[] { postId, token });
+		new AnswerDetailLoadTask(NewBookHelpAnswerDetailActivity.this, (byte) 0).start(new String[] { postId, token });
     }
 
     @Override
@@ -290,10 +289,10 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 			comment.setFloor(1);
 		// Newest comments are kept at index 0.
 		this.comments.add(0, comment);
-		commentAdapter.setData(comments);
+		commentAdapter.setItems(comments);
 		// Position 2 is the first row after the two headers, which is the new comment. The smooth
 		// scroll leaves it 60 px from the top.
-		if (com.arcsoft.hpay100.b.c.k())
+		if (com.arcsoft.hpay100.util.PreferenceUtil.isKitKatOrLater())
 			listView.smoothScrollToPositionFromTop(2, 60);
 		else
 			listView.setSelection(2);

@@ -79,7 +79,7 @@ public class NewBookHelpFirstPageActivity extends BaseActivity implements ViewPa
 		// its current page and RadioGroup ignores checking an already-checked id.
 		tabGroup.setOnCheckedChangeListener(this);
 		
-		new FirstPageInfoTask(this).start(new String[0]);
+		new FirstPageInfoTask(this, (byte) 0).start(new String[0]);
 		
 		backButton.setOnClickListener(new CloseClickListener(NewBookHelpFirstPageActivity.this));
 		searchButton.setOnClickListener(new OpenSearchClickListener(NewBookHelpFirstPageActivity.this));

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean.QuestionsBean;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * empty message from emptyTexts.
  */
 public class NewBookHelpFragment extends Fragment {
-    j refreshListener = new PullUpListener(this);
+    OnLastItemVisibleListener refreshListener = new PullUpListener(this);
     NewBookHelpItemAdapter adapter;
     PullToRefreshListView listView;
     private ListView list;
@@ -45,7 +45,7 @@ public class NewBookHelpFragment extends Fragment {
         fragment.loadingView.setVisibility(8);
         fragment.loadingFooter.setVisibility(8);
         fragment.listView.setVisibility(0);
-        fragment.listView.n();
+        fragment.listView.onRefreshComplete();
     }
 
     static void showEmpty(NewBookHelpFragment fragment) {
@@ -79,12 +79,12 @@ public class NewBookHelpFragment extends Fragment {
         this.token = getArguments().getString("token_key");
         this.tagIndex = getArguments().getInt("tag_index_key");
         this.listView = (PullToRefreshListView) view.findViewById(R.id.ptr_list);
-        this.list = (ListView) this.listView.h();
+        this.list = (ListView) this.listView.getRefreshableView();
         this.loadingView = view.findViewById(R.id.pb_loading);
         this.emptyView = view.findViewById(R.id.empty_view);
         this.emptyText = (TextView) view.findViewById(R.id.voucher_empty_text);
         this.loadingFooter = LayoutInflater.from(getActivity()).inflate(R.layout.loading_item, null);
-        if (c.m()) {
+        if (PreferenceUtil.isKitKatOrLater()) {
             this.list.setFooterDividersEnabled(false);
         }
         // The footer is added before setAdapter, which older ListView versions require. It starts

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.squareup.otto.Subscribe;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.event.FirstPageRefreshEvent;
@@ -118,7 +118,7 @@ public class NewBookHelpFragment2 extends StickHeaderBaseFragment {
         this.emptyView = parent.findViewById(R.id.empty_view);
         this.emptyText = (TextView) parent.findViewById(R.id.voucher_empty_text);
         this.loadingFooter = LayoutInflater.from(getActivity()).inflate(R.layout.loading_item, null);
-        if (c.m()) {
+        if (PreferenceUtil.isKitKatOrLater()) {
             this.listView.setFooterDividersEnabled(false);
         }
         // The footer goes in before setAdapter, which older ListView versions require. It starts

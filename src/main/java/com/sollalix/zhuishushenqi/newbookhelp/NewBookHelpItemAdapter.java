@@ -28,7 +28,7 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
         setText(0, question.getTitle());
         NewBookHelpQuestonBean.QuestionsBean.BestAnswerBean bestanswerbean = question.getBestAnswer();
         // Numeric indices refer to positions in getViewIds; 11 is other_answers.
-        TextView textview = findView(11, TextView.class);
+        TextView textview = getItemView(11, TextView.class);
         TextView upvoteCountView;
         CheckBox checkbox;
         LinkifyTextView linkifytextview;
@@ -37,27 +37,27 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
         // branches.
         if (bestanswerbean != null)
         {
-            setVisible(1, false);
-            setVisible(2, false);
-            setVisible(5, false);
-            setVisible(8, true);
+            setGone(1, false);
+            setGone(2, false);
+            setGone(5, false);
+            setGone(8, true);
             // Answer text, upvote count and upvote box are bound only when the best answer has an
             // author.
             if (bestanswerbean.getAuthor() != null) {
                 setText(1, (new StringBuilder()).append(bestanswerbean.getAuthor().getNickname()).append(" \u56DE\u7B54\u4E86\u95EE\u9898").toString());
                 String s = bm.i(bestanswerbean.getContent());
-                linkifytextview = findView(2, LinkifyTextView.class);
+                linkifytextview = getItemView(2, LinkifyTextView.class);
                 linkifytextview.setLinkifyText(s, false, false);
                 linkifytextview.setOnClickListener(new AnswerClickListener(this, bestanswerbean, question));
                 // The same processed content is set on content2 with the last flag true instead of
                 // false.
-                fullContentView = findView(14, LinkifyTextView.class);
+                fullContentView = getItemView(14, LinkifyTextView.class);
                 fullContentView.setLinkifyText(s, false, true);
-                upvoteCountView = findView(4, TextView.class);
+                upvoteCountView = getItemView(4, TextView.class);
                 upvoteCountView.setText(String.format("%s \u4EBA", new Object[] {
                     bm.d(bestanswerbean.getUpvoteCount())
                 }));
-                checkbox = findView(3, CheckBox.class);
+                checkbox = getItemView(3, CheckBox.class);
                 // Rows are recycled, so both states are set explicitly: already upvoted locks the
                 // box checked, otherwise it is re-enabled.
                 if (bestanswerbean.isIsUpvote())
@@ -76,19 +76,19 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
         }
         else
         {
-            setVisible(1, true);
-            setVisible(2, true);
-            setVisible(5, true);
-            setVisible(8, false);
-            findView(8, LinearLayout.class).setOnClickListener(new AddAnswerClickListener(this, question));
+            setGone(1, true);
+            setGone(2, true);
+            setGone(5, true);
+            setGone(8, false);
+            getItemView(8, LinearLayout.class).setOnClickListener(new AddAnswerClickListener(this, question));
             // Hidden here, then set again by the answer-count check below.
             textview.setVisibility(8);
         }
-        TextView followCountView = findView(10, TextView.class);
+        TextView followCountView = getItemView(10, TextView.class);
         followCountView.setText(String.format("%s \u4EBA\u5173\u6CE8\u95EE\u9898", new Object[] {
             bm.d(question.getFollowCount())
         }));
-        CheckBox followBox = findView(9, CheckBox.class);
+        CheckBox followBox = getItemView(9, CheckBox.class);
         followBox.setChecked(question.isIsFollow());
         followBox.setOnClickListener(new FollowCheckListener(this, followBox, followCountView, question));
         // The best answer counts as one, so the number shown is answerCount - 1; 5 answers show 4.
@@ -104,7 +104,7 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
             textview.setVisibility(8);
         }
         textview.setOnClickListener(new QuestionDetailJumpListener(this, question));
-        findView(13, LinearLayout.class).setOnClickListener(new QuestionDetailJumpListenerAlt(this, question));
+        getItemView(13, LinearLayout.class).setOnClickListener(new QuestionDetailJumpListenerAlt(this, question));
         return;
     }
 

@@ -37,9 +37,9 @@ final class NewBookHelpPagerAdapter extends ZssqFragmentPagerAdapter{
 
         // Indexed adds at 0, 1 and 2 assume the activity's fragment list starts empty; otherwise
         // positions shift.
-        activity.fragments.add(0, NewBookHelpFirstPageActivity2.createTabFragment(activity, 0));
-        activity.fragments.add(1, NewBookHelpFirstPageActivity2.createTabFragment(activity, 1));
-        activity.fragments.add(2, NewBookHelpFirstPageActivity2.createTabFragment(activity, 2));
+        activity.fragments.add(0, NewBookHelpFirstPageActivity2.getFragment(activity, 0));
+        activity.fragments.add(1, NewBookHelpFirstPageActivity2.getFragment(activity, 1));
+        activity.fragments.add(2, NewBookHelpFirstPageActivity2.getFragment(activity, 2));
 
         // Fragments not yet attached are all added to the pager container in one transaction,
         // tagged by title so getFragmentTag matches them.

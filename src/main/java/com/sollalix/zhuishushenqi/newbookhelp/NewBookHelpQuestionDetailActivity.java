@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.spriteapp.fasterreader.R;
-import com.sollalix.zhuishushenqi.api.ApiService;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.PostAnswerEvent;
 import com.sollalix.zhuishushenqi.model.NewBookHelpAnswers;
@@ -23,7 +23,7 @@ import com.sollalix.zhuishushenqi.model.QuestionDetailBean;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
 import com.sollalix.zhuishushenqi.ui.CircularSmartImageView;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
-import com.sollalix.zhuishushenqi.util.TimeFormatter;
+import com.sollalix.zhuishushenqi.util.TimeUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.sollalix.zhuishushenqi.widget.TagsLayout;
 import com.squareup.otto.Subscribe;
@@ -37,9 +37,9 @@ import java.util.List;
  * fill each copy separately.
  */
 public class NewBookHelpQuestionDetailActivity extends BaseActivity {
-	boolean isLoading;
-	LoadAnswersTask answerCallback;
-	AnswerPageTask questionCallback;
+	boolean descExpanded;
+	LoadAnswersTask loadAnswersTask;
+	AnswerPageTask answerPageTask;
 	AnswerItemAdapter adapter;
 	/**
 	 * Starts empty and is never null.
@@ -92,9 +92,9 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 	 * Initial value matches isTrendOrder = true, which is set in onCreate.
 	 */
 	String sortType="trend";
-	String questionCache;
-	String answerCache;
-	com.handmark.pulltorefresh.library.j loadMoreListener = new LoadMoreListener(this);
+	String trendNext;
+	String newestNext;
+	com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener pullToRefreshListener = new AnswerListRefreshListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -172,7 +172,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		hotestText=(TextView) findViewById(R.id.hotest);
 		
 		answerListView = (PullToRefreshListView) findViewById(R.id.answer_list);
-		listView =(ListView)answerListView.h();
+		listView =(ListView)answerListView.getRefreshableView();
 		listView.setVerticalScrollBarEnabled(false);
 		// 和 listview 绑定
 		listView.addHeaderView(questionHeaderView);
@@ -180,7 +180,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		progressBar = (ProgressBar) findViewById(R.id.pb_loading);
 		goAnswerContainer=(FrameLayout) findViewById(R.id.go_answer);
 		loadingView = LayoutInflater.from(this).inflate(R.layout.loading_item, null);
-		 if(com.arcsoft.hpay100.b.c.m()){
+		 if(com.arcsoft.hpay100.util.PreferenceUtil.isKitKatOrLater()){
 	    	 //加上这句就不会显示了   
 	    	 listView.setFooterDividersEnabled(false);
 		 }
@@ -241,7 +241,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		// state.
 		if (null != questionId) {
 			QuestionDetailTask activityTask = new QuestionDetailTask(
-					NewBookHelpQuestionDetailActivity.this);
+					NewBookHelpQuestionDetailActivity.this, (byte) 0);
 			activityTask.start(questionId,token);
 		}
 	}
@@ -254,7 +254,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		activity.progressBar.setVisibility(View.GONE);
 		activity.loadingView.setVisibility(View.GONE);
 		activity.answerListView.setVisibility(View.VISIBLE);
-		activity.answerListView.n();
+		activity.answerListView.onRefreshComplete();
 	}
 
 	// 没有回答时显示空页面
@@ -304,7 +304,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 			LinearLayout tagsContainer = (LinearLayout) headerView.findViewById(R.id.ll_tags_container);
 			if (tagList != null && tagList.size() != 0) {
 				LayoutInflater inflater = LayoutInflater.from(activity);
-				View tagsRoot = activity.findViewById(R.id.book_info_tags_root);
+				View tagsRoot = headerView.findViewById(R.id.book_info_tags_root);
 				tagsRoot.setVisibility(View.VISIBLE);
 				int size = tagList.size();
 				int tagSize = com.arcsoft.hpay100.util.PreferenceUtil.dpToPx(activity, 5.0F);
@@ -343,7 +343,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 						colorIndex = 0;
 					}
 					tagView.setBackgroundResource(backgrounds[colorIndex]);
-					tagView.setOnClickListener(new TagClickListener(activity, tag));
+					tagView.setOnClickListener(new TagItemClickListener(activity, tag));
 					tagsLayout.addView(tagView, new ViewGroup.LayoutParams(tagSize, tagSize));
 					colorIndex++;
 				}
@@ -356,7 +356,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 				activity.headerDescText.setText(question.getDesc());
 				// Posted rather than run directly, so it runs on a later UI-thread pass, after the
 				// new text has been set.
-				activity.headerDescText.post(new DescLayoutRunnable(activity));
+				activity.headerDescText.post(new DescriptionExpandRunnable(activity));
 			} else {
 				activity.headerDescText.setText("\u6682\u65e0");
 			}
@@ -364,23 +364,23 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 			if (author != null) {
 				// The URL is the image base, then the avatar path, then "-avatars". For example,
 				// the path "/x.png" becomes base + "/x.png-avatars".
-				String avatarUrl = ApiService.IMAGE_BASE_URL + author.getAvatar() + "-avatars";
+				String avatarUrl = ApiClient.IMG_BASE_URL + author.getAvatar() + "-avatars";
 				activity.headerAuthorAvatar.setImageUrl(avatarUrl, R.drawable.avatar_default);
 				activity.headerAuthorName.setText(author.getNickname());
 				// The publish time is set only when an author is present. Otherwise the previous
 				// text remains.
 				activity.headerPublishTimeText.setText("\u53d1\u5e03\u4e8e \uff1a"
-						+ TimeFormatter.formatRelative(TimeFormatter.parse(question.getCreated())));
-				activity.headerAuthorAvatar.setOnClickListener(new AuthorClickListener(activity, author));
+						+ TimeUtil.formatTime(TimeUtil.parseDate(question.getCreated())));
+				activity.headerAuthorAvatar.setOnClickListener(new DetailAuthorClickListener(activity, author));
 			}
 			activity.headerFollowCountText.setText(String.format("%s \u4eba\u5173\u6ce8\u95ee\u9898",
 					android.support.design.widget.bm.d(question.getFollowCount())));
 			activity.headerFollowCheckBox.setChecked(question.isIsFollow());
-			activity.headerFollowCheckBox.setOnClickListener(new FollowClickListener(activity, question));
+			activity.headerFollowCheckBox.setOnClickListener(new DetailFollowListenerAlt(activity, question));
 			// The same count goes to both total labels so the header and the floating bar match.
 			activity.headerAnswerTotalText.setText(question.getAnswerCount() + "\u6761\u56de\u7b54");
 			activity.totalAnswerText.setText(question.getAnswerCount() + "\u6761\u56de\u7b54");
-			activity.headerResortMoreButton.setOnClickListener(new ResortMoreClickListener(activity, question));
+			activity.headerResortMoreButton.setOnClickListener(new DetailMoreClickListener(activity, question));
 		}
 	}
 
@@ -433,7 +433,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 						colorIndex = 0;
 					}
 					tagView.setBackgroundResource(backgrounds[colorIndex]);
-					tagView.setOnClickListener(new EmptyTagClickListener(activity, tag));
+					tagView.setOnClickListener(new TagChipClickListener(activity, tag));
 					tagsLayout.addView(tagView, new ViewGroup.LayoutParams(tagSize, tagSize));
 					// Same wrap as the header tags: seven backgrounds, and the index resets to 0
 					// after index 6.
@@ -444,26 +444,26 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 			}
 			if (question.getDesc() != null) {
 				activity.descText.setText(question.getDesc());
-				activity.descText.post(new EmptyDescLayoutRunnable(activity));
+				activity.descText.post(new AnswerExpandRunnable(activity));
 			} else {
 				activity.descText.setText("\u6682\u65e0");
 			}
 			QuestionDetailBean.QuestionBean.AuthorBean author = question.getAuthor();
 			if (author != null) {
-				String avatarUrl = ApiService.IMAGE_BASE_URL + author.getAvatar() + "-avatars";
+				String avatarUrl = ApiClient.IMG_BASE_URL + author.getAvatar() + "-avatars";
 				activity.authorAvatar.setImageUrl(avatarUrl, R.drawable.avatar_default);
 				activity.authorName.setText(author.getNickname());
 				activity.publishTimeText.setText("\u53d1\u5e03\u4e8e \uff1a"
-						+ TimeFormatter.formatRelative(TimeFormatter.parse(question.getCreated())));
-				activity.authorAvatar.setOnClickListener(new EmptyAuthorClickListener(activity, author));
+						+ TimeUtil.formatTime(TimeUtil.parseDate(question.getCreated())));
+				activity.authorAvatar.setOnClickListener(new AuthorProfileClickListener(activity, author));
 			}
 			activity.followCountText.setText(String.format("%s \u4eba\u5173\u6ce8\u95ee\u9898",
 					android.support.design.widget.bm.d(question.getFollowCount())));
 			activity.followCheckBox.setChecked(question.isIsFollow());
-			activity.followCheckBox.setOnClickListener(new EmptyFollowClickListener(activity, question));
+			activity.followCheckBox.setOnClickListener(new DetailFollowListener(activity, question));
 			// The empty-page message is set only when the question is non-null.
 			activity.emptyText.setText("\u6682\u65e0\u56de\u7b54\uff0c\u60a8\u53ef\u5173\u6ce8\u95ee\u9898\n\u6709\u56de\u7b54\u65f6\u5c06\u7b2c\u4e00\u65f6\u95f4\u901a\u77e5\u4f60\uff5e");
-			activity.resortMoreButton.setOnClickListener(new EmptyResortMoreClickListener(activity, question));
+			activity.resortMoreButton.setOnClickListener(new DetailShareClickListener(activity, question));
 		}
 	}
 

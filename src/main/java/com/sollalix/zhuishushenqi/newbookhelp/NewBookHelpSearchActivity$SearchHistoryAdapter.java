@@ -58,7 +58,7 @@ public final class NewBookHelpSearchActivity$SearchHistoryAdapter extends BaseAd
     {
       AnalyticsHelper.trackNewBookHelp(this.activity, "搜索页历史点击");
       // A tapped history word goes through search with fromRealtimeSearch true, so
-      // SearchHistoryTask runs.
+      // SearchInputTask runs.
       activity.search(this.activity.historyWords.get(position), true);
     }
   }

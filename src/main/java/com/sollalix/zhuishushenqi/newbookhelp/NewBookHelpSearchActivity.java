@@ -32,10 +32,10 @@ import java.util.List;
  */
 public class NewBookHelpSearchActivity extends BaseActivity {
   // Clears the stored search history and disables the clear button.
-  static void access$3800(NewBookHelpSearchActivity activity) {
+  static void clearSearchInput(NewBookHelpSearchActivity activity) {
     activity.historyWords.clear();
     activity.historyAdapter.notifyDataSetChanged();
-    com.arcsoft.hpay100.b.c.a(activity.historyWords, AppConfig.bookHelpSearchHistoryDir, "book_help_search_history.txt");
+    com.arcsoft.hpay100.util.PreferenceUtil.saveObject(activity.historyWords, AppConfig.bookHelpSearchHistoryDir, "book_help_search_history.txt");
     activity.setHistoryButtonEnabled(false);
   }
 
@@ -43,12 +43,12 @@ public class NewBookHelpSearchActivity extends BaseActivity {
    * Lets helper classes switch the visible state; the state is one of LOADING, NORMAL, 2 or 3 as
    * handled in showState.
    */
-  static void access$3900(NewBookHelpSearchActivity activity, int state) {
+  static void showState(NewBookHelpSearchActivity activity, int state) {
     activity.showState(state);
   }
 
   // Shows the clear button while there is input; otherwise brings back the word layout and hides the prompts.
-  static void access$4100(NewBookHelpSearchActivity activity, boolean hasInput) {
+  static void setClearButtonVisible(NewBookHelpSearchActivity activity, boolean hasInput) {
     activity.clearButton.setEnabled(hasInput);
     // The clear button shows only while there is input and the field has focus. INVISIBLE keeps
     // its space, so the action bar does not shift.
@@ -68,7 +68,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
   }
 
   // True when the text differs from both the current input and the last keyword.
-  static boolean access$4500(NewBookHelpSearchActivity activity, String text) {
+  static boolean isSameKeyword(NewBookHelpSearchActivity activity, String text) {
     // text is the receiver of the second equals, so a null text throws.
     return !activity.searchInput.getText().toString().equals(text) && !text.equals(activity.lastKeyword);
   }
@@ -96,9 +96,9 @@ public class NewBookHelpSearchActivity extends BaseActivity {
     searchInput.requestFocus();
     resultList = (PullToRefreshListView)findViewById(R.id.search_list);
     resultList.setPullToRefreshEnabled(false);
-    resultListView = (ListView)resultList.h();
+    resultListView = (ListView)resultList.getRefreshableView();
     loadingFooter = LayoutInflater.from(this).inflate(R.layout.loading_item, null);
-    if (com.arcsoft.hpay100.b.c.m())
+    if (com.arcsoft.hpay100.util.PreferenceUtil.isKitKatOrLater())
       resultListView.setFooterDividersEnabled(false);
     // The footer is added before setAdapter, which older ListView versions require. It stays
     // hidden until more results load.
@@ -111,7 +111,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
     clearHistoryButton = (ImageView)findViewById(R.id.clear_history);
     historyList = (ListView)findViewById(R.id.search_history_list);
     promptList = (SearchFixListView)findViewById(R.id.search_prompt_list);
-    suggestAdapter = new QuestionListAdapter(this, (byte)0);
+    suggestAdapter = new QuestionListAdapter(this);
     promptList.setAdapter(suggestAdapter);
     promptList.setOnItemClickListener(this.suggestAdapter);
     selectWordLayout = (LinearLayout)findViewById(R.id.select_word_layout);
@@ -132,7 +132,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
     this.searchInput.setOnUserInputListener(new FilterRequestListener(this));
     // A null result from reading the history file becomes an empty list. With no entries the
     // clear-history button starts disabled.
-    this.historyWords = ((List)com.arcsoft.hpay100.b.c.l(AppConfig.bookHelpSearchHistoryDir, "book_help_search_history.txt"));
+    this.historyWords = ((List)com.arcsoft.hpay100.util.PreferenceUtil.readObject(AppConfig.bookHelpSearchHistoryDir, "book_help_search_history.txt"));
     if (this.historyWords == null)
       this.historyWords = new ArrayList();
     if (this.historyWords.size() == 0)
@@ -155,7 +155,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
    * A disabled button is also made unclickable and unfocusable, so it takes neither taps nor
    * focus.
    */
-  private void setHistoryButtonEnabled(boolean enabled)
+  void setHistoryButtonEnabled(boolean enabled)
   {
     this.clearHistoryButton.setClickable(enabled);
     this.clearHistoryButton.setEnabled(enabled);
@@ -185,7 +185,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
 	List<NewBookHelpQuestonBean.QuestionsBean> questions = new ArrayList<NewBookHelpQuestonBean.QuestionsBean>();
 
 	NewBookHelpItemAdapter resultAdapter;
-	com.handmark.pulltorefresh.library.j pullRefreshListener = new SearchRefreshListener(this);
+	com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener pullRefreshListener = new SearchRefreshListener(this);
 	
 	SearchEditText searchInput;
 	ImageButton clearButton;
@@ -222,7 +222,7 @@ public class NewBookHelpSearchActivity extends BaseActivity {
 	}
 
 	/**
-	 * fromRealtimeSearch picks SearchHistoryTask over SearchPageTask. The history is updated even
+	 * fromRealtimeSearch picks SearchInputTask over PageLoadTask. The history is updated even
 	 * when there is no network.
 	 */
 	final void search(String word, boolean fromRealtimeSearch) {
@@ -233,6 +233,8 @@ public class NewBookHelpSearchActivity extends BaseActivity {
 	    // only spaces or '%' yields an empty keyword, which is stored like any other.
 	    this.keyword = this.searchInput.getText().toString().trim().replace("%", "");
 	    this.searched = true;
+	    // A new search starts from its first page.
+	    this.userId = null;
 	    
 	    String str = this.keyword;
 	    // Removing an earlier copy moves a repeated keyword to the front instead of storing it
@@ -247,15 +249,15 @@ public class NewBookHelpSearchActivity extends BaseActivity {
 	    }
 	    this.historyWords.add(0, str);
 	    this.historyAdapter.notifyDataSetChanged();
-	    com.arcsoft.hpay100.b.c.a(this.historyWords, AppConfig.bookHelpSearchHistoryDir, "book_help_search_history.txt");
+	    com.arcsoft.hpay100.util.PreferenceUtil.saveObject(this.historyWords, AppConfig.bookHelpSearchHistoryDir, "book_help_search_history.txt");
 	    setHistoryButtonEnabled(true);
 	    // Without a connection only a toast is shown and the visible state is left unchanged.
-	    if (com.arcsoft.hpay100.b.c.u(this)) {
+	    if (com.arcsoft.hpay100.util.PreferenceUtil.isNetworkConnected(this)) {
 	      showState(LOADING);
 	      if (fromRealtimeSearch) {
-	        new SearchHistoryTask(this, (byte)0).start(new String[] { this.searchType, this.keyword, this.token, this.userId });
+	        new SearchInputTask(this).start(new String[] { this.searchType, this.keyword, this.token, this.userId });
 	      } else {
-	        new SearchPageTask(this, (byte)0).start(new String[] { this.searchType, this.keyword, this.token, this.userId });
+	        new PageLoadTask(this).start(new String[] { this.searchType, this.keyword, this.token, this.userId });
 	      }
 	    }
 	    else
@@ -295,4 +297,10 @@ public class NewBookHelpSearchActivity extends BaseActivity {
 	      break;
 	    }
 	}
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("saved_keyword", this.searchInput.getText().toString().trim().replace("%", ""));
+  }
 }

@@ -35,9 +35,11 @@ public class NewBookHelpTrendFragment extends StickHeaderBaseFragment
   int pageSize;
   int pageIndex;
 
-  static List access$5000(NewBookHelpTrendFragment fragment)
+  List<com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean.QuestionsBean> questionList = new java.util.ArrayList<>();
+
+  static List<com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean.QuestionsBean> getQuestionList(NewBookHelpTrendFragment fragment)
   {
-    return null;
+    return fragment.questionList;
   }
 
   @Override
@@ -78,7 +80,7 @@ public class NewBookHelpTrendFragment extends StickHeaderBaseFragment
     
     this.listView = ((ListView)view.findViewById(R.id.ptr_list));
     this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.loading_item, null);
-    if (com.arcsoft.hpay100.b.c.m()) {
+    if (com.arcsoft.hpay100.util.PreferenceUtil.isKitKatOrLater()) {
       this.listView.setFooterDividersEnabled(false);
     }
     this.listView.addFooterView(this.footerView);
@@ -92,7 +94,7 @@ public class NewBookHelpTrendFragment extends StickHeaderBaseFragment
   }
 
   private void loadFirstPage() {
-    this.loadTask = new TrendRefreshTask(this, (byte)0);
+    this.loadTask = new TrendRefreshTask(this);
     // This tab uses tabParams[0], so the array needs at least one entry. The token is null when
     // logged out.
     this.loadTask.start(new String[] { this.token, this.tabParams[0] });

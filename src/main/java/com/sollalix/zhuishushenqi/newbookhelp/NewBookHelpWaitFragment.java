@@ -36,9 +36,11 @@ public class NewBookHelpWaitFragment extends StickHeaderBaseFragment
   int pageIndex;
 boolean loading;
 
-  static List access$5000(NewBookHelpWaitFragment fragment)
+  List<com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean.QuestionsBean> questionList = new java.util.ArrayList<>();
+
+  static List<com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean.QuestionsBean> getQuestionList(NewBookHelpWaitFragment fragment)
   {
-    return null;
+    return fragment.questionList;
   }
 
   @Override
@@ -76,7 +78,7 @@ boolean loading;
     }
     this.listView = ((ListView)view.findViewById(R.id.ptr_list));
     this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.loading_item, null);
-    if (com.arcsoft.hpay100.b.c.m()) {
+    if (com.arcsoft.hpay100.util.PreferenceUtil.isKitKatOrLater()) {
       this.listView.setFooterDividersEnabled(false);
     }
     this.listView.addFooterView(this.footerView);

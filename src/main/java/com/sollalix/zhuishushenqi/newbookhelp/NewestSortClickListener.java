@@ -21,7 +21,7 @@ final class NewestSortClickListener
   public final void onClick(View view)
   {
     AnalyticsHelper.trackNewBookHelp(this.activity, "问题详情最新点击");
-    NewBookHelpQuestionDetailActivity.applyNewestSort(this.activity);
+    NewBookHelpQuestionDetailActivity.selectNewestSort(this.activity);
     // This refresh does not clear the cursors here.
     this.activity.answerListView.setRefreshing();
   }

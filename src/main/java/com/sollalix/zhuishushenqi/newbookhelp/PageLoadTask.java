@@ -42,7 +42,7 @@ class PageLoadTask extends BaseAsyncTask {
 		super.onPostExecute(bean);
 
 		// Re-enabled on every outcome, undoing the disable in onPreExecute.
-		NewBookHelpSearchActivity.setHistoryButtonEnabled(this.activity, true);
+		this.activity.setHistoryButtonEnabled(true);
 
 		// A missing question list counts as failure, so the size read below never hits null.
 		if ((bean == null) || (!bean.isOk()) || (bean.getQuestions() == null)) {
@@ -66,7 +66,7 @@ class PageLoadTask extends BaseAsyncTask {
 							.next());
 				}
 
-				this.activity.resultAdapter.setData(this.activity.questions);
+				this.activity.resultAdapter.setItems(this.activity.questions);
 
 				// Fewer than 10 rows, or an empty cursor, marks the last page, and the paging
 				// listener is removed.
@@ -96,7 +96,7 @@ class PageLoadTask extends BaseAsyncTask {
 
 		super.onPreExecute();
 
-		NewBookHelpSearchActivity.setHistoryButtonEnabled(this.activity, false);
+		this.activity.setHistoryButtonEnabled(false);
 	}
 
 	/**

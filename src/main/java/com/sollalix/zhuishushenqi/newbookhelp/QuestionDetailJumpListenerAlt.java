@@ -33,16 +33,16 @@ final class QuestionDetailJumpListenerAlt
     default:
       return;
     case 0:
-      AnalyticsHelper.onEvent(this.adapter.context, "热门tab跳转提问详情");
+      AnalyticsHelper.trackNewBookHelp(this.adapter.context, "热门tab跳转提问详情");
       return;
     case 1:
-      AnalyticsHelper.onEvent(this.adapter.context, "全部tab跳转提问详情");
+      AnalyticsHelper.trackNewBookHelp(this.adapter.context, "全部tab跳转提问详情");
       return;
     case 2:
-      AnalyticsHelper.onEvent(this.adapter.context, "待回答tab跳转提问详情");
+      AnalyticsHelper.trackNewBookHelp(this.adapter.context, "待回答tab跳转提问详情");
       return;
     case 3:
     }
-    AnalyticsHelper.onEvent(this.adapter.context, "搜索结果跳转提问详情");
+    AnalyticsHelper.trackNewBookHelp(this.adapter.context, "搜索结果跳转提问详情");
   }
 }

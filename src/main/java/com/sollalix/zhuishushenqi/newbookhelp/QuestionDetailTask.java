@@ -64,7 +64,7 @@ final class QuestionDetailTask extends BaseAsyncTask
       }
       // The question is bound before answers load, so the empty-answer fallback has the question
       // to show.
-      NewBookHelpQuestionDetailActivity.bindQuestion(this.activity, questionDetail);
+      NewBookHelpQuestionDetailActivity.bindQuestionHeader(this.activity, questionDetail);
       this.activity.loadAnswersTask = new LoadAnswersTask(this.activity, questionDetail);
       if (this.activity.sortType.equals("trend"))
       {

@@ -121,7 +121,7 @@ final class QuestionListAdapter extends BaseAdapter implements
 			// The detail screen receives only the question id, under the key questionId.
 			intent.putExtra("questionId", item.getId());
 			this.activity.startActivity(intent);
-			AnalyticsHelper.onEvent(this.activity, "联想问题点击");
+			AnalyticsHelper.trackNewBookHelp(this.activity, "联想问题点击");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

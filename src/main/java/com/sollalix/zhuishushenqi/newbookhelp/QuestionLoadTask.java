@@ -64,7 +64,7 @@ final class QuestionLoadTask extends BaseAsyncTask
       NewBookHelpQuestonBean.QuestionsBean localQuestionsBean = (NewBookHelpQuestonBean.QuestionsBean)localIterator.next();
       this.fragment.questionList.add(localQuestionsBean);
     }
-    this.fragment.adapter.setQuestions(this.fragment.questionList);
+    this.fragment.adapter.setItems(this.fragment.questionList);
     // a page holds 10 questions; fewer means there is nothing more to load
     if (i < 10)
     {

@@ -70,7 +70,7 @@ final class QuestionSuggestFilter extends Filter {
                 String str = (String) list.get(size - 2);
                 // Entry size-2 is the typed text. Titles show only when there are more than two
                 // entries and isSuggestionOfInput returns false for it.
-                if (size > 2 && !AddQuestionActivity.isSuggestionOfInput(this.adapter.activity, str)) {
+                if (size > 2 && !AddQuestionActivity.isNewInput(this.adapter.activity, str)) {
                     list2 = list.subList(0, size - 2);
                 }
                 if (list2 == null) {

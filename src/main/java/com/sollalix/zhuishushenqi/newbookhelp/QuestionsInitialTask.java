@@ -55,7 +55,7 @@ final class QuestionsInitialTask extends BaseAsyncTask
                 if (i > 0)
                 {
                     for (Iterator iterator = newbookhelpqueston.getQuestions().iterator(); iterator.hasNext(); fragment.questions.add((NewBookHelpQuestonBean.QuestionsBean)iterator.next())) { }
-                    fragment.adapter.setData(fragment.questions);
+                    fragment.adapter.setItems(fragment.questions);
                     // loaded becomes true only for a full page of 10 with a non-empty cursor.
                     if (i < 10)
                     {
@@ -71,11 +71,11 @@ final class QuestionsInitialTask extends BaseAsyncTask
                 } else
                 {
                     // An empty first page shows the empty view and leaves loaded unchanged.
-                    NewBookHelpFragment2.showEmptyView(fragment);
+                    NewBookHelpFragment2.showEmpty(fragment);
                 }
             } else
             {
-                NewBookHelpFragment2.showEmptyView(fragment);
+                NewBookHelpFragment2.showEmpty(fragment);
             }
         }
     }

@@ -49,7 +49,7 @@ final class QuestionsLoadMoreTask extends BaseAsyncTask
                 if (i > 0)
                 {
                     for (Iterator iterator = newbookhelpqueston.getQuestions().iterator(); iterator.hasNext(); fragment.questions.add((NewBookHelpQuestonBean.QuestionsBean)iterator.next())) { }
-                    fragment.adapter.setData(fragment.questions);
+                    fragment.adapter.setItems(fragment.questions);
                     // Fewer than 10 results or an empty cursor set loaded to false and stop
                     // paging. Example: 10 results with a cursor keep loaded true.
                     if (i < 10)

@@ -33,7 +33,7 @@ final class QuestionsLoadTask extends
         if (fragment.getActivity() == null) {
             return;
         }
-        NewBookHelpFragment.hideLoadingFooter(fragment);
+        NewBookHelpFragment.showList(fragment);
         // Results of a cancelled request are dropped, so a superseded page is not appended.
         if (!isCancelled()) {
             if (newbookhelpqueston != null && newbookhelpqueston.isOk()) {
@@ -47,7 +47,7 @@ final class QuestionsLoadTask extends
                         fragment.questions.add(questionsbean);
                     }
 
-                    fragment.adapter.setData(fragment.questions);
+                    fragment.adapter.setItems(fragment.questions);
                     // A short page (fewer than the 10 requested) or an empty cursor ends paging by
                     // removing the last-item listener. Example: 7 results turn it off; 10 results
                     // with a cursor keep it on.

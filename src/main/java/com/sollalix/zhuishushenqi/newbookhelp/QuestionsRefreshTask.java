@@ -30,7 +30,7 @@ final class QuestionsRefreshTask extends BaseAsyncTask {
         if (fragment.getActivity() == null) {
             return;
         }
-        NewBookHelpFragment.hideLoadingFooter(fragment);
+        NewBookHelpFragment.showList(fragment);
         if (!isCancelled()) {
             // Failure, a non-ok response or a missing question list show the empty view instead of
             // a toast.
@@ -46,7 +46,7 @@ final class QuestionsRefreshTask extends BaseAsyncTask {
                         fragment.questions.add(questionsbean);
                     }
 
-                    fragment.adapter.setData(fragment.questions);
+                    fragment.adapter.setItems(fragment.questions);
                     // Paging stays on only after a full page of 10 with a non-empty cursor;
                     // otherwise the last-item listener is removed.
                     if (j < 10) {
@@ -58,10 +58,10 @@ final class QuestionsRefreshTask extends BaseAsyncTask {
                     }
                 } else {
                     // An empty first page shows the empty view.
-                    NewBookHelpFragment.showEmptyView(fragment);
+                    NewBookHelpFragment.showEmpty(fragment);
                 }
             } else {
-                NewBookHelpFragment.showEmptyView(fragment);
+                NewBookHelpFragment.showEmpty(fragment);
             }
         }
     }

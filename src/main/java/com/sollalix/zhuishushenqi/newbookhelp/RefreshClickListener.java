@@ -15,15 +15,15 @@ final class RefreshClickListener
   }
 
   /**
-   * Reloads the question, empties both cache strings, then puts the answer list into its
+   * Switches to the newest ordering, empties both cursors, then puts the answer list into its
    * refreshing state.
    */
   public final void onClick(View paramView)
   {
-    AnalyticsHelper.onEvent(this.activity, "问题详情最新点击");
-    this.activity.loadQuestion();
-    this.activity.answerCache = "";
-    this.activity.questionCache = "";
+    AnalyticsHelper.trackNewBookHelp(this.activity, "问题详情最新点击");
+    NewBookHelpQuestionDetailActivity.selectNewestSort(this.activity);
+    this.activity.newestNext = "";
+    this.activity.trendNext = "";
     this.activity.answerListView.setRefreshing();
   }
 }

@@ -15,7 +15,7 @@ final class RefreshDelayRunnable
         {
             listener.fragment.refreshTask.cancel(true);
         }
-        listener.fragment.refreshQuestions();
+        listener.fragment.loadData();
     }
 
     RefreshDelayRunnable(RefreshListener refreshlistener)

@@ -14,7 +14,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * 
  *
  */
-final class RefreshHandler implements in.srain.cube.views.ptr.f {
+final class RefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     private NewBookHelpFirstPageActivity2 activity;
 
     RefreshHandler(NewBookHelpFirstPageActivity2 paramNewBookHelpFirstPageActivity) {
@@ -25,7 +25,7 @@ final class RefreshHandler implements in.srain.cube.views.ptr.f {
      * Reloads this page and posts FirstPageRefreshEvent, so subscribers on the bus can refresh
      * too.
      */
-    public final void c_() {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         activity.loadData();
         BusProvider.getInstance().post(new FirstPageRefreshEvent());
     }
@@ -34,7 +34,7 @@ final class RefreshHandler implements in.srain.cube.views.ptr.f {
      * A pull-to-refresh may start only when the pager manager allows it and the content is already
      * scrolled to its top.
      */
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         if(activity.pagerManager.canRefresh()){
             final boolean canUp;
             // canScrollVertically is not available below API 14. There, a list counts as scrolled

@@ -9,9 +9,9 @@ final class RefreshRunnable implements Runnable {
     }
 
     /**
-     * Starts refreshLayout's c() from code when this runnable runs, rather than from a user pull.
+     * Ends the pull-to-refresh spinner of refreshLayout.
      */
     public final void run() {
-        activity.refreshLayout.c();
+        activity.refreshLayout.refreshComplete();
     }
 }

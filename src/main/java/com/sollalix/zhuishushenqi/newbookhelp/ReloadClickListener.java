@@ -21,7 +21,7 @@ final class ReloadClickListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         activity.loadingView.findViewById(R.id.pb_loading).setVisibility(View.VISIBLE);
         statusText.setText("加载中...");
-        activity.loadComments();
+        activity.requestComments();
     }
 
     

@@ -82,7 +82,7 @@ class SearchBookTask extends BaseAsyncTask {
             if (!(this.activity.bookListAdapter == null || list.size() <= 0)) {
                 try {
                     this.activity.emptyView.setVisibility(8);
-                    this.activity.bookListAdapter.setBooks(list);
+                    this.activity.bookListAdapter.setItems(list);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -28,8 +28,8 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
 		boolean empty = android.support.design.widget.bm.g(activity.searchInput.getText()
 				.toString());
 
-		// This runs on every focus change, both gaining and losing focus; the history button is
-		// enabled only when empty is false.
-		NewBookHelpSearchActivity.setHistoryButtonEnabled(activity, !empty);
+		// This runs on every focus change, both gaining and losing focus; the clear button shows
+		// only while there is input.
+		NewBookHelpSearchActivity.setClearButtonVisible(activity, !empty);
 	}
 }

@@ -16,6 +16,6 @@ final class SearchPromptClickListener
   public final void onClick(View paramView)
   {
     // Clicking the prompt reloads its suggestions.
-    this.activity.searchPrompt.refresh();
+    this.activity.searchPrompt.switchWords();
   }
 }

@@ -61,7 +61,7 @@ final class SearchQuestionsTask extends BaseAsyncTask {
 				this.activity.questions.add((NewBookHelpQuestonBean.QuestionsBean) iterator.next());
 			}
 
-			this.activity.resultAdapter.setData(this.activity.questions);
+			this.activity.resultAdapter.setItems(this.activity.questions);
 
 			// Paging stays on only after a full page of 10 with a non-empty cursor; otherwise the
 			// listener is removed.

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 /**
  * 翻页加载事件监听器
  */
-final class SearchRefreshListener implements com.handmark.pulltorefresh.library.j {
+final class SearchRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener {
 	/**
 	 * 搜索界面对象
 	 */
@@ -23,7 +23,7 @@ final class SearchRefreshListener implements com.handmark.pulltorefresh.library.
 	}
 
 	@Override
-	public final void a() {
+	public final void onLastItemVisible() {
 
 		// Skip while an earlier page request is unfinished, so a page is never fetched twice.
 		if ((activity.searchTask != null)

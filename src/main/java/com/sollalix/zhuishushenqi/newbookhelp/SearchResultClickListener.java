@@ -24,11 +24,11 @@ final class SearchResultClickListener
     {
       // List positions include header rows. For example, position 3 with 1 header gives adapter
       // index 2.
-      int i = paramInt - this.activity.listView.getHeaderViewsCount();
+      int i = paramInt - this.activity.resultListView.getHeaderViewsCount();
       // Taps on headers or footers fall outside the range and are ignored.
-      if ((i >= 0) && (i < this.activity.resultAdapter.getCount()))
+      if ((i >= 0) && (i < this.activity.bookListAdapter.getCount()))
       {
-        BookSummary localBookSummary = (BookSummary)this.activity.resultAdapter.getItem(i);
+        BookSummary localBookSummary = (BookSummary)this.activity.bookListAdapter.getItem(i);
         if (localBookSummary != null)
         {
           BusProvider.getInstance().post(new BookSelectEvent(localBookSummary.getId()));

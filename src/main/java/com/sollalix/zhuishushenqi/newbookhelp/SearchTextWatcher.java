@@ -26,7 +26,7 @@ final class SearchTextWatcher
   public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
     // Any edit forgets the last search.
-    this.activity.lastSearch = null;
+    this.activity.lastKeyword = null;
   }
 
   @Override

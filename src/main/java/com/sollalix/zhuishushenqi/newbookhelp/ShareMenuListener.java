@@ -16,7 +16,7 @@ final class ShareMenuListener
   }
 
   @Override
-  public final void onItemSelected(int paramInt)
+  public final void onChannelSelected(int paramInt)
   {
     // Item 99 files a report and never shares. Any other value is passed on as the share platform
     // index.
@@ -25,7 +25,7 @@ final class ShareMenuListener
       new PostHelper(this.outer.activity).report(this.outer.activity.questionId);
       return;
     }
-    String str = AnalyticsHelper.getShareIconUrl();
+    String str = AnalyticsHelper.getKuaikanIconUrl();
     ShareUtil.share(this.outer.activity, this.outer.question.getTitle(), "别再说找书难了！有这个神器还怕找不到?", this.outer.question.getShareLink(), str, paramInt, new ShareResultListener2(this));
   }
 }

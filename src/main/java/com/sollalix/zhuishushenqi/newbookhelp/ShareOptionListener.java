@@ -19,7 +19,7 @@ final class ShareOptionListener implements ShareCallbackListener
   }
 
   @Override
-  public final void onShareSelected(int option)
+  public final void onChannelSelected(int option)
   {
     // Option 99 takes the report path and never reaches ShareUtil.
     if (option == 99)
@@ -27,8 +27,8 @@ final class ShareOptionListener implements ShareCallbackListener
       new PostHelper(this.shareClickListener.activity).report(this.shareClickListener.activity.questionId);
       return;
     }
-    String imageUrl = AnalyticsHelper.getShareIconUrl();
+    String imageUrl = AnalyticsHelper.getKuaikanIconUrl();
     // The title and link come from the question; the description text is fixed.
-    ShareUtil.shareContent(this.shareClickListener.activity, this.shareClickListener.question.getTitle(), "别再说找书难了！有这个神器还怕找不到?", this.shareClickListener.question.getShareLink(), imageUrl, option, new ShareResultListener3(this));
+    ShareUtil.share(this.shareClickListener.activity, this.shareClickListener.question.getTitle(), "别再说找书难了！有这个神器还怕找不到?", this.shareClickListener.question.getShareLink(), imageUrl, option, new ShareResultListener3(this));
   }
 }

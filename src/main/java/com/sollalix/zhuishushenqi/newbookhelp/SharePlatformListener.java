@@ -12,7 +12,7 @@ final class SharePlatformListener implements ShareCallbackListener {
     }
 
     @Override
-    public final void onPlatformSelected(int paramInt) {
+    public final void onChannelSelected(int paramInt) {
         String str = AnalyticsHelper.getKuaikanIconUrl();
         ShareUtil.share(parent.activity, parent.answer.getTitle(), "我在追书上回答了TA的问题，可把我牛X坏了!", parent.answer.getShareLink(),
                 str, paramInt, new ShareResultListener(SharePlatformListener.this));

@@ -72,7 +72,7 @@ final class SuggestKeywordsTask extends BaseAsyncTask {
      */
     private SuggestCompleteRoot fetchSuggestions(String... strArr) {
         try {
-            return getApiService().getSuggestComplete(strArr[0]);
+            return getApi().getSuggestComplete(strArr[0]);
         } catch (Exception unused) {
             return null;
         }

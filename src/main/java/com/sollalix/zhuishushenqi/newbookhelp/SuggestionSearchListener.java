@@ -13,7 +13,7 @@ final class SuggestionSearchListener
   }
 
   @Override
-  public final void onKeywordSearch(String paramString)
+  public final void onWordSelected(String paramString)
   {
     // Handled the same way as KeywordSearchListener.
     this.activity.searchKeyword(paramString);

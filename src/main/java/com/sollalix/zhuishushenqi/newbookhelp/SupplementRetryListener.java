@@ -14,6 +14,6 @@ final class SupplementRetryListener implements SingleActionCallback {
 
     @Override
     public final void perform() {
-        AddQuestionSupplement.retrySubmit(this.supplement);
+        AddQuestionSupplement.goToChooseTags(this.supplement);
     }
 }

@@ -77,7 +77,7 @@ final class TrendLoadMoreTask extends BaseAsyncTask {
 				}
 
 				this.fragment.adapter
-						.setData(NewBookHelpTrendFragment
+						.setItems(NewBookHelpTrendFragment
 								.getQuestionList(this.fragment));
 
 				// Fewer than 10 rows or an empty cursor ends paging by clearing loading.

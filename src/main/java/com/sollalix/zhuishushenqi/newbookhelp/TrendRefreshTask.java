@@ -83,7 +83,7 @@ final class TrendRefreshTask extends BaseAsyncTask {
 				}
 
 				this.fragment.adapter
-						.setData(NewBookHelpTrendFragment
+						.setItems(NewBookHelpTrendFragment
 								.getQuestionList(this.fragment));
 
 				// Fewer than 10 rows or an empty cursor disables further load-more.

@@ -4,12 +4,12 @@ import android.os.AsyncTask;
 
 import com.sollalix.zhuishushenqi.util.LogUtils;
 import com.sollalix.zhuishushenqi.util.UserSession;
-import com.sollalix.zhuishushenqi.view.stickheaderlayout.StickHeaderScrollListener;
+import com.sollalix.zhuishushenqi.view.stickheaderlayout.StickHeaderScrollCallback;
 
 /**
  * 趋势标签页滚动监听器
  */
-final class TrendScrollListener implements StickHeaderScrollListener {
+final class TrendScrollListener implements StickHeaderScrollCallback {
 	/**
 	 * 新书求助主界面趋势标签页对象
 	 */
@@ -54,7 +54,7 @@ final class TrendScrollListener implements StickHeaderScrollListener {
 	}
 
 	@Override
-	public final void onScrollPositionChanged(int firstVisibleItem,
+	public final void onScroll(int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 
 		// For example, 12 first plus 8 visible equals 20 of 20 items, which means the bottom of

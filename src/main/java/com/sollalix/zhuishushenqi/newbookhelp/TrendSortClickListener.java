@@ -21,7 +21,7 @@ final class TrendSortClickListener
   public final void onClick(View view)
   {
     AnalyticsHelper.trackNewBookHelp(this.activity, "问题详情最热点击");
-    NewBookHelpQuestionDetailActivity.applyHotSort(this.activity);
+    NewBookHelpQuestionDetailActivity.selectTrendSort(this.activity);
     this.activity.answerListView.setRefreshing();
   }
 }

@@ -77,7 +77,7 @@ final class WaitLoadMoreTask extends BaseAsyncTask {
 				}
 
 				this.fragment.adapter
-						.setData(NewBookHelpWaitFragment
+						.setItems(NewBookHelpWaitFragment
 								.getQuestionList(this.fragment));
 
 				// Fewer than 10 rows or an empty cursor ends paging by clearing loading.

@@ -4,12 +4,12 @@ import android.os.AsyncTask;
 
 import com.sollalix.zhuishushenqi.util.LogUtils;
 import com.sollalix.zhuishushenqi.util.UserSession;
-import com.sollalix.zhuishushenqi.view.stickheaderlayout.StickHeaderScrollListener;
+import com.sollalix.zhuishushenqi.view.stickheaderlayout.StickHeaderScrollCallback;
 
 /**
  * 等待回答标签页滚动监听器
  */
-final class WaitScrollListener implements StickHeaderScrollListener {
+final class WaitScrollListener implements StickHeaderScrollCallback {
 	/**
 	 * 新书求助主界面等待回答标签页对象
 	 */
@@ -56,7 +56,7 @@ final class WaitScrollListener implements StickHeaderScrollListener {
 	}
 
 	@Override
-	public final void onScrollPositionChanged(int firstVisibleItem,
+	public final void onScroll(int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 
 		// For example, 12 first plus 8 visible equals 20 of 20 items when the bottom is reached.

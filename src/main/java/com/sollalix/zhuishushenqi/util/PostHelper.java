@@ -37,6 +37,74 @@ public class PostHelper {
         new ShareBookPostThread(bookId, source).start();
     }
 
+    // issue 13: book help
+    /** A comment on an answer; a null text only opens the comment input. Shown at once when taken. */
+    public void replyToAnswer(String answerId, String text) {
+        if (text == null) {
+            ((com.sollalix.zhuishushenqi.ui.post.AbsPostActivity) activity).focusCommentInput();
+            return;
+        }
+        if (!UserSession.isLoggedIn()) {
+            ToastUtil.show(activity, "请登录后再操作");
+            activity.startActivity(com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity.buildIntent(activity));
+            return;
+        }
+        new ReplyTask(activity).start(UserSession.getToken(), answerId, text);
+    }
+
+    /** Upvotes the answer as the signed-in user; the outcome is shown as a toast. */
+    public void sendAnswerAction(String token, String answerId) {
+        new UpvoteTask(activity).start(answerId, token);
+    }
+
+    private static final class ReplyTask extends BaseAsyncTask<String, Void, Boolean> {
+        private final Activity activity;
+
+        ReplyTask(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+            try {
+                return ApiClient.getApi().replyAnswer(params[0], params[1], params[2]).isOk();
+            } catch (IOException e) {
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean ok) {
+            if (ok) {
+                ((com.sollalix.zhuishushenqi.ui.post.AbsPostActivity) activity).onCommentSent();
+            } else {
+                ToastUtil.show(activity, "评论失败");
+            }
+        }
+    }
+
+    private static final class UpvoteTask extends BaseAsyncTask<String, Void, Boolean> {
+        private final Activity activity;
+
+        UpvoteTask(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+            try {
+                return ApiClient.getApi().praiseAnswer(params[0], params[1]).isOk();
+            } catch (IOException e) {
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean ok) {
+            ToastUtil.show(activity, ok ? "点赞成功" : "点赞失败");
+        }
+    }
+
     private static final class ReportTask extends BaseAsyncTask<String, Void, Boolean> {
         private final Activity activity;
 

@@ -36,4 +36,16 @@ public final class TimeUtil {
     public static String formatDate(long time) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new Date(time));
     }
+
+    // issue 13: book help
+    /** A server time (ISO 8601, UTC, as 2026-12-16T08:00:00.000Z); now when it cannot be read. */
+    public static Date parseDate(String text) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        try {
+            return format.parse(text);
+        } catch (java.text.ParseException | NullPointerException e) {
+            return new Date();
+        }
+    }
 }

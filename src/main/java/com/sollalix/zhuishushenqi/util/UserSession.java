@@ -337,4 +337,10 @@ public final class UserSession {
     public static String createEventId() {
         return java.util.UUID.randomUUID().toString();
     }
+
+    // issue 13: book help
+    /** A task that was never started counts as finished. */
+    public static boolean isFinished(android.os.AsyncTask<?, ?, ?> task) {
+        return task == null || task.getStatus() == android.os.AsyncTask.Status.FINISHED;
+    }
 }

@@ -1,0 +1,5 @@
+package com.sollalix.zhuishushenqi.event;
+
+/** A question was unfollowed. */
+public class CancelAttentionEvent {
+}
