@@ -136,8 +136,8 @@ public class AddBookSearchActivity extends BaseActivity {
         findViewById(R.id.add_book_hotword_refresh).setOnClickListener(new SearchPromptClickListener(this));
         retryView.setOnClickListener(new SearchRetryClickListener(this));
         keywordFlowView.setOnItemClickListener(new KeywordSearchListener(this));
-        new BookSearchHotKeywordTask(this, (byte) 0).start();
-        new BookSearchHotWordsTask(this, (byte) 0).start();
+        new BookSearchHotKeywordTask(this, (byte) 0).start(new String[0]);
+        new BookSearchHotWordsTask(this, (byte) 0).start(new String[0]);
     }
 
     /** Searches a tapped word as if it were typed. */
@@ -154,8 +154,8 @@ public class AddBookSearchActivity extends BaseActivity {
         isTagSearch = !fromInput && containsTag(keyword);
         searchState = allBooks ? 1 : 2;
         resultListView.removeHeaderView(suggestHeaderView);
-        new BookSearchListTask(this, (byte) 0).start(keyword);
-        new SuggestKeywordsTask(this, (byte) 0).start(keyword);
+        new BookSearchListTask(this, (byte) 0).start(new String[] { keyword });
+        new SuggestKeywordsTask(this, (byte) 0).start(new String[] { keyword });
     }
 
     private boolean containsTag(String word) {

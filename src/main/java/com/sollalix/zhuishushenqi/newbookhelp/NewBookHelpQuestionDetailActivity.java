@@ -242,7 +242,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 		if (null != questionId) {
 			QuestionDetailTask activityTask = new QuestionDetailTask(
 					NewBookHelpQuestionDetailActivity.this, (byte) 0);
-			activityTask.start(questionId,token);
+			activityTask.start(new String[] { questionId, token });
 		}
 	}
 

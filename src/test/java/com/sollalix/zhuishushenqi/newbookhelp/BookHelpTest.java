@@ -1,0 +1,215 @@
+package com.sollalix.zhuishushenqi.newbookhelp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sollalix.zhuishushenqi.AppTestBase;
+import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
+import com.spriteapp.fasterreader.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookHelpTest extends AppTestBase {
+
+    static final String BOOK = "5a1b2c3d4e5f600000000001";
+    static final String CARD = "推荐{{type:book,id:" + BOOK + ",title:山河旧梦,author:林晚舟,cover:/covers/1.jpg,latelyFollower:5230,wordCount:1200000,retentionRatio:42.5}}";
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent == null ? new Intent(MyApplication.getInstance(), type) : intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> type, String extra, String value) {
+        return new Intent(MyApplication.getInstance(), type).putExtra(extra, value);
+    }
+
+    private static void action(Activity activity) {
+        activity.getActionBar().getCustomView().findViewById(R.id.ab_action).performClick();
+    }
+
+    /** A question asked by another user, with the tag 玄幻; returns its id. */
+    private String askedByOther(String title) throws Exception {
+        String token = server.createUser("asker");
+        assertTrue(ApiClient.getApi().postQuestion(title, "", "t1", token).isOk());
+        return ApiClient.getApi().getQuestions(token, "mine", null, 10).getQuestions().get(0).getId();
+    }
+
+    private String answeredByOther(String questionId) throws Exception {
+        String token = server.createUser("helper");
+        assertTrue(ApiClient.getApi().postBookAnswer(questionId, CARD, token, null).isOk());
+        return ApiClient.getApi().fetchAnswers(questionId, token, "newest", null, 10).getAnswers().get(0).getId();
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPostedQuestionShowsUnderAllAndUnderMyQuestions() throws Exception {
+        signIn("reader");
+        NewBookHelpFirstPageActivity2 home = start(NewBookHelpFirstPageActivity2.class, null);
+        waitFor(() -> home.questionCount.getText().toString().equals("0提问"));
+        home.getActionBar().getCustomView().findViewById(R.id.search_cancel).performClick();
+        AddQuestionActivity ask = start(AddQuestionActivity.class, shadowOf(home).getNextStartedActivity());
+        ask.questionEdit.setText("有什么好看的玄幻小说");
+        action(ask);
+        Intent next = shadowOf(ask).getNextStartedActivity();
+        assertEquals("有什么好看的玄幻小说?", next.getStringExtra("questionTitle"));
+        AddQuestionSupplement supplement = start(AddQuestionSupplement.class, next);
+        supplement.supplementEdit.setText("最好是完结的");
+        action(supplement);
+        ChooseQuestionTags tags = start(ChooseQuestionTags.class, shadowOf(supplement).getNextStartedActivity());
+        waitFor(() -> tags.tagsLayout.getChildCount() == 8);
+        tags.tagsLayout.getChildAt(0).performClick();
+        action(tags);
+        waitFor(tags::isFinishing);
+        assertTrue(ask.isFinishing() && supplement.isFinishing());
+        assertEquals(1, home.viewPager.getCurrentItem());
+        assertEquals(R.id.rb_all, ((android.widget.RadioGroup) home.findViewById(R.id.bookhelp_tab)).getCheckedRadioButtonId());
+
+        NewBookHelpFragment2 all = (NewBookHelpFragment2) home.getSupportFragmentManager().findFragmentByTag(home.tabTitles[1]);
+        new RefreshHandler(home).onRefreshBegin(home.refreshLayout);
+        waitFor(() -> all.questions.size() == 1);
+        assertEquals("有什么好看的玄幻小说?", rowText(all.listView, 0, R.id.title));
+
+        MyBookHelpActivity mine = start(MyBookHelpActivity.class, null);
+        MyBookHelpFragment asked = mine.getFragment(0);
+        waitFor(() -> asked.questions.size() == 1);
+        assertEquals("有什么好看的玄幻小说?", asked.questions.get(0).getTitle());
+    }
+
+    @Test
+    public void aShortTitleOrAnEmptyAnswerIsRefusedWithAToast() throws Exception {
+        signIn("reader");
+        AddQuestionActivity ask = start(AddQuestionActivity.class, null);
+        ask.questionEdit.setText("玄幻");
+        action(ask);
+        assertEquals("标题必须大于4个字", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(ask).getNextStartedActivity());
+
+        AddAnswerActivity answer = start(AddAnswerActivity.class, intent(AddAnswerActivity.class, "questionId", askedByOther("有什么好看的玄幻小说")));
+        action(answer);
+        assertEquals("回答内容不能为空", ShadowToast.getTextOfLatestToast());
+        answer.answerInput.setText("随便看看");
+        action(answer);
+        assertEquals("请添加一本相关书籍", ShadowToast.getTextOfLatestToast());
+        assertFalse(answer.isFinishing());
+    }
+
+    @Test
+    public void anAnswerWithABookPickedBySearchShowsOnTheQuestion() throws Exception {
+        String questionId = askedByOther("有什么好看的玄幻小说");
+        signIn("reader");
+        NewBookHelpQuestionDetailActivity detail = start(NewBookHelpQuestionDetailActivity.class, intent(NewBookHelpQuestionDetailActivity.class, "questionId", questionId));
+        waitFor(() -> detail.emptyView.getVisibility() == View.VISIBLE);
+        detail.goAnswerContainer.performClick();
+        AddAnswerActivity answer = start(AddAnswerActivity.class, shadowOf(detail).getNextStartedActivity());
+        answer.findViewById(R.id.add_book).performClick();
+        Intent pick = shadowOf(answer).getNextStartedActivityForResult().intent;
+        AddBookActivity books = start(AddBookActivity.class, pick);
+        books.getActionBar().getCustomView().findViewById(R.id.search_input_edit).performClick();
+        AddBookSearchActivity search = start(AddBookSearchActivity.class, shadowOf(books).getNextStartedActivity());
+        search.searchInput.setText("山河");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.bookListAdapter.getCount() > 0);
+        search.resultListView.performItemClick(null, search.resultListView.getHeaderViewsCount(), 0);
+        waitFor(books::isFinishing);
+        assertEquals(88, shadowOf(books).getResultCode());
+        shadowOf(answer).receiveResult(pick, 88, shadowOf(books).getResultIntent());
+        String text = answer.answerInput.getText().toString();
+        assertTrue(text, text.contains("{{type:book,id:" + BOOK + ",title:山河旧梦,"));
+        answer.answerInput.getText().insert(0, "这本好看");
+        action(answer);
+        waitFor(answer::isFinishing);
+
+        waitFor(() -> detail.answers.size() == 1);
+        assertTrue(detail.answers.get(0).getContent().startsWith("这本好看{{type:book"));
+        assertEquals(1, ApiClient.getApi().getFirstPageInfo().getInfo().getAnswerCount());
+    }
+
+    @Test
+    public void aRowFollowsAndUnfollowsWithTheCountAtOnce() throws Exception {
+        askedByOther("有什么好看的玄幻小说");
+        String token = signIn("reader");
+        NewBookHelpFirstPageActivity2 home = start(NewBookHelpFirstPageActivity2.class, null);
+        NewBookHelpFragment2 hot = (NewBookHelpFragment2) home.getSupportFragmentManager().findFragmentByTag(home.tabTitles[0]);
+        waitFor(() -> hot.questions.size() == 1);
+        View row = hot.adapter.getView(0, null, hot.listView);
+        CheckBox follow = (CheckBox) row.findViewById(R.id.attention);
+        follow.performClick();
+        assertEquals("2 人关注问题", ((TextView) row.findViewById(R.id.attention_count)).getText().toString());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(1, ApiClient.getApi().getQuestions(token, "follow", null, 10).getQuestions().size());
+        follow.performClick();
+        assertEquals("0 人关注问题", ((TextView) row.findViewById(R.id.attention_count)).getText().toString());
+        waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ApiClient.getApi().getQuestions(token, "follow", null, 10).getQuestions().isEmpty());
+    }
+
+    @Test
+    public void anAnswerIsUpvotedOnceFromTheQuestion() throws Exception {
+        String questionId = askedByOther("有什么好看的玄幻小说");
+        String answerId = answeredByOther(questionId);
+        signIn("reader");
+        NewBookHelpQuestionDetailActivity detail = start(NewBookHelpQuestionDetailActivity.class, intent(NewBookHelpQuestionDetailActivity.class, "questionId", questionId));
+        waitFor(() -> detail.answers.size() == 1);
+        View row = detail.adapter.getView(0, null, detail.answerListView.getRefreshableView());
+        row.findViewById(R.id.prise).performClick();
+        assertEquals("1 人", ((TextView) row.findViewById(R.id.prise_count)).getText().toString());
+        assertFalse(row.findViewById(R.id.prise).isEnabled());
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ApiClient.getApi().getAnswerDetail(answerId, null).getAnswer().getUpvoteCount());
+    }
+
+    @Test
+    public void aCommentOnAnAnswerShowsAtOnceAndLoadsWithTheAnswer() throws Exception {
+        String answerId = answeredByOther(askedByOther("有什么好看的玄幻小说"));
+        signIn("reader");
+        Intent open = intent(NewBookHelpAnswerDetailActivity.class, "answerId", answerId).putExtra("answerCount", 1);
+        NewBookHelpAnswerDetailActivity answer = start(NewBookHelpAnswerDetailActivity.class, open);
+        waitFor(() -> answer.answer != null && answer.commentLoadTask != null && answer.loadingView.getVisibility() == View.GONE);
+        assertEquals("有什么好看的玄幻小说", answer.questionTitle.getText().toString());
+        assertEquals("1个回答 >", answer.otherAnswersText.getText().toString());
+        ((TextView) answer.findViewById(R.id.comment_input)).setText("谢谢推荐");
+        answer.findViewById(R.id.comment_send).performClick();
+        waitFor(() -> answer.comments.size() == 1);
+        assertEquals("谢谢推荐", answer.comments.get(0).getContent());
+        assertEquals(1, ApiClient.getApi().getAnswerComments(answerId, null, null).getComments().length);
+
+        NewBookHelpAnswerDetailActivity again = start(NewBookHelpAnswerDetailActivity.class, open);
+        waitFor(() -> again.comments.size() == 1);
+    }
+
+    @Test
+    public void questionsAreFoundByAWordAndByTheirTag() throws Exception {
+        askedByOther("有什么好看的玄幻小说");
+        askedByOther("求一本都市小说");
+        signIn("reader");
+        NewBookHelpSearchActivity search = start(NewBookHelpSearchActivity.class, null);
+        search.searchInput.setText("都市");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.questions.size() == 1);
+        assertEquals("求一本都市小说", search.questions.get(0).getTitle());
+        assertEquals("都市", search.historyWords.get(0));
+
+        NewBookHelpSearchActivity byTag = start(NewBookHelpSearchActivity.class, intent(NewBookHelpSearchActivity.class, "tag", "玄幻"));
+        waitFor(() -> byTag.questions.size() == 2);
+    }
+}
