@@ -212,4 +212,49 @@ public class BookHelpTest extends AppTestBase {
         NewBookHelpSearchActivity byTag = start(NewBookHelpSearchActivity.class, intent(NewBookHelpSearchActivity.class, "tag", "玄幻"));
         waitFor(() -> byTag.questions.size() == 2);
     }
+
+    @Test
+    public void theNewestLabelSortsNewestFirstAndScrollingOnlySyncsTheLabels() throws Exception {
+        String questionId = askedByOther("有什么好看的玄幻小说");
+        String first = answeredByOther(questionId);
+        String token = server.createUser("voter");
+        ApiClient.getApi().praiseAnswer(first, token);
+        String second = answeredByOther(questionId);
+        signIn("reader");
+        NewBookHelpQuestionDetailActivity detail = start(NewBookHelpQuestionDetailActivity.class, intent(NewBookHelpQuestionDetailActivity.class, "questionId", questionId));
+        waitFor(() -> detail.answers.size() == 2);
+        assertEquals(first, detail.answers.get(0).getId());
+        detail.headerAnswerNewestText.performClick();
+        assertEquals("newest", detail.sortType);
+        assertFalse(detail.headerAnswerNewestText.isClickable());
+        assertEquals("", detail.newestNext);
+        detail.loadQuestion(); // the reload that follows the pull-down spinner
+        waitFor(() -> detail.answers.get(0).getId().equals(second));
+
+        LoadAnswersTask loaded = detail.loadAnswersTask;
+        new DetailScrollListener(detail).onScroll(null, 2, 3, 4);
+        waitFor(() -> detail.totalAnswerContainer.getVisibility() == View.VISIBLE);
+        assertTrue(loaded == detail.loadAnswersTask);
+        assertFalse(detail.newestText.isClickable());
+    }
+
+    @Test
+    public void aNewSearchStartsFromItsFirstPageAndFocusLeavesTheHistoryButton() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            askedByOther("求一本玄幻小说" + i);
+        }
+        askedByOther("求一本都市小说");
+        signIn("reader");
+        NewBookHelpSearchActivity search = start(NewBookHelpSearchActivity.class, null);
+        search.searchInput.setText("玄幻");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.questions.size() == 10 && "10".equals(search.userId));
+        search.searchInput.setText("都市");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.questions.size() == 1);
+
+        search.searchInput.setText("");
+        search.searchInput.getOnFocusChangeListener().onFocusChange(search.searchInput, true);
+        assertTrue(search.findViewById(R.id.clear_history).isEnabled());
+    }
 }
