@@ -257,4 +257,40 @@ public class BookHelpTest extends AppTestBase {
         search.searchInput.getOnFocusChangeListener().onFocusChange(search.searchInput, true);
         assertTrue(search.findViewById(R.id.clear_history).isEnabled());
     }
+
+    @Test
+    public void myBookHelpEmptyStatesLeadToAskingAndToTheHome() throws Exception {
+        signIn("reader");
+        MyBookHelpActivity mine = start(MyBookHelpActivity.class, null);
+        MyBookHelpFragment asked = mine.getFragment(0);
+        waitFor(() -> asked.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        asked.getView().findViewById(R.id.empty_btn).performClick();
+        assertEquals(AddQuestionActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        action(mine);
+        assertEquals(NewBookHelpFirstPageActivity2.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myAnswerIsEditedFromTheQuestionAndTheQuestionIsReported() throws Exception {
+        String questionId = askedByOther("有什么好看的玄幻小说");
+        String token = signIn("reader");
+        assertTrue(ApiClient.getApi().postBookAnswer(questionId, CARD, token, null).isOk());
+        NewBookHelpQuestionDetailActivity detail = start(NewBookHelpQuestionDetailActivity.class, intent(NewBookHelpQuestionDetailActivity.class, "questionId", questionId));
+        waitFor(() -> detail.answers.size() == 1);
+        detail.goAnswerContainer.performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CARD, edit.getStringExtra("myAnswer"));
+        AddAnswerActivity answer = start(AddAnswerActivity.class, edit);
+        assertEquals(CARD + "\n", answer.answerInput.getText().toString());
+        answer.answerInput.getText().insert(0, "改一下：");
+        action(answer);
+        waitFor(answer::isFinishing);
+        assertEquals("改一下：" + CARD, ApiClient.getApi().fetchAnswers(questionId, token, "newest", null, 10).getAnswers().get(0).getContent());
+        assertEquals(1, ApiClient.getApi().getFirstPageInfo().getInfo().getAnswerCount());
+
+        detail.questionHeaderView.findViewById(R.id.resort_more).performClick();
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.report_text).performClick();
+        waitFor(() -> server.isReported(questionId));
+    }
 }
