@@ -293,4 +293,39 @@ public class BookHelpTest extends AppTestBase {
         share.findViewById(R.id.report_text).performClick();
         waitFor(() -> server.isReported(questionId));
     }
+
+    @Test
+    public void aRowOpensTheBestAnswerOrAsksToSignInBeforeAnswering() throws Exception {
+        String answerId = answeredByOther(askedByOther("有什么好看的玄幻小说"));
+        askedByOther("求一本都市小说");
+        NewBookHelpFirstPageActivity2 home = start(NewBookHelpFirstPageActivity2.class, null);
+        ((android.widget.RadioButton) home.findViewById(R.id.rb_all)).setChecked(true);
+        assertEquals(1, home.viewPager.getCurrentItem());
+        NewBookHelpFragment2 all = (NewBookHelpFragment2) home.getSupportFragmentManager().findFragmentByTag(home.tabTitles[1]);
+        waitFor(() -> all.questions.size() == 2);
+        all.adapter.getView(0, null, all.listView).findViewById(R.id.answer_view).performClick();
+        assertEquals(com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        all.adapter.getView(1, null, all.listView).findViewById(R.id.content).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewBookHelpAnswerDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(answerId, open.getStringExtra("answerId"));
+    }
+
+    @Test
+    public void askingSuggestsSimilarQuestionsAndLeavingWithATitleAsksFirst() throws Exception {
+        String questionId = askedByOther("有什么好看的玄幻小说");
+        signIn("reader");
+        AddQuestionActivity ask = start(AddQuestionActivity.class, null);
+        ask.questionEdit.setText("玄幻小说推荐");
+        waitFor(() -> ask.promptAdapter.getCount() == 1);
+        assertEquals("有什么好看的玄幻小说", ask.promptAdapter.suggestions.get(0));
+        ask.promptAdapter.onItemClick(null, null, 0, 0);
+        assertEquals(questionId, shadowOf(ask).getNextStartedActivity().getStringExtra("questionId"));
+
+        ask.onBackPressed();
+        assertFalse(ask.isFinishing());
+        android.app.AlertDialog leave = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        leave.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(ask::isFinishing);
+    }
 }
