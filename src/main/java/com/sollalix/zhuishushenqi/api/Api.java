@@ -232,7 +232,8 @@ public interface Api {
     /** The answer's comments with the most replies, up to 3. */
     com.sollalix.zhuishushenqi.model.AnswerCommentList getAnswerHotComments(String answerId, String token) throws IOException;
 
-    com.sollalix.zhuishushenqi.model.PostQuestionResult replyAnswer(String token, String answerId, String content) throws IOException;
+    /** A comment on an answer; replyFloor is the floor of the comment it answers, 0 for none. */
+    com.sollalix.zhuishushenqi.model.PostQuestionResult replyAnswer(String token, String answerId, String content, int replyFloor) throws IOException;
 
     /** Books that carry the tag. */
     java.util.List<com.sollalix.zhuishushenqi.model.BookSummary> searchBooksByTag(String tag) throws IOException;

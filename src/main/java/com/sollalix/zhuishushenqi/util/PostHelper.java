@@ -49,7 +49,8 @@ public class PostHelper {
             activity.startActivity(com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity.buildIntent(activity));
             return;
         }
-        new ReplyTask(activity).start(UserSession.getToken(), answerId, text);
+        com.sollalix.zhuishushenqi.model.PostComment replyTo = ((com.sollalix.zhuishushenqi.ui.post.AbsPostActivity) activity).replyComment;
+        new ReplyTask(activity).start(UserSession.getToken(), answerId, text, replyTo == null ? "0" : String.valueOf(replyTo.getFloor()));
     }
 
     /** Upvotes the answer as the signed-in user; the outcome is shown as a toast. */
@@ -67,7 +68,7 @@ public class PostHelper {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                return ApiClient.getApi().replyAnswer(params[0], params[1], params[2]).isOk();
+                return ApiClient.getApi().replyAnswer(params[0], params[1], params[2], Integer.parseInt(params[3])).isOk();
             } catch (IOException e) {
                 return false;
             }

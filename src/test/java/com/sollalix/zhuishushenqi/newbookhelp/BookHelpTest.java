@@ -328,4 +328,32 @@ public class BookHelpTest extends AppTestBase {
         leave.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(ask::isFinishing);
     }
+
+    @Test
+    public void theAnswerPageOpensItsAuthorUpvotesAndShowsTheRepliedCommentAsHot() throws Exception {
+        String answerId = answeredByOther(askedByOther("有什么好看的玄幻小说"));
+        signIn("reader");
+        Intent open = intent(NewBookHelpAnswerDetailActivity.class, "answerId", answerId);
+        NewBookHelpAnswerDetailActivity answer = start(NewBookHelpAnswerDetailActivity.class, open);
+        waitFor(() -> answer.answer != null);
+        answer.avatar.performClick();
+        Intent profile = shadowOf(answer).getNextStartedActivity();
+        assertEquals("helper", profile.getStringExtra("USER_NAME"));
+        answer.praiseBox.performClick();
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ApiClient.getApi().getAnswerDetail(answerId, null).getAnswer().getUpvoteCount());
+
+        ((TextView) answer.findViewById(R.id.comment_input)).setText("第一");
+        answer.findViewById(R.id.comment_send).performClick();
+        waitFor(() -> answer.comments.size() == 1);
+        answer.listView.performItemClick(null, answer.listView.getHeaderViewsCount(), 0);
+        ((TextView) answer.findViewById(R.id.comment_input)).setText("同意楼上");
+        answer.findViewById(R.id.comment_send).performClick();
+        waitFor(() -> answer.comments.size() == 2);
+        assertEquals(1, answer.comments.get(0).getReplyTo().getFloor());
+
+        NewBookHelpAnswerDetailActivity again = start(NewBookHelpAnswerDetailActivity.class, open);
+        waitFor(() -> again.findViewById(R.id.hot_comment_label).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((android.view.ViewGroup) again.findViewById(R.id.hot_comment_list)).getChildCount());
+    }
 }

@@ -17,7 +17,7 @@ public abstract class AbsPostActivity extends BaseLoadingActivity {
     protected String postId;
     public ScrollLoadListView listView;
     /** The comment being answered, or null. */
-    protected PostComment replyComment;
+    public PostComment replyComment;
     private EditText commentInput;
 
     public void setTitleText(String title) {
@@ -41,9 +41,20 @@ public abstract class AbsPostActivity extends BaseLoadingActivity {
         findViewById(R.id.topic_detail_bottom_view).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    /** The comment input: its send button posts the typed text. */
+    /** The comment input: its send button posts the typed text; a tapped comment is the one answered. */
     public void initCommentInput() {
         commentInput = (EditText) findViewById(R.id.comment_input);
+        listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                Object item = parent.getItemAtPosition(position);
+                if (item instanceof PostComment) {
+                    replyComment = (PostComment) item;
+                    commentInput.setHint("回复" + replyComment.getFloor() + "楼");
+                    commentInput.requestFocus();
+                }
+            }
+        });
         findViewById(R.id.comment_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
