@@ -356,4 +356,42 @@ public class BookHelpTest extends AppTestBase {
         waitFor(() -> again.findViewById(R.id.hot_comment_label).getVisibility() == View.VISIBLE);
         assertEquals(1, ((android.view.ViewGroup) again.findViewById(R.id.hot_comment_list)).getChildCount());
     }
+
+    @Test
+    public void theSearchKeepsSixWordsInItsFileUntilCleared() throws Exception {
+        signIn("reader");
+        NewBookHelpSearchActivity search = start(NewBookHelpSearchActivity.class, null);
+        for (int i = 1; i <= 7; i++) {
+            search.searchInput.setText("词" + i);
+            search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        assertEquals(6, search.historyWords.size());
+        assertEquals("词7", search.historyWords.get(0));
+        NewBookHelpSearchActivity reopened = start(NewBookHelpSearchActivity.class, null);
+        assertEquals(search.historyWords, reopened.historyWords);
+        reopened.findViewById(R.id.clear_history).performClick();
+        assertTrue(start(NewBookHelpSearchActivity.class, null).historyWords.isEmpty());
+    }
+
+    @Test
+    public void theHomePagesItsTabsAndReloadsThemAfterAnAnswer() throws Exception {
+        String first = askedByOther("求一本玄幻小说0");
+        for (int i = 1; i < 11; i++) {
+            askedByOther("求一本玄幻小说" + i);
+        }
+        signIn("reader");
+        NewBookHelpFirstPageActivity2 home = start(NewBookHelpFirstPageActivity2.class, null);
+        NewBookHelpFragment2 wait = (NewBookHelpFragment2) home.getSupportFragmentManager().findFragmentByTag(home.tabTitles[2]);
+        waitFor(() -> wait.questions.size() == 10);
+        StickHeaderScrollListener bottom = new StickHeaderScrollListener(wait);
+        bottom.onScroll(2, 9, 11);
+        bottom.onScrollStateChanged(0);
+        waitFor(() -> wait.questions.size() == 11);
+        assertEquals(first, wait.questions.get(10).getId());
+
+        answeredByOther(first);
+        com.sollalix.zhuishushenqi.event.BusProvider.getInstance().post(new com.sollalix.zhuishushenqi.event.PostAnswerEvent());
+        waitFor(() -> wait.questions.size() == 10);
+        assertEquals("11提问", home.questionCount.getText().toString());
+    }
 }
