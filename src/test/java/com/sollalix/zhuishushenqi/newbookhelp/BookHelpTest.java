@@ -394,4 +394,18 @@ public class BookHelpTest extends AppTestBase {
         waitFor(() -> wait.questions.size() == 10);
         assertEquals("11提问", home.questionCount.getText().toString());
     }
+
+    @Test
+    public void theQuestionTagsAreBoundInTheHeaderEvenWhenItIsOffTheList() throws Exception {
+        String questionId = askedByOther("有什么好看的玄幻小说");
+        answeredByOther(questionId);
+        NewBookHelpQuestionDetailActivity detail = start(NewBookHelpQuestionDetailActivity.class, intent(NewBookHelpQuestionDetailActivity.class, "questionId", questionId));
+        waitFor(() -> detail.answers.size() == 1);
+        android.view.ViewGroup tags = (android.view.ViewGroup) detail.questionHeaderView.findViewById(R.id.tags_layout);
+        tags.removeAllViews();
+        detail.answerListView.getRefreshableView().removeHeaderView(detail.questionHeaderView);
+        detail.loadQuestion();
+        waitFor(() -> tags.getChildCount() == 1);
+        assertEquals("玄幻", ((TextView) tags.getChildAt(0)).getText().toString());
+    }
 }
