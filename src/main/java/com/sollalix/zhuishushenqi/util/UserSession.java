@@ -389,4 +389,10 @@ public final class UserSession {
             }
         }).start();
     }
+
+    // issue 13: book help
+    /** A task that was never started counts as finished. */
+    public static boolean isFinished(android.os.AsyncTask<?, ?, ?> task) {
+        return task == null || task.getStatus() == android.os.AsyncTask.Status.FINISHED;
+    }
 }

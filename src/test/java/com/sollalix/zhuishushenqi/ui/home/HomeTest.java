@@ -240,8 +240,11 @@ public class HomeTest extends AppTestBase {
         blocks.getChildAt(4).performClick();
         assertEquals(AuthLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // signed in as a woman, the tab reloads and the girls' board opens; signed in otherwise it stays shut
+        // a real account: the other tabs check the token with the server, and a bad one signs out
+        String token = server.createUser("女读者");
         MyApplication.getInstance().setAccount(new com.google.gson.Gson().fromJson(
-                "{\"token\":\"t\",\"user\":{\"_id\":\"u\",\"gender\":\"female\"}}", com.sollalix.zhuishushenqi.model.Account.class));
+                "{\"token\":\"" + token + "\",\"user\":{\"_id\":\"" + server.userIdOf(token) + "\",\"gender\":\"female\"}}",
+                com.sollalix.zhuishushenqi.model.Account.class));
         View shown = blocks.getChildAt(4);
         com.sollalix.zhuishushenqi.event.BusProvider.getInstance().post(new com.sollalix.zhuishushenqi.event.LoginSuccessEvent(UserSession.getAccount()));
         // the tab rebuilds its blocks after the sign-in
