@@ -92,4 +92,21 @@ public class MyApplication extends Application {
     public List<String> getDownloadingUrls() {
         return downloadingUrls;
     }
+
+    // issue 11: EPUB reader
+    private com.sollalix.zhuishushenqi.model.BookInfo currentBookInfo;
+
+    /** The book whose detail screen opened the reader. */
+    public com.sollalix.zhuishushenqi.model.BookInfo getCurrentBookInfo() {
+        return currentBookInfo;
+    }
+
+    public void setCurrentBookInfo(com.sollalix.zhuishushenqi.model.BookInfo book) {
+        currentBookInfo = book;
+    }
+
+    /** The source a book is read from until its record says otherwise: the app's own server. */
+    public int getDefaultReadMode() {
+        return 0;
+    }
 }

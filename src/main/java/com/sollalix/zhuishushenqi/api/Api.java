@@ -172,4 +172,29 @@ public interface Api {
 
     /** A page (from 1) of the live-stream rooms. */
     com.sollalix.zhuishushenqi.model.MemeDataRoot getMemeRooms(int page, int pageSize) throws IOException;
+
+    // issue 11: EPUB reader
+    /** An EPUB book's table of contents (host and chapters). */
+    com.sollalix.zhuishushenqi.model.Toc getEpubToc(String tocId) throws IOException;
+
+    /** The keys of the chapters the token's user (or anyone, without a token) may open. */
+    com.sollalix.zhuishushenqi.model.EpubChapterKey getEpubChapterKeys(String token, String bookId) throws IOException;
+
+    /** The same after signing in, in both the "keys" and the new user's "chapters" form. */
+    com.sollalix.zhuishushenqi.model.EpubChapterKey syncEpubChapterKeys(String token, String bookId, boolean monthly) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.NewUserEpubChapterKey syncNewUserEpubChapterKeys(String token, String bookId, boolean monthly) throws IOException;
+
+    /** A chapter as an EPUB file encrypted with its key, in Base64. */
+    String getEpubChapter(String bookId, String tocId, String link) throws IOException;
+
+    void reportReadError(String bookId, String source, String chapter, String text, String sourceTag) throws IOException;
+
+    /** Claims the reading-time red packet for reading from start to end (seconds) on a book. */
+    com.sollalix.zhuishushenqi.model.ReadingPacketBean getReadingPacket(String token, String bookId, String end, String start, String duration) throws IOException;
+
+    /** Keeps the user's reading positions (a JSON array of read records) in the cloud. */
+    void uploadReadRecords(String token, String records) throws IOException;
+
+    void reportBookOpen(String bookId) throws IOException;
 }

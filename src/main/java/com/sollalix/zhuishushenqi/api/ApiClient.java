@@ -22,6 +22,8 @@ public class ApiClient {
     private static final String DEFAULT_API = "http://127.0.0.1:8377";
 
     private static String baseUrl = DEFAULT_API;
+    // issue 11: pictures (covers) come from the server's address too
+    public static String IMG_BASE_URL = DEFAULT_API;
     private static String readerWebUrl;
     private static int readerWebVersion;
     private static Api api;
@@ -54,6 +56,7 @@ public class ApiClient {
 
     public static void setDefaultApi(String url) {
         baseUrl = url;
+        IMG_BASE_URL = url;
     }
 
     /** The server's address now in force. */

@@ -131,5 +131,13 @@ public class BookInfoActivity extends BaseActivity {
         if ("txt".equals(book.getContentType())) {
             startActivity(com.sollalix.zhuishushenqi.reader.ReaderActivity.createIntent(this, bookId, book.getTitle()));
         }
+        // issue 11: an EPUB book opens in the EPUB reader (the cover key goes as its "source")
+        if ("epub".equals(book.getContentType())) {
+            com.sollalix.zhuishushenqi.MyApplication.getInstance().setCurrentBookInfo(book);
+            com.sollalix.zhuishushenqi.reader.epub.EpubReaderHost host = new com.sollalix.zhuishushenqi.reader.epub.EpubReaderHost();
+            host.openBook(this, bookId, book.getTitle(), "MIX_TOC_ID", null, false, false, book.isAllowMonthly(), false,
+                    book.getAuthor(), null, book.getCover(), 0);
+            host.start();
+        }
     }
 }

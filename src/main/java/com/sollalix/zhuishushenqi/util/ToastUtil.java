@@ -60,4 +60,10 @@ public final class ToastUtil {
                 Math.max(1, bitmap.getHeight() / radius), true);
         return Bitmap.createScaledBitmap(small, bitmap.getWidth(), bitmap.getHeight(), true);
     }
+
+    // issue 11: EPUB reader
+    /** An analytics event without parameters. */
+    public static void trackEvent(String eventId) {
+        com.umeng.a.b.a(com.sollalix.zhuishushenqi.MyApplication.getInstance(), eventId);
+    }
 }

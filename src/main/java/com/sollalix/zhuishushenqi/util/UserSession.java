@@ -334,4 +334,35 @@ public final class UserSession {
     public static String createEventId() {
         return java.util.UUID.randomUUID().toString();
     }
+
+    // issue 11: EPUB reader
+    private static final int SHELF_LIMIT = 200;
+
+    /** A monthly subscriber, as the balance last told. */
+    public static boolean isMonthlyUser(Context context) {
+        return com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(context, "user_account_monthly", false);
+    }
+
+    /** A new user, who reads paid chapters free, as the balance last told. */
+    public static boolean isNewUser(Context context) {
+        return com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(context, "is_new_user", false);
+    }
+
+    public static boolean isNightMode(Context context) {
+        return com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(context, "customer_night_theme", false);
+    }
+
+    /** The stem of the file a chapter link is kept in: the digest getCipherKey makes of the link. */
+    public static String encodeName(String link) {
+        return com.arcsoft.hpay100.util.PreferenceUtil.getCipherKey(link);
+    }
+
+    public static boolean isShelfFull() {
+        return com.sollalix.zhuishushenqi.db.BookReadRecord.getAll().size() >= SHELF_LIMIT;
+    }
+
+    /** A book's last reading time is kept for the shelf's order. */
+    public static boolean shouldSaveReadTime(Context context) {
+        return true;
+    }
 }

@@ -16,6 +16,6 @@ final class BatchPayPriceUiRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.reader.showBatchPayPrice(response);
+		owner.reader.showPrice(response);
 	}
 }

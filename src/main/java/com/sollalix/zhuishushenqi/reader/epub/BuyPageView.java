@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.api.pay.PayApi;
@@ -176,16 +176,16 @@ public final class BuyPageView
   void saveChapterKeys(BatchPayResponse response)
   {
     // A null chapter list writes nothing. The map loaded depends on full access, but the merged
-    // map is always passed to c.c. An order that already has a key keeps it, and entries that bm.g
+    // map is always passed to saveKeys. An order that already has a key keeps it, and entries that bm.g
     // flags are skipped. A failed write is only printed.
     List<BatchPayResponse.ChaptersBean> chapters = response.getChapters();
     if (chapters != null)
     {
       Map chapterKeys;
       if (UserSession.isMonthlyUser(MyApplication.getInstance()))
-        chapterKeys = c.N(this.bookId);
+        chapterKeys = PreferenceUtil.getMonthlyChapterKeys(this.bookId);
       else
-        chapterKeys = c.I(this.bookId);
+        chapterKeys = PreferenceUtil.getChapterKeys(this.bookId);
       if (chapterKeys == null)
         chapterKeys = new HashMap();
       for (int i = 0; i < chapters.size(); i++)
@@ -193,7 +193,7 @@ public final class BuyPageView
           chapterKeys.put(chapters.get(i).getOrder(), chapters.get(i).getKey());
       try
       {
-        c.c(this.bookId, chapterKeys);
+        PreferenceUtil.saveKeys(this.bookId, (HashMap<Integer, String>) chapterKeys);
       }
       catch (Exception exception)
       {
@@ -217,7 +217,7 @@ public final class BuyPageView
 
   void loadBatchPayPrice()
   {
-    PayApi.getInstance().getBatchPayPrice(UserSession.getAccount().getToken(), this.bookId, new PayPriceCallback(this));
+    PayApi.getInstance().getBatchPayPrice(UserSession.getAccount().getToken(), this.bookId, this.chapterFrom, this.chapterTo, this.batchType, new BatchPayPriceCallback(this));
   }
 
   /**

@@ -1,8 +1,8 @@
 package com.sollalix.zhuishushenqi.reader.epub;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.MyApplication;
-import com.sollalix.zhuishushenqi.callback.ResultCallback;
+import com.sollalix.zhuishushenqi.callback.ImageLoadCallback;
 import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 
@@ -10,7 +10,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
  * Handles the batchPay result: shows a toast, then posts the page's success or failure handling.
  */
 final class BuyResultCallback
-  implements ResultCallback
+  implements ImageLoadCallback
 {
   final BuyPageView buyView;
 
@@ -37,8 +37,8 @@ final class BuyResultCallback
         // New balances are worked out locally from the page's balances minus what the server
         // reports as used, e.g. 50 - 30 = 20. They are stored before the chapter keys and the UI
         // update.
-        c.b(MyApplication.getInstance(), "user_corn_balance", this.buyView.currencyBalance - response.getUseCurrency());
-        c.b(MyApplication.getInstance(), "user_voucher_balance", this.buyView.voucherBalance - response.getUseVoucher());
+        PreferenceUtil.putInt(MyApplication.getInstance(), "user_corn_balance", this.buyView.currencyBalance - response.getUseCurrency());
+        PreferenceUtil.putInt(MyApplication.getInstance(), "user_voucher_balance", this.buyView.voucherBalance - response.getUseVoucher());
         this.buyView.saveChapterKeys(response);
         ToastUtil.show(this.buyView.activity, "购买成功");
         this.buyView.onPaySucceeded();

@@ -32,7 +32,7 @@ final class ChapterKeyCallback implements ImageLoadCallback {
 				HashMap<Integer, String> keys = new HashMap<Integer, String>();
 				// The map is keyed by chapter order, so a later entry with the same order replaces
 				// an earlier one.
-				for (FreeKey freeKey : keyResult.getData()) {
+				for (FreeKey freeKey : keyResult.getKeys()) {
 					String key = freeKey.getKey();
 					if (!bm.g(key))
 						if (!keys.containsKey(key)) {

@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.reader.epub;
 
 import android.support.design.widget.bm;
 
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.callback.ImageLoadCallback;
 import com.sollalix.zhuishushenqi.model.EpubChapterKey;
@@ -50,8 +51,11 @@ final class ChapterKeyCallback2 implements ImageLoadCallback {
                             if (!bm.g(k) && !chapterKeys.containsKey(entry.getOrder())) {
                                 chapterKeys.put(entry.getOrder(), k);
                             }
-                            owner.chapterTitles = chapterKeys;
-                            com.arcsoft.hpay100.b.c.h(owner.bookId, chapterKeys);
+                        }
+                        owner.chapterTitles = chapterKeys;
+                        PreferenceUtil.saveKeys(owner.bookId, chapterKeys);
+                        if (owner.cartoonChapterListener != null) {
+                            owner.cartoonChapterListener.onLoadSuccess();
                         }
                     } else if (owner.cartoonChapterListener != null) {
                         owner.cartoonChapterListener.onLoadFailed();
@@ -82,9 +86,9 @@ final class ChapterKeyCallback2 implements ImageLoadCallback {
                     owner.chapterTitles = chapterKeys;
                     // Offline and online sessions persist the merged map through different calls.
                     if (owner.offline) {
-                        com.arcsoft.hpay100.b.c.g(owner.bookId, chapterKeys);
+                        PreferenceUtil.saveOfflineKeys(owner.bookId, chapterKeys);
                     } else {
-                        com.arcsoft.hpay100.b.c.c(owner.bookId, chapterKeys);
+                        PreferenceUtil.saveKeys(owner.bookId, chapterKeys);
                     }
 
                     if (owner.cartoonChapterListener != null) {

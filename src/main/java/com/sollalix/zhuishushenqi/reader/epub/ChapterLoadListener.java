@@ -1,12 +1,12 @@
 package com.sollalix.zhuishushenqi.reader.epub;
 
-import com.sollalix.zhuishushenqi.reader.cartoon.ChapterActionListener;
+import com.sollalix.zhuishushenqi.reader.cartoon.CartoonChapterListener;
 
 /**
  * Both outcomes read pendingChapterIndex, so it must be set before this listener fires.
  */
 final class ChapterLoadListener
-implements ChapterActionListener
+implements CartoonChapterListener
 {
 private EpubReaderHost reader;
 
@@ -16,15 +16,15 @@ ChapterLoadListener(EpubReaderHost host)
 }
 
 @Override
-public final void onSuccess()
+public final void onLoadSuccess()
 {
- EpubReaderHost.access$4300(this.reader, true);
+ this.reader.showLoading(true);
  EpubBookSession.getInstance().reloadChapterTitles();
  this.reader.preloadChapter(this.reader.pendingChapterIndex);
 }
 
 @Override
-public final void onFailure()
+public final void onLoadFailed()
 {
  // On failure, jumps to pendingChapterIndex with false.
  this.reader.jumpToChapter(this.reader.pendingChapterIndex, false);

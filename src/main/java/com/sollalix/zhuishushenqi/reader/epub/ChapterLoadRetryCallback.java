@@ -17,7 +17,7 @@ final class ChapterLoadRetryCallback implements ImageLoadCallback {
 
 	@Override
 	public final void onSuccess(Object response) {
-		owner.cartoonPageListener.onReloadSuccess();
+		owner.cartoonPageListener.onLoadSuccessFromStart();
 	}
 
 	@Override

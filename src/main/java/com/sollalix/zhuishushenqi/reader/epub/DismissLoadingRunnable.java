@@ -16,7 +16,7 @@ implements Runnable
   public final void run()
   {
     // The second SVProgressHUD call runs only when the check on the host's context returns true.
-    if (SVProgressHUD.a(this.reader.context))
+    if (SVProgressHUD.isShowing(this.reader.context))
       SVProgressHUD.b(this.reader.context);
   }
 }

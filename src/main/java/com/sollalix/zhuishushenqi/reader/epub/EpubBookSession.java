@@ -7,7 +7,7 @@ import android.support.design.widget.bm;
 import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.MyApplication;
-import com.sollalix.zhuishushenqi.api.ApiService;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.callback.ImageLoadCallback;
 import com.sollalix.zhuishushenqi.data.remote.BookRequestManager;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
@@ -97,7 +97,7 @@ public final class EpubBookSession
 		{
 			return;
 		}
-		ToastUtil.loadImage(ApiService.IMG_BASE_URL + coverKey + "-coverl", new BitmapSaveCallback(
+		ToastUtil.loadImage(ApiClient.IMG_BASE_URL + coverKey + "-coverl", new BitmapSaveCallback(
 				this, str));
 	}
 
@@ -305,13 +305,13 @@ public final class EpubBookSession
 				BookRequestManager.getInstance().downloadChapter(this.bookId, this.sourceId, this.chapters[this.startIndex].getLink(), new ChapterLoadCallback(this));
 			else
 			{
-				cartoonPageListener.onChapterReady();
+				cartoonPageListener.onLoadSuccess();
 			}
 		}else if (!isChapterDownloaded(0))
 			BookRequestManager.getInstance().downloadChapter(this.bookId, this.sourceId, this.chapters[0].getLink(), new ChapterLoadRetryCallback(this));
 		else
 		{
-			cartoonPageListener.onChapterMissing();
+			cartoonPageListener.onLoadSuccessFromStart();
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.squareup.otto.Subscribe;
 import com.spriteapp.fasterreader.R;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.data.sync.ReadRecordUploader;
@@ -209,7 +210,7 @@ public final class EpubReaderHost implements AppDeployIF {
     public final void onBackPressed(Context context) {
         try {
             if (this.chapterLoader != null) {
-                this.chapterLoader.dismiss();
+                this.chapterLoader.hide();
                 this.chapterLoader = null;
                 return;
             }
@@ -267,7 +268,7 @@ public final class EpubReaderHost implements AppDeployIF {
      * State 1 downloads then opens, 2 opens the local file, 3 goes to purchase or login, and 0
      * just hides the loading overlay. States 1 and 2 also prefetch the following chapter.
      */
-    private void switchChapter(int index) {
+    void switchChapter(int index) {
         try {
             switch (chapterState(index)) {
                 case 1:
@@ -292,7 +293,7 @@ public final class EpubReaderHost implements AppDeployIF {
 
     }
 
-    private void showLoading(boolean loading) {
+    void showLoading(boolean loading) {
         if (loading) {
             activity.runOnUiThread(new ShowLoadingRunnable(this));
         } else {
@@ -309,8 +310,8 @@ public final class EpubReaderHost implements AppDeployIF {
             this.showLoading(false);
             this.chapterLoader = new BuyPageView(this.context, this.rootLayout);
             // The last argument is the chapter count as a string.
-            this.chapterLoader.bindChapter(this.bookId, this.tocId, this.chapterLinks[index].getId(), chapterLinks.length + "");
-            this.chapterLoader.setLoadCallback(new LoadCallback(this, autoOpen, index));
+            this.chapterLoader.setPayParams(this.bookId, this.tocId, this.chapterLinks[index].getId(), chapterLinks.length + "");
+            this.chapterLoader.setBuyListener(new LoadCallback(this, autoOpen, index));
         } else {
             this.waitingLogin = true;
             this.pendingChapterIndex = index;
@@ -331,7 +332,7 @@ public final class EpubReaderHost implements AppDeployIF {
             Account user = loginEvent.getAccount();
             if (user != null) {
                 this.showLoading(false);
-                EpubBookSession.getInstance().setCartoonPageListener(new ChapterLoadListener(this));
+                EpubBookSession.getInstance().setCartoonChapterListener(new ChapterLoadListener(this));
                 EpubBookSession.getInstance().syncReadingData();
                 if (user.getToken() != null) {
                     this.token = user.getToken();
@@ -431,7 +432,7 @@ public final class EpubReaderHost implements AppDeployIF {
         ReaderBottomBar.getInstance().setChapterListener(this.settingListener);
         ReaderSettingPanel.getInstance().createView(context, rootLayout, ReaderSettingsManager.getInstance().getSetting());
         ChapterListPanel.getInstance().createView(context, this.categoryFiles);
-        ReaderBottomBar.getInstance().setPageChangeListener(new PageChangeListener(this));
+        ReaderBottomBar.getInstance().setDownloadListener(new PageChangeListener(this));
     }
 
     @Override
@@ -447,7 +448,7 @@ public final class EpubReaderHost implements AppDeployIF {
                     case 2:
                     case 3:
                     case 4:
-                        com.arcsoft.hpay100.b.c.B(currentFile.filePath);
+                        PreferenceUtil.deleteFile(currentFile.filePath);
                         Toast.makeText(this.context, "作品读取异常，请重试操作！", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -485,7 +486,7 @@ public final class EpubReaderHost implements AppDeployIF {
                             RemoteBookShelf shelf = new RemoteBookShelf();
                             RemoteBookShelf.ReadRecord record = shelf.new ReadRecord();
                             record.setBook(this.bookId);
-                            record.setTocName(com.arcsoft.hpay100.b.c.f(readMode));
+                            record.setTocName(PreferenceUtil.getSourceName(readMode));
                             record.setTocId(this.buildTocId(this.tocId));
                             // The remote record stores the chapter index as order and currentPage
                             // as word index.
@@ -505,7 +506,7 @@ public final class EpubReaderHost implements AppDeployIF {
                                 tocRecord.setBookId(this.bookId);
                                 tocRecord.save();
                             } else {
-                                TocReadRecord.create(this.bookId, this.buildTocId(this.tocId), com.arcsoft.hpay100.b.c.f(readMode), this.currentFile.fileName, this.currentFile.index, this.currentFile.currentPage, this.currentFile.ElementIndex, this.currentFile.totalPage);
+                                TocReadRecord.create(this.bookId, this.buildTocId(this.tocId), PreferenceUtil.getSourceName(readMode), this.currentFile.fileName, this.currentFile.index, this.currentFile.currentPage, this.currentFile.ElementIndex, this.currentFile.totalPage);
                             }
 
                             // The upload body is a one-element JSON array, e.g. "[{...}]". Nothing
@@ -544,7 +545,7 @@ public final class EpubReaderHost implements AppDeployIF {
         }else{
             try {
                 EpubBookSession.getInstance().recordReadProgress(this.currentFile.index, this.currentFile.CharIndex, this.currentFile.ElementIndex, this.currentFile.ParagraphIndex);
-                com.arcsoft.hpay100.b.c.f(this.context, this.bookId);
+                PreferenceUtil.addToShelf(this.context, this.bookId);
                 ToastUtil.show(this.activity, String.format(this.context.getString(R.string.add_book_event), this.bookName));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,7 +21,6 @@ import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
-import com.sollalix.zhuishushenqi.reader.ReaderThemeUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.sollalix.zhuishushenqi.view.VerticalSeekBar;
 
@@ -113,7 +112,7 @@ public class EpubReaderTocDialog extends DialogFragment implements
 			sortButton = ((ImageButton) view.findViewById(R.id.sort_toc));
 			progressSeekBar = ((VerticalSeekBar) view
 					.findViewById(R.id.progress_seek));
-			if (ReaderThemeUtil.isDarkTheme(getActivity()))
+			if (UserSession.isNightMode(getActivity()))
 			{
 				progressSeekBar.setThumb(getResources().getDrawable(
 						R.drawable.slider_dark));
@@ -169,12 +168,12 @@ public class EpubReaderTocDialog extends DialogFragment implements
 		{
 			if (bookSession != null)
 			{
-				adapter.setChapters(getSortedChapterLinks());
+				adapter.setData(getSortedChapterLinks());
 			}
 		}else {
 			if (bookSession != null)
 			{
-				adapter.setChapters(getChapterLinks());
+				adapter.setData(getChapterLinks());
 			}
 		}
 		
@@ -249,7 +248,7 @@ public class EpubReaderTocDialog extends DialogFragment implements
 	 * This converts between book order and reversed order, and it is its own inverse. With 5
 	 * chapters, 0 maps to 4 and 1 maps to 3.
 	 */
-	private int toReverseIndex(int index) {
+	int toReverseIndex(int index) {
 		return bookSession.getChapterCount() - 1 - index;
 	}
 
@@ -268,7 +267,7 @@ public class EpubReaderTocDialog extends DialogFragment implements
 	 * titles map holds the 1-based key index+1. An exception before the lookup leaves the result
 	 * true.
 	 */
-	private boolean isChapterUnlocked(ChapterLink link, int index) {
+	boolean isChapterUnlocked(ChapterLink link, int index) {
 		boolean bool = true;
 		if (link.isVip()) {
 			try {

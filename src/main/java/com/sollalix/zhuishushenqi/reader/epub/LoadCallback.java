@@ -15,18 +15,18 @@ final class LoadCallback
   }
 
   @Override
-  public final void onSuccess()
+  public final void onShow()
   {
     // Any exception here is swallowed, and onFailure is not called for it.
     try
     {
-      EpubReaderHost.access$3600(this.reader, null);
+      this.reader.chapterLoader = null;
       EpubBookSession.getInstance().reloadChapterTitles();
       // A silent load stops after reloading chapter titles. Only a non-silent one calls
       // access$4300 with true and preloads position.
       if (!this.silent)
       {
-        EpubReaderHost.access$4300(this.reader, true);
+        this.reader.showLoading(true);
         this.reader.preloadChapter(this.position);
       }
       return;
@@ -37,9 +37,9 @@ final class LoadCallback
   }
 
   @Override
-  public final void onFailure()
+  public final void onHide()
   {
-    EpubReaderHost.access$3600(this.reader, null);
-    EpubReaderHost.access$4300(this.reader, false);
+    this.reader.chapterLoader = null;
+    this.reader.showLoading(false);
   }
 }

@@ -28,7 +28,7 @@ final class PayBalanceCallback implements ImageLoadCallback {
 			PreferenceUtil.putInt(MyApplication.getInstance(), "user_account_balance", resp2.getBalance() + resp2.getVoucherBalance());
 			PreferenceUtil.putInt(MyApplication.getInstance(), "user_corn_balance", reader.currencyBalance);
 			PreferenceUtil.putInt(MyApplication.getInstance(), "user_voucher_balance", reader.voucherBalance);
-			reader.updateBalance();
+			reader.loadBatchPayPrice();
 			if (showToast) {
 				ToastUtil.show(reader.activity, "更新余额成功");
 			}

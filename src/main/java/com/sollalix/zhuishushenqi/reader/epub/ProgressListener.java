@@ -18,6 +18,6 @@ final class ProgressListener
   @Override
   public final void onIndexSelected(int index)
   {
-    EpubReaderHost.access$4500(this.reader, index);
+    this.reader.switchChapter(index);
   }
 }

@@ -19,7 +19,7 @@ final class ReadTimeTask extends TimerTask
   {
     // Each tick takes refreshInterval off the stored read time: 90 - 60 = 30 is written back,
     // while 60 - 60 = 0 goes to the reward branch.
-    long remaining = com.arcsoft.hpay100.b.c.a(MyApplication.getInstance(), "user_has_read_time", this.reader.pauseTimeout) - this.reader.refreshInterval;
+    long remaining = com.arcsoft.hpay100.util.PreferenceUtil.getLong(MyApplication.getInstance(), "user_has_read_time", this.reader.pauseTimeout) - this.reader.refreshInterval;
     LogUtils.debug("chengTAG@@@", "剩余时间：：" + remaining);
     if (remaining > 0L)
     {
@@ -39,7 +39,7 @@ final class ReadTimeTask extends TimerTask
         String duration = "1800";
         if (showCount != 0)
           duration = "" + showCount * 30 * 60;
-        if (com.arcsoft.hpay100.b.c.u(MyApplication.getInstance()))
+        if (com.arcsoft.hpay100.util.PreferenceUtil.isNetworkConnected(MyApplication.getInstance()))
         {
           // Parameter order must match fetchReadPacket's params[0..4]: token, bookId, end time,
           // start time, duration.

@@ -204,7 +204,7 @@ public final class ReaderBottomBar
         this.downloadListener.onDownload(3);
       break;
     case R.id.ll_epub_book_share:
-      new SharePostDialog((Activity)this.context, new ShareDialogListener(this)).create().show();
+      new SharePostDialog((Activity)this.context, new ShareDialogListener(this)).buildDialog().show();
       this.popLayout.setVisibility(8);
       break;
     // Toggles the pop-up menu.

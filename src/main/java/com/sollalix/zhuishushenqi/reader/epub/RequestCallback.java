@@ -21,7 +21,7 @@ final class RequestCallback
   @Override
   public final void onFailure(Object result)
   {
-    EpubReaderHost.access$4300(this.reader, false);
+    this.reader.showLoading(false);
     ToastUtil.show(this.reader.activity, "作品读取异常，请重试操作！");
   }
 

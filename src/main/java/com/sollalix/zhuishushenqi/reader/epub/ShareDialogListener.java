@@ -12,7 +12,7 @@ final class ShareDialogListener
   {
   }
 
-  public final void onShare(int shareType)
+  public final void onChannelSelected(int shareType)
   {
     EpubBookSession.getInstance().shareBook(shareType);
   }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.arcsoft.hpay100.b.c;
+import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.adapter.BaseListAdapter;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
@@ -35,8 +35,8 @@ final class TocAdapter extends BaseListAdapter<ChapterLink>
     this.tocDialog = tocDialog;
     // Colours are resolved once from the dialog theme, so a later theme change needs a new
     // adapter.
-    this.normalColor = c.a(tocDialog.getActivity(), R.attr.dialog_text_color, tocDialog.themeStyle);
-    this.highlightColor = c.a(tocDialog.getActivity(), R.attr.dialog_text_color_highlight, tocDialog.themeStyle);
+    this.normalColor = PreferenceUtil.getStyledColor(tocDialog.getActivity(), R.attr.dialog_text_color, tocDialog.themeStyle);
+    this.highlightColor = PreferenceUtil.getStyledColor(tocDialog.getActivity(), R.attr.dialog_text_color_highlight, tocDialog.themeStyle);
     this.inflater = inflater;
   }
 
