@@ -116,6 +116,9 @@ public class CoreReader extends FBReaderMainActivity implements FileManager.File
             public void run() {
                 app.openModel(model);
                 coverView.setVisibility(View.GONE);
+                if (chapterCallback != null) {
+                    app.BookTextView.enterChapter();
+                }
                 app.BookTextView.calPageNumber();
                 app.storePosition();
                 if (chapterCallback != null) {

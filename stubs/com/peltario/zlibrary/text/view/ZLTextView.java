@@ -44,6 +44,7 @@ public class ZLTextView extends ZLView {
     private int pendingPage = -1;
     private PagePosition pendingPosition;
     private String layoutKey = "";
+    private boolean entering;
 
     public ZLTextView(FBReaderApp app) {
         this.app = app;
@@ -53,6 +54,15 @@ public class ZLTextView extends ZLView {
         this.model = model;
         layoutKey = "";
         page = 0;
+    }
+
+    /**
+     * A page turn led into this chapter: it waits one step before its first page (after its last,
+     * going back), so that the pending turn lands on that page.
+     */
+    public synchronized void enterChapter() {
+        entering = true;
+        layoutKey = "";
     }
 
     public void setPagePosition(PagePosition position) {
@@ -76,7 +86,7 @@ public class ZLTextView extends ZLView {
 
     public synchronized PagePosition pagePosition() {
         layout();
-        return new PagePosition(page + 1, cursorList.size());
+        return new PagePosition(Math.max(1, Math.min(page + 1, cursorList.size())), cursorList.size());
     }
 
     /** A bookmark at the start of the current page, carrying the page's text. */
@@ -85,8 +95,9 @@ public class ZLTextView extends ZLView {
         if (model == null || cursorList.isEmpty()) {
             return null;
         }
-        ZLTextWordCursor start = cursorList.get(page).first;
-        return new Bookmark(app.Model.Book, pageText(page),
+        int shown = Math.max(0, Math.min(page, cursorList.size() - 1));
+        ZLTextWordCursor start = cursorList.get(shown).first;
+        return new Bookmark(app.Model.Book, pageText(shown),
                 new EmptyTextSnippet(new ZLTextFixedPosition(start.getParagraphIndex(), start.getElementIndex(), start.getCharIndex())), false);
     }
 
@@ -190,6 +201,10 @@ public class ZLTextView extends ZLView {
             page = app.Model != null && !app.Model.isNext ? cursorList.size() - 1 : 0;
         }
         page = Math.max(0, Math.min(page, cursorList.size() - 1));
+        if (entering) {
+            page = app.Model.isNext ? -1 : cursorList.size();
+            entering = false;
+        }
         pendingPage = -1;
         pendingPosition = null;
         FileManager.getInstance().setPagePosition(null);

@@ -11,8 +11,6 @@ import java.util.concurrent.Callable;
 
 /** Runs a server call off the main thread and answers the callback on it: the result, or a failure. */
 public final class ApiCall {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private ApiCall() {
     }
 
@@ -31,19 +29,20 @@ public final class ApiCall {
     }
 
     public static void run(final Callable<Object> call, final ImageLoadCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     final Object result = call.call();
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccess(result);
                         }
                     });
                 } catch (final Exception e) {
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onFailure(e);
