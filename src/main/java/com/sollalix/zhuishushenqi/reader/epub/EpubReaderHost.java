@@ -93,6 +93,8 @@ public final class EpubReaderHost implements AppDeployIF {
      */
     public final void start() {
         EpubBookSession.getInstance().setCartoonPageListener(new ReaderLoadCallback(this));
+        // until the reader screen hands over its own, failures are told on the opening screen
+        EpubBookSession.getInstance().setContext(hostActivity);
         EpubBookSession.getInstance().initSession(bookId, bookName, tocId,
             EpubBookSession.getInstance().checkMonthlyVip(isVipBook), bookSource, readMode, chapterIndex, bookType);
         EpubBookSession.getInstance().loadToc();

@@ -149,9 +149,11 @@ public final class ReaderSettingPanel implements View.OnClickListener {
 		brightnessSeekBar.setProgress((int)brightness);
 		int pageMode = PreferenceUtil.getInt(MyApplication.getInstance(), "epub_bg_page", 1);
 		int pageModeId;
-		// Any other stored value, Simulation included, highlights the Slide option.
+		// Any other stored value highlights the Slide option.
 		if (PageMode.Slide.type == pageMode)
 			pageModeId = R.id.epub_reader_model_hd;
+		else if (PageMode.Simulation.type == pageMode)
+			pageModeId = R.id.epub_reader_model_nz;
 		else if (PageMode.Cover.type == pageMode)
 			pageModeId = R.id.epub_reader_model_jj;
 		else if (PageMode.None.type == pageMode) {

@@ -62,6 +62,8 @@ public final class ReaderSettingsManager {
 			// An unknown stored page mode falls back to Slide.
 			if (PageMode.Slide.type == pageMode) {
 				selectedMode = PageMode.Slide;
+			} else if (PageMode.Simulation.type == pageMode) {
+				selectedMode = PageMode.Simulation;
 			} else if (PageMode.Cover.type == pageMode) {
 				selectedMode = PageMode.Cover;
 			} else if (PageMode.None.type == pageMode) {

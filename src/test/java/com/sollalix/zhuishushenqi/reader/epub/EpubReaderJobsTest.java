@@ -11,15 +11,26 @@ import android.view.ViewGroup;
 
 import com.peltario.android.corereader.CoreReader;
 import com.peltario.sdk.FileManager;
+import android.widget.TextView;
+
+import com.arcsoft.hpay100.util.PreferenceUtil;
+import com.peltario.sdk.ReaderPageManager;
 import com.sollalix.zhuishushenqi.MoneyTestBase;
 import com.sollalix.zhuishushenqi.MyApplication;
+import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.spriteapp.fasterreader.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -33,14 +44,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class EpubReaderJobsTest extends MoneyTestBase {
     static final String BOOK = "5a1b2c3d4e5f600000000002";
 
-    /** The book's detail screen opens the EPUB reader; returns the reader once its first page is laid out. */
+    /** Reading positions outlive a test: each starts at the book's beginning. */
+    @Before
+    public void forgetThePosition() {
+        TocReadRecord.deleteByBookId(BOOK);
+    }
+
     private CoreReader openFromDetail() throws InterruptedException {
+        return openFromDetail(true).get();
+    }
+
+    /** The book's detail screen opens the EPUB reader; returns it once its page is laid out (closed after the test when kept). */
+    private ActivityController<CoreReader> openFromDetail(boolean keep) throws InterruptedException {
         BookInfoActivity detail = open(BookInfoActivity.class, BookInfoActivity.createIntent(MyApplication.getInstance(), BOOK)).get();
         waitFor(() -> detail.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
         detail.findViewById(R.id.btn_read).performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent intent = shadowOf(detail).getNextStartedActivity();
-        CoreReader reader = open(CoreReader.class, intent).get();
+        ActivityController<CoreReader> reader = keep ? open(CoreReader.class, intent) : Robolectric.buildActivity(CoreReader.class, intent).setup();
         waitFor(() -> pageText() != null);
         return reader;
     }
@@ -51,8 +72,13 @@ public class EpubReaderJobsTest extends MoneyTestBase {
 
     /** Taps the right (or left) side of the page and lets the turn play out on screen. */
     private static void turn(CoreReader reader, boolean forward) {
+        tap(reader, forward ? 0.9f : 0.1f);
+    }
+
+    /** Taps the page at a fraction of its width (the middle opens the menu bars). */
+    private static void tap(CoreReader reader, float across) {
         View widget = ((ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        float x = widget.getWidth() * (forward ? 0.9f : 0.1f);
+        float x = widget.getWidth() * across;
         long now = SystemClock.uptimeMillis();
         widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, widget.getHeight() / 2f, 0));
         widget.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, widget.getHeight() / 2f, 0));
@@ -101,5 +127,99 @@ public class EpubReaderJobsTest extends MoneyTestBase {
         });
         assertTrue(pageText(), pageText().endsWith("告诉他海鸟回来了。"));
         assertEquals(2, page());
+    }
+
+    @Test
+    public void theBookReopensAtTheSavedPage() throws Exception {
+        ActivityController<CoreReader> closed = openFromDetail(false);
+        turn(closed.get(), true);
+        String page = pageText();
+        closed.pause().stop().destroy();
+
+        openFromDetail();
+        assertEquals(page, pageText());
+        assertEquals(2, page());
+    }
+
+    /** Opens the reader and turns to the third chapter, a VIP one. */
+    private CoreReader atVipChapter() throws InterruptedException {
+        CoreReader reader = openFromDetail();
+        turn(reader, true);
+        turn(reader, true);
+        waitFor(() -> {
+            frames(reader);
+            return pageText().startsWith("第二章");
+        });
+        turn(reader, true);
+        return reader;
+    }
+
+    @Test
+    public void aLockedChapterShowsTheBuyPageAndOpensOnceBought() throws Exception {
+        String token = signIn("reader");
+        server.recordPayment(token, 1, 100);
+        CoreReader reader = atVipChapter();
+        waitFor(() -> reader.findViewById(R.id.epub_new_buy_config_pay_btn) != null
+                && "20书币".equals(((TextView) reader.findViewById(R.id.epub_new_buy_config_pay_ban_tv)).getText().toString()));
+        assertEquals("确认购买", ((TextView) reader.findViewById(R.id.epub_new_buy_config_pay_btn)).getText().toString());
+        reader.findViewById(R.id.epub_new_buy_config_pay_btn).performClick();
+        waitFor(() -> {
+            frames(reader);
+            return pageText().startsWith("第三章 守灯人");
+        });
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, ((View) reader.findViewById(R.id.epub_new_buy_config_pay_btn).getParent().getParent()).getVisibility());
+    }
+
+    @Test
+    public void tooFewCoinsOpenTheTopUpPrompt() throws Exception {
+        signIn("reader");
+        CoreReader reader = atVipChapter();
+        waitFor(() -> reader.findViewById(R.id.epub_new_buy_config_pay_btn) != null
+                && "20书币".equals(((TextView) reader.findViewById(R.id.epub_new_buy_config_pay_ban_tv)).getText().toString()));
+        assertEquals(reader.getString(R.string.no_money_str), ((TextView) reader.findViewById(R.id.epub_new_buy_config_pay_btn)).getText().toString());
+        reader.findViewById(R.id.epub_new_buy_config_pay_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, FileManager.getInstance().getCurrentCategoryFile().index);
+    }
+
+    @Test
+    public void aBiggerFontLaysTheChapterOutOnMorePagesAndIsKept() throws Exception {
+        CoreReader reader = openFromDetail();
+        int pages = FileManager.getInstance().getCurrentCategoryFile().totalPage;
+        tap(reader, 0.5f);
+        reader.findViewById(R.id.read_opt_setting).performClick();
+        for (int i = 0; i < 4; i++) {
+            reader.findViewById(R.id.btn_increase).performClick();
+        }
+        frames(reader);
+        assertEquals(20, PreferenceUtil.getInt(reader, "epub_text_size", 16));
+        assertTrue(ReaderPageManager.getInstance().getmTotalPageNumber() > pages);
+    }
+
+    @Test
+    public void anErrorReportGoesToTheServerWithItsKind() throws Exception {
+        CoreReader reader = openFromDetail();
+        tap(reader, 0.5f);
+        reader.findViewById(R.id.read_report_issue).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> server.readErrorReports().size() == 1);
+        assertEquals("[\"" + BOOK + "\",\"zhuishuvip\",\"0\",\"排版错乱\",\"正版源\"]", server.readErrorReports().get(0).toString());
+    }
+
+    @Test
+    public void withoutTheServerTheBookDoesNotOpenAndReadingAgainOpensIt() throws Exception {
+        BookInfoActivity detail = open(BookInfoActivity.class, BookInfoActivity.createIntent(MyApplication.getInstance(), BOOK)).get();
+        waitFor(() -> detail.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        server.stop();
+        detail.findViewById(R.id.btn_read).performClick();
+        waitFor(() -> "获取目录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(detail).peekNextStartedActivity());
+
+        startServer();
+        detail.findViewById(R.id.btn_read).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(CoreReader.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
