@@ -222,4 +222,79 @@ public class EpubReaderJobsTest extends MoneyTestBase {
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(CoreReader.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theTocMarksLockedChaptersSortsAndJumps() throws Exception {
+        CoreReader reader = openFromDetail();
+        tap(reader, 0.5f);
+        reader.findViewById(R.id.read_opt_toc).performClick();
+        waitFor(() -> reader.getFragmentManager().findFragmentByTag("ReaderTocDialog") != null);
+        EpubReaderTocDialog toc = (EpubReaderTocDialog) reader.getFragmentManager().findFragmentByTag("ReaderTocDialog");
+        android.widget.ListView list = toc.getDialog().findViewById(R.id.dialog_toc_list_2);
+        assertEquals(3, list.getAdapter().getCount());
+        View locked = list.getAdapter().getView(2, null, list);
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.iv_readable_2).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.iv_chapter_cache_2).getVisibility());
+        toc.getDialog().findViewById(R.id.sort_toc).performClick();
+        assertEquals("第三章 守灯人", ((com.sollalix.zhuishushenqi.model.ChapterLink) list.getAdapter().getItem(0)).getTitle());
+        toc.getDialog().findViewById(R.id.sort_toc).performClick();
+        list.performItemClick(null, 1, 1);
+        waitFor(() -> {
+            frames(reader);
+            return pageText().startsWith("第二章 白塔");
+        });
+    }
+
+    @Test
+    public void nightModeDarkensThePageAndIsKept() throws Exception {
+        CoreReader reader = openFromDetail();
+        tap(reader, 0.5f);
+        reader.findViewById(R.id.read_opt_night).performClick();
+        assertTrue(PreferenceUtil.getBoolean(reader, "night_mode", false));
+        assertEquals("defaultDark", ReaderPageManager.getInstance().mFBReaderApp.ViewOptions.ColorProfileName.getValue());
+    }
+
+    @Test
+    public void leavingOffersTheShelfAndAddsTheBook() throws Exception {
+        if (com.sollalix.zhuishushenqi.db.BookReadRecord.get(BOOK) != null) {
+            com.sollalix.zhuishushenqi.db.BookReadRecord.get(BOOK).delete();
+        }
+        CoreReader reader = openFromDetail();
+        reader.onBackPressed();
+        android.app.AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> com.sollalix.zhuishushenqi.db.BookReadRecord.getOnShelf(BOOK) != null);
+        assertEquals("已将《星港来信》加入书架", ShadowToast.getTextOfLatestToast());
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void signingInAtALockedChapterSyncsTheKeysAndOpensIt() throws Exception {
+        CoreReader reader = atVipChapter();
+        waitFor(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        assertEquals(com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity.class.getName(),
+                shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        String token = signIn("reader");
+        server.recordPayment(token, 1, 100);
+        com.sollalix.zhuishushenqi.api.ApiClient.getApi().batchPay(token, BOOK, "MIX_TOC_ID" + BOOK, "3", "1");
+        com.sollalix.zhuishushenqi.event.BusProvider.getInstance().post(
+                new com.sollalix.zhuishushenqi.event.LoginSuccessEvent(MyApplication.getInstance().getAccount()));
+        waitFor(() -> {
+            frames(reader);
+            return pageText().startsWith("第三章 守灯人");
+        });
+    }
+
+    @Test
+    public void theMenuBarsOpenTheBookDetailAndItsPosts() throws Exception {
+        CoreReader reader = openFromDetail();
+        tap(reader, 0.5f);
+        reader.findViewById(R.id.reader_ab_more).performClick();
+        reader.findViewById(R.id.ll_epub_book_detail).performClick();
+        Intent detail = shadowOf(reader).getNextStartedActivity();
+        assertEquals(BookInfoActivity.class.getName(), detail.getComponent().getClassName());
+        reader.findViewById(R.id.reader_ab_topic).performClick();
+        assertEquals(com.sollalix.zhuishushenqi.ui.post.BookPostTabActivity.class.getName(),
+                shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+    }
 }
