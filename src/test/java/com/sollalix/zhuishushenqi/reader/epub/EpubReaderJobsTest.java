@@ -297,4 +297,25 @@ public class EpubReaderJobsTest extends MoneyTestBase {
         assertEquals(com.sollalix.zhuishushenqi.ui.post.BookPostTabActivity.class.getName(),
                 shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** With the online config's red packet timers at one second each. */
+    @Test
+    public void readingLongEnoughBringsTheRedPacket() throws Exception {
+        String[] timers = { "read_packet_total_timer_count", "read_packet_turnpage_timer_count" };
+        for (String timer : timers) {
+            PreferenceUtil.putString(MyApplication.getInstance(), timer, "1");
+            com.sollalix.zhuishushenqi.config.ConfigCache.configMap.remove(timer);
+        }
+        try {
+            signIn("reader");
+            openFromDetail();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_reader_packet_content) != null);
+        } finally {
+            for (String timer : timers) {
+                PreferenceUtil.putString(MyApplication.getInstance(), timer, "");
+                com.sollalix.zhuishushenqi.config.ConfigCache.configMap.remove(timer);
+            }
+        }
+    }
 }
