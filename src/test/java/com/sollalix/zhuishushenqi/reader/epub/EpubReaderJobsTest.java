@@ -255,17 +255,24 @@ public class EpubReaderJobsTest extends MoneyTestBase {
     }
 
     @Test
-    public void leavingOffersTheShelfAndAddsTheBook() throws Exception {
+    public void leavingOffersTheShelfAndKeepsThePositionHereAndInTheCloud() throws Exception {
         if (com.sollalix.zhuishushenqi.db.BookReadRecord.get(BOOK) != null) {
             com.sollalix.zhuishushenqi.db.BookReadRecord.get(BOOK).delete();
         }
-        CoreReader reader = openFromDetail();
-        reader.onBackPressed();
-        android.app.AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String token = signIn("reader");
+        ActivityController<CoreReader> reader = openFromDetail(false);
+        turn(reader.get(), true);
+        reader.get().onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> com.sollalix.zhuishushenqi.db.BookReadRecord.getOnShelf(BOOK) != null);
         assertEquals("已将《星港来信》加入书架", ShadowToast.getTextOfLatestToast());
-        assertTrue(reader.isFinishing());
+        assertTrue(reader.get().isFinishing());
+
+        reader.pause().stop().destroy();
+        assertEquals(2, TocReadRecord.get("MIX_TOC_ID" + BOOK).getCharIndex());
+        waitFor(() -> server.cloudReadRecordsOf(token) != null);
+        assertEquals(BOOK, server.cloudReadRecordsOf(token).get(0).getAsJsonObject().get("book").getAsString());
+        assertEquals(2, server.cloudReadRecordsOf(token).get(0).getAsJsonObject().get("wordIndex").getAsInt());
     }
 
     @Test
