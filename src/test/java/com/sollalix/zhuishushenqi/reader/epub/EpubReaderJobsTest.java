@@ -184,17 +184,27 @@ public class EpubReaderJobsTest extends MoneyTestBase {
     }
 
     @Test
-    public void aBiggerFontLaysTheChapterOutOnMorePagesAndIsKept() throws Exception {
-        CoreReader reader = openFromDetail();
+    public void aBiggerFontAndTheSimulationModeChangeThePageAndAreKept() throws Exception {
+        ActivityController<CoreReader> closed = openFromDetail(false);
+        CoreReader reader = closed.get();
         int pages = FileManager.getInstance().getCurrentCategoryFile().totalPage;
         tap(reader, 0.5f);
         reader.findViewById(R.id.read_opt_setting).performClick();
         for (int i = 0; i < 4; i++) {
             reader.findViewById(R.id.btn_increase).performClick();
         }
+        reader.findViewById(R.id.epub_reader_model_nz).performClick();
         frames(reader);
         assertEquals(20, PreferenceUtil.getInt(reader, "epub_text_size", 16));
         assertTrue(ReaderPageManager.getInstance().getmTotalPageNumber() > pages);
+        assertEquals(com.peltario.zlibrary.core.view.ZLViewEnums.Animation.curl,
+                ReaderPageManager.getInstance().mFBReaderApp.PageTurningOptions.Animation.getValue());
+        closed.pause().stop().destroy();
+
+        openFromDetail();
+        assertEquals(PreferenceUtil.spToPx(MyApplication.getInstance(), 20),
+                (int) ReaderPageManager.getInstance().mFBReaderApp.ViewOptions.getTextStyleCollection().getBaseStyle().FontSizeOption.getValue());
+        assertEquals(com.peltario.sdk.EpubReaderManager.PageMode.Simulation, ReaderSettingsManager.getInstance().getSetting().getPageMode());
     }
 
     @Test
