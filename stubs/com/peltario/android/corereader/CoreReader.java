@@ -68,6 +68,12 @@ public class CoreReader extends FBReaderMainActivity implements FileManager.File
         FileManager.getInstance().init(this, this, app);
         FileManager.getInstance().setModel(model, plugin);
         ReaderPageManager.getInstance().initPageMenu(this, app, root);
+        // the page mode is no Group entry: the host's Setting gives it, as a menu command would
+        Setting setting = EpubReaderManager.getInstance().getViewSetting();
+        if (setting != null && setting.getPageMode() != null) {
+            setting.menuId = EpubReaderManager.EpubOpertation.SET_READER_CHANGE_PAGEMODE;
+            ReaderPageManager.getInstance().executeMenu(setting);
+        }
         app.openModel(model);
         if (coverView.setCoverUIDisplay(FileManager.getInstance().getCurrentCategoryFile())) {
             coverView.setVisibility(View.VISIBLE);

@@ -205,6 +205,8 @@ public class EpubReaderJobsTest extends MoneyTestBase {
         assertEquals(PreferenceUtil.spToPx(MyApplication.getInstance(), 20),
                 (int) ReaderPageManager.getInstance().mFBReaderApp.ViewOptions.getTextStyleCollection().getBaseStyle().FontSizeOption.getValue());
         assertEquals(com.peltario.sdk.EpubReaderManager.PageMode.Simulation, ReaderSettingsManager.getInstance().getSetting().getPageMode());
+        assertEquals(com.peltario.zlibrary.core.view.ZLViewEnums.Animation.curl,
+                ReaderPageManager.getInstance().mFBReaderApp.PageTurningOptions.Animation.getValue());
     }
 
     @Test
