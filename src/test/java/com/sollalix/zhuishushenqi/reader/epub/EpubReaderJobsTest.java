@@ -110,6 +110,9 @@ public class EpubReaderJobsTest extends MoneyTestBase {
         CoreReader reader = openFromDetail();
         String first = pageText();
         assertEquals(1, page());
+        turn(reader, false);
+        assertEquals("已至第一章", ShadowToast.getTextOfLatestToast());
+        assertEquals(first, pageText());
         turn(reader, true);
         assertEquals(2, page());
         assertNotEquals(first, pageText());
