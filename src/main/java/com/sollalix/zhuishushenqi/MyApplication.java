@@ -122,4 +122,16 @@ public class MyApplication extends Application {
     public com.sollalix.zhuishushenqi.model.ShareBean getShareBean() {
         return share;
     }
+
+    // issue 11: EPUB reader
+    private com.sollalix.zhuishushenqi.model.BookInfo currentBookInfo;
+
+    /** The book whose detail screen opened the reader. */
+    public com.sollalix.zhuishushenqi.model.BookInfo getCurrentBookInfo() {
+        return currentBookInfo;
+    }
+
+    public void setCurrentBookInfo(com.sollalix.zhuishushenqi.model.BookInfo book) {
+        currentBookInfo = book;
+    }
 }

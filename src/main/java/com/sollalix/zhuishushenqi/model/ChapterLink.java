@@ -3,8 +3,8 @@ package com.sollalix.zhuishushenqi.model;
 import com.google.gson.annotations.SerializedName;
 
 /** A chapter in a table of contents: its id, title, link, and whether it is a paid (VIP) one. */
-public class ChapterLink {
-    @SerializedName("_id")
+public class ChapterLink implements java.io.Serializable {
+    @SerializedName(value = "_id", alternate = "id")
     private String id;
     private String title;
     private String link;

@@ -395,4 +395,14 @@ public final class UserSession {
     public static boolean isFinished(android.os.AsyncTask<?, ?, ?> task) {
         return task == null || task.getStatus() == android.os.AsyncTask.Status.FINISHED;
     }
+
+    // issue 11: EPUB reader
+    /** A new user, who reads paid chapters free, as the balance last told. */
+    public static boolean isNewUser(Context context) {
+        return com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(context, "is_new_user", false);
+    }
+
+    public static boolean isNightMode(Context context) {
+        return com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(context, "customer_night_theme", false);
+    }
 }
