@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui.home;
 import android.content.Intent;
 import android.view.View;
 
+import com.sollalix.zhuishushenqi.newbookhelp.MyBookHelpActivity;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 
 final class BookHelpClickListener
@@ -20,8 +21,7 @@ final class BookHelpClickListener
   {
     // MyBookHelpActivity opens without any token check, and the page show is logged after
     // startActivity returns.
-    // issue 17: by name while my book help (issue 13) is out of the build
-    Intent localIntent = new Intent().setClassName(this.fragment.activity, "com.sollalix.zhuishushenqi.newbookhelp.MyBookHelpActivity");
+    Intent localIntent = new Intent(this.fragment.activity, MyBookHelpActivity.class);
     this.fragment.startActivity(localIntent);
     AnalyticsHelper.trackPersonalPageShow(this.fragment.activity, "书荒");
   }

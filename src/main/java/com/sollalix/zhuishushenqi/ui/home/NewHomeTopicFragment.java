@@ -16,7 +16,6 @@ import com.sollalix.zhuishushenqi.event.LogoutEvent;
 import com.sollalix.zhuishushenqi.event.TopicOrderChangedEvent;
 import com.sollalix.zhuishushenqi.model.HomeTopicBean;
 import com.sollalix.zhuishushenqi.model.TopicEntrty;
-import com.sollalix.zhuishushenqi.ui.post.BookHelpListActivity;
 import com.sollalix.zhuishushenqi.ui.post.CommonPostListActivity;
 import com.sollalix.zhuishushenqi.ui.post.GirlTopicListActivity;
 import com.sollalix.zhuishushenqi.ui.post.ReviewListActivity;
@@ -55,7 +54,7 @@ public class NewHomeTopicFragment extends HomeFragment {
 				String block = data.get(i).getBlock();
 				Intent intent;
 				if ("书荒互助".equals(title)) {
-					intent = new Intent(fragment.getActivity(), BookHelpListActivity.class);
+					intent = new Intent(fragment.getActivity(), com.sollalix.zhuishushenqi.newbookhelp.NewBookHelpFirstPageActivity2.class);
 				} else if ("精彩书评".equals(title)) {
 					intent = new Intent(fragment.getActivity(), ReviewListActivity.class);
 				} else if ("综合讨论".equals(title)) {
