@@ -86,6 +86,15 @@ public class ComicsLibraryTest extends AppTestBase {
         });
         assertFalse(statuses.contains(LoadingStatus.STATUS_LOADING_FAIL));
         waitFor(() -> ComicsReaderConfig.getDiskCacheSize() > 0);
+
+        // the settings' clear-cache row shows the cache's size and empties it
+        com.sollalix.zhuishushenqi.ui.user.SettingActivity settings =
+                Robolectric.buildActivity(com.sollalix.zhuishushenqi.ui.user.SettingActivity.class).setup().get();
+        TextView size = settings.findViewById(R.id.cache_size);
+        assertEquals(android.text.format.Formatter.formatFileSize(settings, ComicsReaderConfig.getDiskCacheSize()), size.getText().toString());
+        settings.findViewById(R.id.clear_cache_row).performClick();
+        waitFor(() -> size.getVisibility() == View.VISIBLE && ComicsReaderConfig.getDiskCacheSize() == 0);
+        assertEquals(android.text.format.Formatter.formatFileSize(settings, 0), size.getText().toString());
     }
 
     @Test
