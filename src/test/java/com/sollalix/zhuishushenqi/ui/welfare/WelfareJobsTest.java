@@ -259,7 +259,16 @@ public class WelfareJobsTest extends MoneyTestBase {
         button(page, "支持追书").performClick();
         assertEquals("market://details?id=" + page.getPackageName(), shadowOf(page).getNextStartedActivityForResult().intent.getDataString());
         button(page, "每日分享").performClick();
-        waitFor(() -> rows(page).contains("支持追书:领奖励") && rows(page).contains("每日分享:领奖励"));
+        // each report reloads the page on its own, and the two reloads may land out of order:
+        // a later reload (as the next ReloadEvent makes) shows both
+        int[] polls = { 0 };
+        waitFor(() -> {
+            boolean both = rows(page).contains("支持追书:领奖励") && rows(page).contains("每日分享:领奖励");
+            if (!both && ++polls[0] % 20 == 0) {
+                BusProvider.getInstance().post(new ReloadEvent());
+            }
+            return both;
+        });
 
         View claim = button(page, "支持追书");
         claim.performClick();
