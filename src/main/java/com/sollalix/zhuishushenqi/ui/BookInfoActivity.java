@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.widget.LinearLayout;
-
 import com.spriteapp.fasterreader.R;
+import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.adapter.ShortCommentAdapter;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.ReadHistory;
@@ -17,6 +17,9 @@ import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.ShortCommentPostedEvent;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.ShortComment;
+import com.sollalix.zhuishushenqi.reader.ReaderActivity;
+import com.sollalix.zhuishushenqi.reader.cartoon.CartoonReaderActivity;
+import com.sollalix.zhuishushenqi.reader.epub.EpubReaderHost;
 import com.sollalix.zhuishushenqi.widget.CoverView;
 import com.squareup.otto.Subscribe;
 
@@ -123,21 +126,22 @@ public class BookInfoActivity extends BaseActivity {
     }
 
     /**
-     * Opens the book for reading and notes it in the reading history. Each reader joins its type
-     * (book.getContentType(): "txt", "epub", "comic") here.
+     * Notes the book in the reading history and opens the reader its type names
+     * (book.getContentType(): "txt", "epub", "comic").
      */
     final void read() {
         ReadHistory.ReadHistoryDb.record(book);
-        if ("txt".equals(book.getContentType())) {
-            startActivity(com.sollalix.zhuishushenqi.reader.ReaderActivity.createIntent(this, bookId, book.getTitle()));
-        } else if ("comic".equals(book.getContentType())) { // issue 12: a comic's toc is the book itself
-            startActivity(com.sollalix.zhuishushenqi.reader.cartoon.CartoonReaderActivity.createIntent(this, book.getId(), book.getTitle(), book.getId(), null, false, null,
+        String type = book.getContentType();
+        if ("txt".equals(type)) {
+            startActivity(ReaderActivity.createIntent(this, bookId, book.getTitle()));
+        } else if ("comic".equals(type)) {
+            // a comic's table of contents is the book itself
+            startActivity(CartoonReaderActivity.createIntent(this, bookId, book.getTitle(), bookId, null, false, null,
                     false, false, false, book.isAllowMonthly(), book.isAllowVoucher(), book.getSizetype(), book.getChaptersCount()));
-        }
-        // issue 11: an EPUB book opens in the EPUB reader (the cover key goes as its "source")
-        if ("epub".equals(book.getContentType())) {
-            com.sollalix.zhuishushenqi.MyApplication.getInstance().setCurrentBookInfo(book);
-            com.sollalix.zhuishushenqi.reader.epub.EpubReaderHost host = new com.sollalix.zhuishushenqi.reader.epub.EpubReaderHost();
+        } else if ("epub".equals(type)) {
+            // the cover key goes as the reader's "source"
+            MyApplication.getInstance().setCurrentBookInfo(book);
+            EpubReaderHost host = new EpubReaderHost();
             host.openBook(this, bookId, book.getTitle(), "MIX_TOC_ID", null, false, false, book.isAllowMonthly(), false,
                     book.getAuthor(), null, book.getCover(), 0);
             host.start();

@@ -249,17 +249,12 @@ public class HomeTest extends AppTestBase {
         com.sollalix.zhuishushenqi.event.BusProvider.getInstance().post(new com.sollalix.zhuishushenqi.event.LoginSuccessEvent(UserSession.getAccount()));
         // the tab rebuilds its blocks after the sign-in
         waitFor(() -> blocks.getChildCount() == 6 && blocks.getChildAt(4) != shown);
-        // a reload that the start began may land after it: let every load finish
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
         blocks.getChildAt(4).performClick();
         assertEquals(com.sollalix.zhuishushenqi.ui.post.GirlTopicListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         signIn("男读者");
         View shownToWoman = blocks.getChildAt(4);
         com.sollalix.zhuishushenqi.event.BusProvider.getInstance().post(new com.sollalix.zhuishushenqi.event.LoginSuccessEvent(UserSession.getAccount()));
         waitFor(() -> blocks.getChildCount() == 6 && blocks.getChildAt(4) != shownToWoman);
-        long untilMan = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > untilMan);
         blocks.getChildAt(4).performClick();
         assertEquals("都说不要偷看了╮(╯_╰)╭", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
