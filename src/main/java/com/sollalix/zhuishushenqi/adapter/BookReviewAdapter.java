@@ -7,7 +7,7 @@ import com.sollalix.zhuishushenqi.model.BookReview;
 import com.sollalix.zhuishushenqi.ui.SmartImageView;
 import com.sollalix.zhuishushenqi.util.ItemViewAdapter;
 
-/** Rows of book reviews: the author's avatar, which opens the author's page, and nickname. */
+/** Rows of book reviews: the author's avatar, which opens the author's page, nickname and the title. */
 public final class BookReviewAdapter extends ItemViewAdapter {
 
     public BookReviewAdapter(LayoutInflater inflater) {
@@ -18,6 +18,7 @@ public final class BookReviewAdapter extends ItemViewAdapter {
     protected final void bindData(int position, Object item) {
         BookReview review = (BookReview) item;
         SmartImageView avatar = getItemView(0, SmartImageView.class);
+        setText(2, review.title);
         if (review.author == null) {
             avatar.setImageResource(R.drawable.avatar_default);
             avatar.setOnClickListener(null);
@@ -31,6 +32,6 @@ public final class BookReviewAdapter extends ItemViewAdapter {
 
     @Override
     protected final int[] getViewIds() {
-        return new int[] { R.id.avatar, R.id.user };
+        return new int[] { R.id.avatar, R.id.user, R.id.title };
     }
 }

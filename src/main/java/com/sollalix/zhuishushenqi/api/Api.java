@@ -118,6 +118,14 @@ public interface Api {
 
     /** A page of 10 of the user's posts from offset, newest first. */
     com.sollalix.zhuishushenqi.model.Topic getTopic(String userId, int offset) throws IOException;
+
+    com.sollalix.zhuishushenqi.model.ReviewRoot getReview(String reviewId) throws IOException;
+
+    /** A page of the book's reviews (every book's for a null book), newest first. */
+    com.sollalix.zhuishushenqi.model.BookReviewRoot getReviews(String bookId, int start, int limit) throws IOException;
+
+    /** A page of the posts on a board (a block or a book; any community block for null), newest first. */
+    com.sollalix.zhuishushenqi.model.Topic getBlockPosts(String board, int start, int limit) throws IOException;
     // issue 9: account and money
     com.sollalix.zhuishushenqi.model.PayBalance getPayBalance(String token, boolean withMonthly) throws IOException;
 

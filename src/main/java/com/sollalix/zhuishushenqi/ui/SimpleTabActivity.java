@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A titled screen of tabs (titles R.array.my_msg_tabs), one fragment each, which the subclass
- * creates.
+ * A titled screen of tabs (titles getTabTitles(), R.array.my_msg_tabs unless the subclass says),
+ * one fragment each, which the subclass creates. Extra "extra_tab_default_index" picks the tab shown
+ * first.
  */
 public abstract class SimpleTabActivity extends BaseActivity {
     int tabCount;
@@ -26,8 +27,13 @@ public abstract class SimpleTabActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_tab);
         this.viewPager = (ViewPager) findViewById(R.id.simple_tab_pager);
-        this.tabTags = getResources().getStringArray(R.array.my_msg_tabs);
+        this.tabTags = getResources().getStringArray(getTabTitles());
         this.tabCount = this.tabTags.length;
         this.viewPager.setAdapter(new SimpleTabPagerAdapter(this, getSupportFragmentManager()));
+        this.viewPager.setCurrentItem(getIntent().getIntExtra("extra_tab_default_index", 0));
+    }
+
+    protected int getTabTitles() {
+        return R.array.my_msg_tabs;
     }
 }

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.ui.home.ZssqFragmentPagerAdapter;
 
 /**
@@ -58,7 +57,6 @@ final class SimpleTabPagerAdapter extends ZssqFragmentPagerAdapter {
 
     @Override
     public final CharSequence getPageTitle(int position) {
-        // my_msg_tabs must hold at least tabCount titles, or this index goes out of range.
-        return activity.getResources().getStringArray(R.array.my_msg_tabs)[position];
+        return activity.tabTags[position];
     }
 }

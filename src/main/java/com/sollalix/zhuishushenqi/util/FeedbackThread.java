@@ -1,9 +1,12 @@
 package com.sollalix.zhuishushenqi.util;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.event.ReloadEvent;
 
 /**
- * Sends feedback off the caller's thread. Failures are printed only, with no retry or result.
+ * Sends feedback off the caller's thread. Failures are printed only, with no retry or result; once
+ * sent, a ReloadEvent lets the feedback list show it.
  */
 final class FeedbackThread extends Thread
 {
@@ -25,6 +28,7 @@ final class FeedbackThread extends Thread
     {
       ApiClient.getInstance();
       ApiClient.getApi().submitFeedback(this.id, this.title, this.content);
+      BusProvider.getInstance().post(new ReloadEvent());
     }
     catch (Exception e)
     {
