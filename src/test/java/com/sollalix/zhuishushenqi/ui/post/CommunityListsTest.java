@@ -93,7 +93,8 @@ public class CommunityListsTest extends AppTestBase {
     public void allReviewsOfABookOpenOnItsReviewsTab() throws Exception {
         BookInfoActivity detail = Robolectric.buildActivity(BookInfoActivity.class,
                 BookInfoActivity.createIntent(MyApplication.getInstance(), BOOK)).setup().get();
-        waitFor(() -> detail.findViewById(R.id.best_reviews_root).getVisibility() == View.VISIBLE);
+        waitFor(() -> detail.findViewById(R.id.best_reviews_root) != null
+                && detail.findViewById(R.id.best_reviews_root).getVisibility() == View.VISIBLE);
         BookPostTabActivity tabs = follow(detail, detail.findViewById(R.id.best_reviews_more), BookPostTabActivity.class);
         ViewPager pager = tabs.findViewById(R.id.simple_tab_pager);
         assertEquals(2, pager.getCurrentItem());
