@@ -109,6 +109,12 @@ public interface Api {
 
     com.sollalix.zhuishushenqi.model.BookListRoot getBookList(String gender, String type, String major, String minor, int start, int limit) throws IOException;
 
+    /** The books of a book list, in the list's order. */
+    com.sollalix.zhuishushenqi.model.BookSummary[] getBookListBooks(String listId) throws IOException;
+
+    /** The book lists the user wrote. */
+    com.sollalix.zhuishushenqi.model.RecommendUgcRoot getUserBookLists(String token) throws IOException;
+
     // issue 16: posts
     /** Posts on a game's board; refused with a code (TOKEN_INVALID, INVALID_PARAM) as a short comment is. */
     com.sollalix.zhuishushenqi.model.PostShort postGamePost(String token, String gameId, String content) throws IOException;

@@ -10,12 +10,17 @@ public class RecommendUgcRoot {
 
     /** A reader's book list. */
     public static class RecommendUGC {
+        private String _id;
         private String title;
         private String desc;
         private String author;
         private String cover;
         private int bookCount;
         private int collectorCount;
+
+        public String getId() {
+            return _id;
+        }
 
         public String getTitle() {
             return title;

@@ -1,17 +1,25 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-/**
- * Taps on the book lists. No screen of a book list's own exists in the app (its book lists are
- * web pages), so a tap opens nothing.
- */
-final class BookItemClickListener implements AdapterView.OnItemClickListener {
-    BookItemClickListener(RecommendBookListActivity activity) {
+import com.sollalix.zhuishushenqi.model.RecommendUgcRoot;
+
+/** Taps on the book lists: a list's row opens its books. Header and footer rows hold no list. */
+public final class BookItemClickListener implements AdapterView.OnItemClickListener {
+    private Activity activity;
+
+    public BookItemClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof RecommendUgcRoot.RecommendUGC) {
+            RecommendUgcRoot.RecommendUGC list = (RecommendUgcRoot.RecommendUGC) item;
+            new BookListBooksTask(activity, list.getTitle()).start(list.getId());
+        }
     }
 }

@@ -21,7 +21,11 @@ public class TailBookListActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_list);
-    setActionBarTitle(R.string.page_tail_recommend_books);
+    // A book list's books come with the list's title; the end-of-book recommendations come without.
+    if (getIntent().getStringExtra("title") != null)
+      setActionBarTitle(getIntent().getStringExtra("title"));
+    else
+      setActionBarTitle(R.string.page_tail_recommend_books);
     // The list comes whole from the "book_list" extra, and the adapter shows exactly these items.
     List books = (List)getIntent().getSerializableExtra("book_list");
     // 8 is View.GONE. With data already in hand, the loading, empty and error states are hidden at

@@ -67,7 +67,7 @@ final class LoadTopicTask extends BaseAsyncTask {
 			} else {
 				// Shown only when the server page is empty, not when every post was filtered out.
 				this.fragment.emptyText.setVisibility(0);
-				this.fragment.emptyText.setText("你还没有发布哦，快去发布一个吧");
+				this.fragment.emptyText.setText(this.fragment.getArguments() == null ? "你还没有发布哦，快去发布一个吧" : "TA还没有发布哦");
 			}
 			// Runs for an empty page too, so the adapter is emptied along with the list.
 			this.fragment.topicAdapter.setItems(this.fragment.topicPosts);

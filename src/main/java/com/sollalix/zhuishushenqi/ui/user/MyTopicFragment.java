@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * The signed-in user's posts on book boards, 10 a page: pull to refresh, more at the last row.
- * topicId is the user's id; signed out it stays null and the list asks to sign in.
+ * topicId is the user's id; signed out it stays null and the list asks to sign in. Given the
+ * argument "USER_ID" (another user's page), it lists that user's posts instead.
  */
 public class MyTopicFragment extends Fragment {
     String topicId;
@@ -45,13 +46,16 @@ public class MyTopicFragment extends Fragment {
         MyTopicRefreshListener refreshListener = new MyTopicRefreshListener(this);
         topicListView.setOnRefreshListener(refreshListener);
         lastItemListener = new LoadMoreListener(this);
-        topicId = UserSession.getUserId();
+        topicId = getArguments() == null ? UserSession.getUserId() : getArguments().getString("USER_ID");
         new DelayedReloadRunnable(refreshListener).run();
         return view;
     }
 
     /** Shows the number of posts listed in the title. */
     static void updatePostCount(MyTopicFragment fragment, int count) {
+        if (fragment.getArguments() != null) {
+            return; // another user's page keeps the nickname as its title
+        }
         ((BaseActivity) fragment.getActivity()).setActionBarTitle(fragment.getString(R.string.my_topic_count_format, count));
     }
 }

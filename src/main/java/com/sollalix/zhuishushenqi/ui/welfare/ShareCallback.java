@@ -12,18 +12,25 @@ import java.util.HashMap;
 
 /**
  * The daily share's result: a completed share marks the task fl-dayShare done (the task centre then
- * reloads); otherwise a toast. ShareDoneCallback is the same for the share without a link.
+ * reloads); otherwise a toast. ShareDoneCallback is the same for the share without a link. Sharing
+ * a shelf book (分享书帖) reports its own task the same way.
  */
-class ShareCallback implements PlatformActionListener {
+public class ShareCallback implements PlatformActionListener {
     private Activity activity;
+    private String task;
 
     ShareCallback(Activity activity) {
+        this(activity, "fl-dayShare");
+    }
+
+    public ShareCallback(Activity activity, String task) {
         this.activity = activity;
+        this.task = task;
     }
 
     public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         if (UserSession.isLoggedIn()) {
-            UserSession.markTask(UserSession.getToken(), "fl-dayShare");
+            UserSession.markTask(UserSession.getToken(), task);
         }
     }
 
