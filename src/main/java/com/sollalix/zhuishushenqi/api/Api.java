@@ -75,6 +75,15 @@ public interface Api {
     /** Stores this device's data of a kind ("1" = bookshelf book ids, JSON) with the account; refused (non-200) for a bad token. */
     void syncUserData(String token, String type, String dataJson) throws IOException;
 
+    /** Keeps the nickname, gender ("male" / "female") and birthday (ms, 0 = none); answers the profile. */
+    com.sollalix.zhuishushenqi.model.UserInfo updateUserInfo(String token, String nickname, String gender, long birthday) throws IOException;
+
+    /** Uploads the picture as the user's avatar; answers its URL. */
+    com.sollalix.zhuishushenqi.model.UpLoadPicture uploadAvatar(String token, java.io.File file) throws IOException;
+
+    /** Binds the phone to the account with the SMS code sent to it (sendSmsCode). */
+    com.sollalix.zhuishushenqi.model.SmsCodeResult bindPhone(String token, String phone, String code) throws IOException;
+
     // issue 6: book detail
     com.sollalix.zhuishushenqi.model.BookInfo getBookInfo(String bookId) throws IOException;
 

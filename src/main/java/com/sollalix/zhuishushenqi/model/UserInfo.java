@@ -10,6 +10,9 @@ public class UserInfo {
     private int lastDay;
     private String mobile;
     private String gender;
+    private int exp;
+    private int nextLevelExp;
+    private long birthday;
 
     public boolean isOk() {
         return ok;
@@ -47,5 +50,19 @@ public class UserInfo {
 
     public String getGender() {
         return gender;
+    }
+
+    public int getExp() {
+        return exp;
+    }
+
+    /** The experience the next level starts at; 0 at the top level. */
+    public int getNextLevelExp() {
+        return nextLevelExp;
+    }
+
+    /** ms; 0 when not given. */
+    public long getBirthday() {
+        return birthday;
     }
 }

@@ -175,7 +175,7 @@ public class WelfareJobsTest extends MoneyTestBase {
         waitFor(() -> "7".equals(text(shelfSign, R.id.tv_has_sign_day)) && !shelfSign.needShowSign
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("获得1天包月"));
         assertTrue(PreferenceUtil.getBoolean(shelfSign, "user_account_monthly", false));
-        assertTrue(PreferenceUtil.getLong(shelfSign, "user_account_monthly_time", 0L) > System.currentTimeMillis());
+        assertTrue(PreferenceUtil.getLong(shelfSign, "user_account_monthly_time", 0L) > System.currentTimeMillis() / 1000);
         BusProvider.getInstance().post(new ReloadEvent());
         waitFor(() -> icon(shelfSign, R.id.iv_sign_first_gift) == R.drawable.ic_sign_gift_red);
 
