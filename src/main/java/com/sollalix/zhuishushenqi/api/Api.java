@@ -149,6 +149,9 @@ public interface Api {
 
     com.sollalix.zhuishushenqi.model.GameRoot getGames() throws IOException;
 
+    /** An intro game's page: name, intro, icon and package address; fails for an unknown game. */
+    com.sollalix.zhuishushenqi.model.Game getGameDetail(String gameId) throws IOException;
+
     /** Deletes a charge record of the token's user. */
     DeleteResult deleteRecord(String recordId, String token) throws IOException;
 
@@ -310,6 +313,9 @@ public interface Api {
 
     /** Books that carry the tag. */
     java.util.List<com.sollalix.zhuishushenqi.model.BookSummary> searchBooksByTag(String tag) throws IOException;
+
+    /** The books of exactly this author. */
+    java.util.List<com.sollalix.zhuishushenqi.model.BookSummary> searchBooksByAuthor(String author) throws IOException;
     // issue 11: EPUB reader
     /** An EPUB book's table of contents (host and chapters). */
     com.sollalix.zhuishushenqi.model.Toc getEpubToc(String tocId) throws IOException;

@@ -18,7 +18,7 @@ final class FollowWeixinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HomeUserInfoFragment.copyAccountName(fragment);
+        HomeUserInfoFragment.copyAccountName(fragment.activity);
         ToastUtil.show(fragment.activity, R.string.alarm_follow_to_weixin);
         Intent weixin = fragment.activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
         if (weixin != null) {

@@ -295,13 +295,16 @@ public class HomeUserInfoFragment extends HomeFragment
 				: new Intent(fragment.activity, AuthLoginActivity.class));
 	}
 
+	/** The official account's name that the follow-WeChat row and page show and copy. */
+	public static final String WEIXIN_ACCOUNT = "示例公众号";
+
 	/**
 	 * Always copies the same fixed text, whoever is logged in.
 	 */
-	static void copyAccountName(HomeUserInfoFragment fragment)
+	public static void copyAccountName(Activity activity)
 	{
-		((ClipboardManager) fragment.activity.getSystemService("clipboard"))
-				.setPrimaryClip(ClipData.newPlainText("simple text", "示例公众号"));
+		((ClipboardManager) activity.getSystemService("clipboard"))
+				.setPrimaryClip(ClipData.newPlainText("simple text", WEIXIN_ACCOUNT));
 	}
 
 	/**
