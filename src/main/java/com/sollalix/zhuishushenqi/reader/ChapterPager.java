@@ -181,7 +181,8 @@ public final class ChapterPager {
     }
 
     /**
-     * Mirrors loadNextPage. On page 0 it asks the source to load the previous chapter.
+     * Mirrors loadNextPage. On page 0 it asks the source to load the previous chapter and hands on
+     * that chapter's last page.
      */
     public final void loadPreviousPage(PageCallback<ChapterPager> callback) {
         if (!hasPreviousPage()) {
@@ -189,7 +190,8 @@ public final class ChapterPager {
         } else if (pageIndex > 0) {
             callback.onResult(new ChapterPager(source, chapter, pageOffsets, pageIndex - 1));
         } else {
-            source.fetchChapter(chapter.getIndex() - 1, callback, false);
+            source.fetchChapter(chapter.getIndex() - 1, first -> callback.onResult(new ChapterPager(source,
+                    first.getChapter(), first.pageOffsets, first.getPageCount() - 1)), false);
         }
     }
 

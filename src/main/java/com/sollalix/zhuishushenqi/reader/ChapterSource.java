@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.reader;
 
+import android.text.StaticLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -74,27 +75,23 @@ public final class ChapterSource implements PageBinder.RetryAction {
     }
 
     /**
-     * The start of each page: a page holds as many lines as fit the page view's height, a line as
-     * many characters as fit its width, and a paragraph starts a new line.
+     * The start of each page: the chapter is laid out as the page view lays out text (its paint,
+     * width and line settings), and a page holds the lines that fit the view's height.
      */
     public int[] computeOffsets(String text) {
-        float size = pageView.getTextSize();
-        int width = pageView.getWidth() - pageView.getPaddingLeft() - pageView.getPaddingRight();
-        int height = pageView.getHeight() - pageView.getPaddingTop() - pageView.getPaddingBottom();
-        int charsPerLine = width > 0 ? Math.max(1, (int) (width / size)) : 16;
-        int linesPerPage = height > 0 ? Math.max(1, height / pageView.getLineHeight()) : 20;
+        int width = pageView.getWidth() - pageView.getCompoundPaddingLeft() - pageView.getCompoundPaddingRight();
+        int height = pageView.getHeight() - pageView.getCompoundPaddingTop() - pageView.getCompoundPaddingBottom();
+        StaticLayout layout = StaticLayout.Builder.obtain(text, 0, text.length(), pageView.getPaint(), Math.max(1, width))
+                .setLineSpacing(pageView.getLineSpacingExtra(), pageView.getLineSpacingMultiplier())
+                .setIncludePad(pageView.getIncludeFontPadding()).setBreakStrategy(pageView.getBreakStrategy())
+                .setHyphenationFrequency(pageView.getHyphenationFrequency())
+                .setUseLineSpacingFromFallbacks(pageView.isFallbackLineSpacing()).build();
         List<Integer> offsets = new ArrayList<>();
         offsets.add(0);
-        int line = 0;
-        int column = 0;
-        for (int i = 0; i < text.length(); i++) {
-            if (line == linesPerPage) {
-                offsets.add(i);
-                line = 0;
-            }
-            if (text.charAt(i) == '\n' || ++column == charsPerLine) {
-                line++;
-                column = 0;
+        for (int line = 0, top = 0; line < layout.getLineCount(); line++) {
+            if (layout.getLineBottom(line) - top > height && layout.getLineTop(line) > top) {
+                offsets.add(layout.getLineStart(line));
+                top = layout.getLineTop(line);
             }
         }
         int[] result = new int[offsets.size()];

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Pages are cut by the page view's real text measure. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest extends MoneyTestBase {
     static final String BOOK = "5a1b2c3d4e5f600000000001";
@@ -102,11 +105,38 @@ public class ReaderJobsTest extends MoneyTestBase {
         while (!text(reader, R.id.reader_page_number).matches("(\\d+)/\\1")) {
             next(reader);
         }
+        String lastPage = text(reader, R.id.reader_page_text);
         next(reader);
         waitFor(() -> "第二章 沈家".equals(text(reader, R.id.reader_chapter_title)));
         assertTrue(text(reader, R.id.reader_page_text).startsWith("　　沈家的宅子"));
+        // one page back from a chapter's first page is the previous chapter's last page
         reader.findViewById(R.id.reader_prev_zone).performClick();
         assertEquals("第一章 出山", text(reader, R.id.reader_chapter_title));
+        assertEquals(lastPage, text(reader, R.id.reader_page_text));
+        assertTrue(text(reader, R.id.reader_page_number).matches("(\\d+)/\\1"));
+    }
+
+    /** What the page view shows, page after page, is the chapter's text, each character once. */
+    @Test
+    public void thePagesShowTheWholeChapterOnce() throws Exception {
+        ReaderActivity reader = reader(BOOK, "第一章 出山").get();
+        TextView page = reader.findViewById(R.id.reader_page_text);
+        StringBuilder shown = new StringBuilder();
+        while (true) {
+            android.text.Layout layout = page.getLayout();
+            int height = page.getHeight() - page.getCompoundPaddingTop() - page.getCompoundPaddingBottom();
+            int line = layout.getLineForVertical(height);
+            shown.append(page.getText(), 0, layout.getLineEnd(layout.getLineBottom(line) > height ? line - 1 : line));
+            if (text(reader, R.id.reader_page_number).matches("(\\d+)/\\1")) {
+                break;
+            }
+            next(reader);
+        }
+        String seed = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/seed.json")), "UTF-8");
+        com.google.gson.JsonObject toc = com.google.gson.JsonParser.parseString(seed).getAsJsonObject()
+                .getAsJsonArray("textTocs").get(0).getAsJsonObject();
+        assertEquals(BOOK, toc.get("book").getAsString());
+        assertEquals(toc.getAsJsonArray("chapters").get(0).getAsJsonObject().get("text").getAsString(), shown.toString());
     }
 
     @Test
