@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,22 +128,24 @@ public class BookInfoActivity extends BaseActivity {
 
     /**
      * Notes the book in the reading history and opens the reader its type names
-     * (book.getContentType(): "txt", "epub", "comic").
+     * (book.getContentType(): "txt", "epub", "comic"); the detail's read button and a shelf tap.
+     * The readers that put the book on the shelf take its facts from the app's current book.
      */
-    final void read() {
+    public static void read(Activity activity, BookInfo book) {
+        String bookId = book.getId();
         ReadHistory.ReadHistoryDb.record(book);
+        MyApplication.getInstance().setCurrentBookInfo(book);
         String type = book.getContentType();
         if ("txt".equals(type)) {
-            startActivity(ReaderActivity.createIntent(this, bookId, book.getTitle()));
+            activity.startActivity(ReaderActivity.createIntent(activity, bookId, book.getTitle()));
         } else if ("comic".equals(type)) {
             // a comic's table of contents is the book itself
-            startActivity(CartoonReaderActivity.createIntent(this, bookId, book.getTitle(), bookId, null, false, null,
+            activity.startActivity(CartoonReaderActivity.createIntent(activity, bookId, book.getTitle(), bookId, null, false, null,
                     false, false, false, book.isAllowMonthly(), book.isAllowVoucher(), book.getSizetype(), book.getChaptersCount()));
         } else if ("epub".equals(type)) {
             // the cover key goes as the reader's "source"
-            MyApplication.getInstance().setCurrentBookInfo(book);
             EpubReaderHost host = new EpubReaderHost();
-            host.openBook(this, bookId, book.getTitle(), "MIX_TOC_ID", null, false, false, book.isAllowMonthly(), false,
+            host.openBook(activity, bookId, book.getTitle(), "MIX_TOC_ID", null, false, false, book.isAllowMonthly(), false,
                     book.getAuthor(), null, book.getCover(), 0);
             host.start();
         }

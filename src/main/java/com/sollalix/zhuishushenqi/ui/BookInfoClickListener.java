@@ -25,7 +25,7 @@ final class BookInfoClickListener implements View.OnClickListener {
         if (id == R.id.btn_shelf) {
             activity.toggleShelf();
         } else if (id == R.id.btn_read) {
-            activity.read();
+            BookInfoActivity.read(activity, activity.book);
         } else if (id == R.id.btn_write_short_comment) {
             if (UserSession.isLoggedIn()) {
                 activity.startActivity(EditShortCommentActivity.createIntent(activity, activity.bookId));

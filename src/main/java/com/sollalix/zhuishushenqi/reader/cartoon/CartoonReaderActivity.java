@@ -774,7 +774,9 @@ public class CartoonReaderActivity
         // If no chapter has been shown, currentChapter is null and the exception is caught, so
         // nothing is added.
         ChapterPurchaseManager.getInstance().saveShelfPosition(currentChapter.chapterIndex, pagerIndex);
-        BookReadRecord.putOnShelf(bookId, "zhuishuvip");
+        if (BookReadRecord.get(bookId) == null) {
+          BookReadRecord.create(MyApplication.getInstance().getCurrentBookInfo(), null, "zhuishuvip", null, 0, 0, 0, 0, 0);
+        }
         ToastUtil.show(this, String.format(getString(R.string.add_book_event), new Object[] { bookTitle }));
       } catch (Exception e) {
         e.printStackTrace();

@@ -13,7 +13,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.adapter.HomeShelfAdapter;
 import com.sollalix.zhuishushenqi.model.BookShelf;
-import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.sollalix.zhuishushenqi.util.shelf.ShelfAdManager;
@@ -64,11 +63,11 @@ public class HomeShelfFragment extends HomeFragment {
         reloadShelf(this);
     }
 
-    /** A book row opens the book (its detail, where each reader joins by the book's type). */
+    /** A book row opens the book in the reader its type names. */
     private void openBook(AdapterView<?> parent, View row, int position, long id) {
         BookShelf book = (BookShelf) parent.getItemAtPosition(position);
         if (book != null && book.getType() == 0) {
-            startActivity(BookInfoActivity.createIntent(getActivity(), book.getBookId()));
+            new ShelfBookOpenTask(this).start(book.getBookId());
         }
     }
 

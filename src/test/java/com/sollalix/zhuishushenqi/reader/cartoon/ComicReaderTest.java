@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.arcsoft.hpay100.util.PreferenceUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sollalix.zhuishushenqi.AppTestBase;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.api.ApiClient;
@@ -20,6 +21,7 @@ import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.TocReadRecord;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.NewChargeActivity;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.spriteapp.fasterreader.R;
 import com.zenririo.comicsreader.manager.ComicsReaderManager;
@@ -219,7 +221,7 @@ public class ComicReaderTest extends AppTestBase {
     }
 
     @Test
-    public void leavingABookNotOnTheShelfOffersToAddIt() throws Exception {
+    public void leavingABookNotOnTheShelfOffersToAddItAndItsShelfRowOpensIt() throws Exception {
         CartoonReaderActivity reader = openFromDetail().get();
         reader.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -228,6 +230,17 @@ public class ComicReaderTest extends AppTestBase {
         assertEquals("《猫咪侦探社》已加入书架", ShadowToast.getTextOfLatestToast());
         assertTrue(BookReadRecord.get(COMIC) != null);
         assertTrue(reader.isFinishing());
+
+        // its shelf row shows the title, and a tap opens it in the comic reader again
+        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView shelf = ((PullToRefreshListView) home.findViewById(R.id.shelf_list)).getRefreshableView();
+        int row = shelf.getHeaderViewsCount();
+        waitFor(() -> shelf.getAdapter().getCount() > row);
+        assertEquals("猫咪侦探社", ((TextView) shelf.getAdapter().getView(row, null, shelf).findViewById(android.R.id.text1)).getText().toString());
+        shadowOf(shelf).performItemClick(row);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(CartoonReaderActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.sollalix.zhuishushenqi.AppTestBase;
 import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
-import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.GenderActivity;
 import com.sollalix.zhuishushenqi.ui.post.CommonPostListActivity;
 import com.sollalix.zhuishushenqi.ui.post.ReviewListActivity;
@@ -201,10 +200,11 @@ public class HomeTest extends AppTestBase {
         assertEquals(2, server.userData(server.userIdOf(token), "1").getAsJsonArray().size());
         assertEquals(View.GONE, home.findViewById(R.id.shelf_empty).getVisibility());
 
-        int first = list.getHeaderViewsCount();
-        shadowOf(list).performItemClick(first);
+        // the text book, shelved before the synced one, opens in the text reader
+        shadowOf(list).performItemClick(list.getHeaderViewsCount() + 1);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(BookInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(com.sollalix.zhuishushenqi.reader.ReaderActivity.class.getName(), open.getComponent().getClassName());
 
         // the sign entry opens the task centre, asking it to sign
         home.findViewById(R.id.home_left_button).performClick();
