@@ -164,9 +164,9 @@ public class BookReadRecord {
         return cover;
     }
 
-    /** The cover address as the server gives it, ready to load. */
+    /** The cover's picture address: the server's path on the picture host, in the "-coverl" size. */
     public String getFullCover() {
-        return cover;
+        return com.sollalix.zhuishushenqi.api.ApiClient.IMG_BASE_URL + cover + "-coverl";
     }
 
     public int getReadMode() {

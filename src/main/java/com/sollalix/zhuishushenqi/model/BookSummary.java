@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.model;
 
+import com.sollalix.zhuishushenqi.api.ApiClient;
+
 import java.io.Serializable;
 
 /** A book as lists show it; passed between screens as a Serializable extra. */
@@ -34,9 +36,9 @@ public class BookSummary implements Serializable {
         return cover;
     }
 
-    /** The cover address as the server gives it, ready to load. */
+    /** The cover's picture address: the server's path on the picture host, in the "-coverl" size. */
     public String getFullCover() {
-        return cover;
+        return ApiClient.IMG_BASE_URL + cover + "-coverl";
     }
 
     public String getShortIntro() {

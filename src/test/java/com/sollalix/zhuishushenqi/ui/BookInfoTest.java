@@ -68,6 +68,13 @@ public class BookInfoTest extends AppTestBase {
     }
 
     @Test
+    public void theCoverShowsThePictureTheServerServes() throws Exception {
+        android.widget.ImageView cover = open(BOOK).findViewById(R.id.book_cover);
+        // the stand-in's covers are 90 x 120; the default cover is another size
+        waitFor(() -> ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 90);
+    }
+
+    @Test
     public void anUnknownBookShowsTheErrorText() throws Exception {
         BookInfoActivity activity = open("no-such-book");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.load_error).getVisibility());
