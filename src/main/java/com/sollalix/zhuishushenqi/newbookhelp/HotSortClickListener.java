@@ -26,5 +26,6 @@ final class HotSortClickListener
     this.activity.newestNext = "";
     this.activity.trendNext = "";
     this.activity.answerListView.setRefreshing();
+    new QuestionListRefreshListener(this.activity).onRefresh(this.activity.answerListView);
   }
 }

@@ -126,14 +126,18 @@ public class MyBookHelpFragment extends Fragment {
     @Subscribe
     public void onPostQuestionSucess(PostQuestionEvent postQuestionEvent) {
         // Null when the event arrives before onCreateView or after the view is gone.
-        if (refreshListView != null)
+        if (refreshListView != null) {
             refreshListView.setRefreshing();
+            new BookHelpRefreshListener(this).onRefresh(refreshListView);
+        }
     }
 
     @Subscribe
     public void onCancelAttentionEvent(CancelAttentionEvent cancelAttentionEvent) {
-        if (refreshListView != null)
+        if (refreshListView != null) {
             refreshListView.setRefreshing();
+            new BookHelpRefreshListener(this).onRefresh(refreshListView);
+        }
     }
 
     /**

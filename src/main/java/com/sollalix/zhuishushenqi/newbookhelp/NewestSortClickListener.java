@@ -22,7 +22,8 @@ final class NewestSortClickListener
   {
     AnalyticsHelper.trackNewBookHelp(this.activity, "问题详情最新点击");
     NewBookHelpQuestionDetailActivity.selectNewestSort(this.activity);
-    // This refresh does not clear the cursors here.
+    // The list's refresh listener clears the cursors and reloads (the spinner alone does not).
     this.activity.answerListView.setRefreshing();
+    new QuestionListRefreshListener(this.activity).onRefresh(this.activity.answerListView);
   }
 }

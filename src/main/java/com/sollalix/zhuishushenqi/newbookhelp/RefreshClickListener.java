@@ -16,7 +16,7 @@ final class RefreshClickListener
 
   /**
    * Switches to the newest ordering, empties both cursors, then puts the answer list into its
-   * refreshing state.
+   * refreshing state and reloads.
    */
   public final void onClick(View paramView)
   {
@@ -25,5 +25,6 @@ final class RefreshClickListener
     this.activity.newestNext = "";
     this.activity.trendNext = "";
     this.activity.answerListView.setRefreshing();
+    new QuestionListRefreshListener(this.activity).onRefresh(this.activity.answerListView);
   }
 }

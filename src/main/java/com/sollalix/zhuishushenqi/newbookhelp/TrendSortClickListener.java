@@ -5,7 +5,7 @@ import android.view.View;
 import com.sollalix.zhuishushenqi.util.AnalyticsHelper;
 
 /**
- * Switches to the trend ordering and reloads without touching the cursors.
+ * Switches to the trend ordering and reloads from the first page.
  */
 final class TrendSortClickListener
   implements View.OnClickListener
@@ -23,5 +23,6 @@ final class TrendSortClickListener
     AnalyticsHelper.trackNewBookHelp(this.activity, "问题详情最热点击");
     NewBookHelpQuestionDetailActivity.selectTrendSort(this.activity);
     this.activity.answerListView.setRefreshing();
+    new QuestionListRefreshListener(this.activity).onRefresh(this.activity.answerListView);
   }
 }

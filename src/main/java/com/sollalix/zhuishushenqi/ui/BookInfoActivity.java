@@ -14,12 +14,14 @@ import com.sollalix.zhuishushenqi.adapter.ShortCommentAdapter;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.db.ReadHistory;
 import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.event.ShortCommentLikeEvent;
 import com.sollalix.zhuishushenqi.event.ShortCommentPostedEvent;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.model.ShortComment;
 import com.sollalix.zhuishushenqi.reader.ReaderActivity;
 import com.sollalix.zhuishushenqi.reader.cartoon.CartoonReaderActivity;
 import com.sollalix.zhuishushenqi.reader.epub.EpubReaderHost;
+import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.sollalix.zhuishushenqi.widget.CoverView;
 import com.squareup.otto.Subscribe;
 
@@ -67,6 +69,14 @@ public class BookInfoActivity extends BaseActivity {
     @Subscribe
     public void onShortCommentPosted(ShortCommentPostedEvent event) {
         new LoadShortCommentsTask(this).start(bookId);
+    }
+
+    /** A like on a short comment that was refused (1, liked before) or failed (2). */
+    @Subscribe
+    public void onShortCommentLike(ShortCommentLikeEvent event) {
+        if (event.getResult() != 0) {
+            ToastUtil.show(this, event.getResult() == 1 ? R.string.short_comment_liked_before : R.string.short_comment_like_failed);
+        }
     }
 
     /** Shows the loaded book, or the error text when it could not be loaded. */

@@ -49,8 +49,10 @@ public final class DialogUtil {
         if (activity.isFinishing()) {
             return;
         }
+        // signedDays is counted before today's sign; a gift comes every weekDayCount signed days.
+        int left = weekDayCount - (signedDays + 1) % weekDayCount;
         String message = date + " 签到成功，获得" + reward + ("day".equals(kind) ? "天包月" : "书券")
-                + (oneDayLeft ? "\n明天签到即可领取礼包" : "\n再签到" + daysToGift + "天可领取礼包");
+                + (left == 1 ? "\n明天签到即可领取礼包" : "\n再签到" + left + "天可领取礼包");
         new AlertDialog.Builder(activity).setTitle("签到成功").setMessage(message).setPositiveButton("知道了", null).show();
     }
 }

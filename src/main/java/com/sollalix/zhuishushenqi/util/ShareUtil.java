@@ -5,10 +5,11 @@ import android.content.Context;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 
 /**
  * Sharing to the social platforms. Platform codes as the share dialogs hand them out:
- * 1 WeChat, 2 WeChat moments, 3 QQ, 4 QZone.
+ * 0 Weibo, 1 WeChat, 2 WeChat moments, 3 QQ, 4 QZone.
  */
 public final class ShareUtil {
 
@@ -18,6 +19,8 @@ public final class ShareUtil {
     /** The platform's name, or null for a code that is no share platform (e.g. 5 copy link). */
     public static String getPlatformName(int platform) {
         switch (platform) {
+            case 0:
+                return SinaWeibo.NAME;
             case 1:
                 return "Wechat";
             case 2:

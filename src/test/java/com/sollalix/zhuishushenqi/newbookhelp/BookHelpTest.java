@@ -228,8 +228,8 @@ public class BookHelpTest extends AppTestBase {
         assertEquals("newest", detail.sortType);
         assertFalse(detail.headerAnswerNewestText.isClickable());
         assertEquals("", detail.newestNext);
-        detail.loadQuestion(); // the reload that follows the pull-down spinner
-        waitFor(() -> detail.answers.get(0).getId().equals(second));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the spinner's reload delay
+        waitFor(() -> detail.answers.get(0).getId().equals(second) && !detail.answerListView.isRefreshing());
 
         LoadAnswersTask loaded = detail.loadAnswersTask;
         new DetailScrollListener(detail).onScroll(null, 2, 3, 4);

@@ -12,6 +12,7 @@ import com.spriteapp.fasterreader.R;
 import com.sollalix.zhuishushenqi.MyFragmentTabHost;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.ui.GenderActivity;
+import com.sollalix.zhuishushenqi.ui.search.NewSearchActivity;
 import com.sollalix.zhuishushenqi.util.DialogUtil;
 import com.sollalix.zhuishushenqi.util.UserSession;
 
@@ -43,6 +44,8 @@ public class HomeActivity extends HomeParentActivity {
         rightButton = findViewById(R.id.home_right_button);
         mineGroup = findViewById(R.id.home_mine_group);
         storeGroup = findViewById(R.id.home_store_group);
+        // The store's search covers all books (the VIP zone opens it for monthly books only).
+        storeGroup.setOnClickListener(view -> startActivity(NewSearchActivity.createIntent(this)));
         tabHost = (MyFragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.home_content);
         addTab("shelf", R.string.home_tab_shelf, HomeShelfFragment.class);

@@ -166,6 +166,7 @@ public class HomeUserInfoFragment extends HomeFragment
 				new BalanceLoadTask(this, activity).start(new String[]{ currentToken });
 				refreshUserData();
 			}
+			new Thread(new MessageCountRunnable(this, token)).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

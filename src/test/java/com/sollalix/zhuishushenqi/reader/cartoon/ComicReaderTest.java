@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,6 +262,12 @@ public class ComicReaderTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_reader_packet_content) != null);
         TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_reader_packet_content);
         assertEquals("你今天已经阅读30分钟，追书君赏你一个红包。", notice.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        PreferenceUtil.putLong(MyApplication.getInstance(), "user_has_read_time", 1);
+        reader.flipTask.run(); // the next half hour of the same day gives none
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

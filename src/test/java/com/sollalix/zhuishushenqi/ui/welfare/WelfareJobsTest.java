@@ -164,7 +164,7 @@ public class WelfareJobsTest extends MoneyTestBase {
         BusProvider.getInstance().unregister(events);
         assertEquals(R.drawable.ic_sign_green, icon(page, R.id.iv_sign_day1));
         assertEquals("6", text(page, R.id.tv_has_sign_day));
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("获得10书券"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("获得10书券\n明天签到即可领取礼包"));
 
         // the seventh signed day: opened from the shelf's sign entry, it signs at once
         String second = signIn("second");
@@ -173,7 +173,7 @@ public class WelfareJobsTest extends MoneyTestBase {
         }
         TaskCenterActivity shelfSign = openLoaded(true);
         waitFor(() -> "7".equals(text(shelfSign, R.id.tv_has_sign_day)) && !shelfSign.needShowSign
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("获得1天包月"));
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("获得1天包月\n再签到7天可领取礼包"));
         assertTrue(PreferenceUtil.getBoolean(shelfSign, "user_account_monthly", false));
         assertTrue(PreferenceUtil.getLong(shelfSign, "user_account_monthly_time", 0L) > System.currentTimeMillis());
         BusProvider.getInstance().post(new ReloadEvent());
