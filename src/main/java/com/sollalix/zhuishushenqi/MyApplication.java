@@ -23,20 +23,20 @@ public class MyApplication extends Application {
     public static boolean syncOnLogin;
     /** Price of the plan last sent to a pay SDK (NewChargeActivity.purchase), reported with the pay event. */
     public static float lastChargePrice;
-    // issue 17: the id of the H5 page the store tab last jumped from
+    // the id of the H5 page the store tab last jumped from
     public static String h5PageId;
 
     /** The monthly plan being paid; set by whoever starts a monthly payment, may stay null. */
     public MonthChargePlan monthlyInfo;
 
-    // issue 9: account and money
+    // account and money
     /** The charge screen was left: screens showing the balance reload it once. */
     public static boolean returnedFromRecharge;
     /** A monthly subscription was opened in this run. */
     public static boolean monthlyOpened;
     /** Where the monthly payment under way was started from (MonthlyPayHelper.pay), null for a plain charge. */
     public String chargeOrigin;
-    // issue 10: text reader and batch purchase
+    // text reader and batch purchase
     /** The batch-purchase screen opened the task centre: it reloads the balance on return. */
     public static boolean fromTaskCenter;
     /** A reader advert was tapped. */
@@ -72,7 +72,7 @@ public class MyApplication extends Application {
         new UmengSamplingTask(application).run();
     }
 
-    // issue 12: comic reader
+    // comic reader
     /** A comic batch purchase is under way. */
     public static boolean isCartoonBuyPending;
 
@@ -101,7 +101,7 @@ public class MyApplication extends Application {
         setAccount(null);
     }
 
-    // issue 7: shared screens
+    // shared screens
     /** Id of the H5 page an H5 page last asked to open. */
     public static String h5EntityId;
     private final List<String> downloadingUrls = new ArrayList<>();
@@ -111,7 +111,7 @@ public class MyApplication extends Application {
         return downloadingUrls;
     }
 
-    // issue 14: welfare centre
+    // welfare centre
     /** What the daily-share task shares, kept when the task list is built. */
     private com.sollalix.zhuishushenqi.model.ShareBean share;
 
@@ -123,7 +123,7 @@ public class MyApplication extends Application {
         return share;
     }
 
-    // issue 11: EPUB reader
+    // EPUB reader
     private com.sollalix.zhuishushenqi.model.BookInfo currentBookInfo;
 
     /** The book whose detail screen opened the reader. */

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Audiobooks on the server stand-in. The categories screen is opened by its intent, as the home
- * screen's find tab and store tab open it (the home screen is issue 17's).
+ * screen's find tab and store tab open it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudiobookJobsTest extends AppTestBase {

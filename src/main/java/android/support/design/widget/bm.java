@@ -13,7 +13,7 @@ public final class bm {
         return text == null || text.trim().length() == 0;
     }
 
-    // issue 13: book help counts and texts
+    // book help counts and texts
     /** A count as shown: 12345 as 1.2万, smaller ones as they are. */
     public static String d(int count) {
         return count >= 10000 ? (count / 1000) / 10.0 + "万" : String.valueOf(count);

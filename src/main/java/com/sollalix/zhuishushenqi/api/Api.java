@@ -84,7 +84,7 @@ public interface Api {
     /** Binds the phone to the account with the SMS code sent to it (sendSmsCode). */
     com.sollalix.zhuishushenqi.model.SmsCodeResult bindPhone(String token, String phone, String code) throws IOException;
 
-    // issue 6: book detail
+    // book detail
     com.sollalix.zhuishushenqi.model.BookInfo getBookInfo(String bookId) throws IOException;
 
     com.sollalix.zhuishushenqi.model.BookReviewRoot getBestReviews(String bookId) throws IOException;
@@ -97,7 +97,7 @@ public interface Api {
     /** Posts the user's short comment on the book, replacing an earlier one; rating "1"-"5". */
     com.sollalix.zhuishushenqi.model.PostShort postShortComment(String token, String bookId, String rating, String content) throws IOException;
 
-    // issue 8: book search
+    // book search
     com.sollalix.zhuishushenqi.model.HotKeywordResult getHotKeywords() throws IOException;
 
     com.sollalix.zhuishushenqi.model.SearchHotWords getSearchHotWords() throws IOException;
@@ -113,7 +113,7 @@ public interface Api {
     /** As searchBooksByKeyword, within the monthly (VIP) books only. */
     com.sollalix.zhuishushenqi.model.SearchResultRoot getSearchResult(String keyword) throws IOException;
 
-    // issue 6b: the book lists that hold a book, a category's books
+    // the book lists that hold a book, a category's books
     com.sollalix.zhuishushenqi.model.RecommendUgcRoot getRecommendBookLists(String bookId, int start, int limit) throws IOException;
 
     com.sollalix.zhuishushenqi.model.BookListRoot getBookList(String gender, String type, String major, String minor, int start, int limit) throws IOException;
@@ -124,7 +124,7 @@ public interface Api {
     /** The book lists the user wrote. */
     com.sollalix.zhuishushenqi.model.RecommendUgcRoot getUserBookLists(String token) throws IOException;
 
-    // issue 16: posts
+    // posts
     /** Posts on a game's board; refused with a code (TOKEN_INVALID, INVALID_PARAM) as a short comment is. */
     com.sollalix.zhuishushenqi.model.PostShort postGamePost(String token, String gameId, String content) throws IOException;
 
@@ -141,7 +141,7 @@ public interface Api {
 
     /** A page of the posts on a board (a block or a book; any community block for null), newest first. */
     com.sollalix.zhuishushenqi.model.Topic getBlockPosts(String board, int start, int limit) throws IOException;
-    // issue 9: account and money
+    // account and money
     com.sollalix.zhuishushenqi.model.PayBalance getPayBalance(String token, boolean withMonthly) throws IOException;
 
     /** The remove-ad (VIP) time left; getUserVipInfo is the same call. */
@@ -178,7 +178,7 @@ public interface Api {
     /** Deletes a charge record of the token's user. */
     DeleteResult deleteRecord(String recordId, String token) throws IOException;
 
-    // issue 17: home screen
+    // home screen
     /** The device data of a kind ("1" = bookshelf book ids) the account keeps; refused for a bad token. */
     java.util.List<String> getUserData(String token, String type) throws IOException;
 
@@ -197,7 +197,7 @@ public interface Api {
 
     /** The community tab's topic blocks, each with its post count. */
     com.sollalix.zhuishushenqi.model.TopicEntrty getTopicEntry() throws IOException;
-    // issue 15: audiobooks. The audio content that the Ximalaya stand-in (CommonRequest) fetches.
+    // audiobooks. The audio content that the Ximalaya stand-in (CommonRequest) fetches.
     com.ximalaya.ting.android.opensdk.model.tag.TagList getTags(java.util.Map<String, String> params) throws IOException;
 
     com.ximalaya.ting.android.opensdk.model.album.AlbumList getAlbumList(java.util.Map<String, String> params) throws IOException;
@@ -205,7 +205,7 @@ public interface Api {
     com.ximalaya.ting.android.opensdk.model.album.AlbumList getBatch(java.util.Map<String, String> params) throws IOException;
 
     com.ximalaya.ting.android.opensdk.model.track.TrackList getTracks(java.util.Map<String, String> params) throws IOException;
-    // issue 10: text reader and batch chapter purchase
+    // text reader and batch chapter purchase
     /** A text book's table of contents. */
     com.sollalix.zhuishushenqi.model.ReaderToc getReaderToc(String bookId) throws IOException;
 
@@ -226,7 +226,7 @@ public interface Api {
     /** Buys them from coins and vouchers; answers the keys, or the code BALANCE_NOT_ENOUGH. */
     com.sollalix.zhuishushenqi.model.BatchPayResponse batchPay(String token, String bookId, String tocId, String start, String count) throws IOException;
 
-    // issue 12: comics
+    // comics
     /** A comic's table of contents. */
     com.sollalix.zhuishushenqi.model.cartoon.CartoonToc getCartoonToc(String bookId) throws IOException;
 
@@ -262,7 +262,7 @@ public interface Api {
 
     /** Buys the comic chapters of the given orders. */
     com.sollalix.zhuishushenqi.model.BatchPayResponse cartoonPayOrders(String token, String bookId, String orders) throws IOException;
-    // issue 7: shared screens
+    // shared screens
     /** A page of the user's notifications of a type ("important" or "unimportant"); the first page marks them seen. */
     com.sollalix.zhuishushenqi.model.NotificationRoot getNotifications(String token, String type, int start, int limit) throws IOException;
 
@@ -272,7 +272,7 @@ public interface Api {
     /** A page (from 1) of the live-stream rooms. */
     com.sollalix.zhuishushenqi.model.MemeDataRoot getMemeRooms(int page, int pageSize) throws IOException;
 
-    // issue 14: welfare centre
+    // welfare centre
     /** The daily sign-in: activity id, days signed, today's state and the last 7 days' log. */
     com.sollalix.zhuishushenqi.model.SignEntrty getSignInfo(String token) throws IOException;
 
@@ -289,7 +289,7 @@ public interface Api {
 
     /** Claims a done task's vouchers, once. */
     void claimTask(String token, String key) throws IOException;
-    // issue 13: book help. A list is paged by a cursor: next of one page asks for the page after it.
+    // book help. A list is paged by a cursor: next of one page asks for the page after it.
     /** The book-help home's intro and counts. */
     com.sollalix.zhuishushenqi.model.NewBookHelpFirstBean getFirstPageInfo() throws IOException;
 
@@ -339,7 +339,7 @@ public interface Api {
 
     /** The books of exactly this author. */
     java.util.List<com.sollalix.zhuishushenqi.model.BookSummary> searchBooksByAuthor(String author) throws IOException;
-    // issue 11: EPUB reader
+    // EPUB reader
     /** An EPUB book's table of contents (host and chapters). */
     com.sollalix.zhuishushenqi.model.Toc getEpubToc(String tocId) throws IOException;
 

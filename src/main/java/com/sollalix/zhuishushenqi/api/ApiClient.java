@@ -22,12 +22,12 @@ public class ApiClient {
     private static final String DEFAULT_API = "http://127.0.0.1:8377";
 
     private static String baseUrl = DEFAULT_API;
-    // issue 11: pictures (covers) come from the server's address too
+    // pictures (covers) come from the server's address too
     public static String IMG_BASE_URL = DEFAULT_API;
     private static String readerWebUrl;
     private static int readerWebVersion;
     private static Api api;
-    // issue 16: a file argument (a picture upload) goes as its bytes, Base64-encoded
+    // a file argument (a picture upload) goes as its bytes, Base64-encoded
     private static final Gson GSON = new com.google.gson.GsonBuilder().registerTypeHierarchyAdapter(java.io.File.class,
             (com.google.gson.JsonSerializer<java.io.File>) (file, type, context) -> {
                 try {

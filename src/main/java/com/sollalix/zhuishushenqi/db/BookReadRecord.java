@@ -173,7 +173,7 @@ public class BookReadRecord {
         return readMode;
     }
 
-    // issue 10: the text reader keeps its position here
+    // the text reader keeps its position here
     public int getChapterOrder() {
         return chapterOrder;
     }
@@ -192,7 +192,7 @@ public class BookReadRecord {
         save();
     }
 
-    // issue 12: comic reader
+    // comic reader
     /** Moves a shelf book's reading position to the chapter just read; a book not on the shelf is left out. */
     public static void saveReadProgress(String bookId, String tocId, int chapterOrder, int charIndex, String readTime, String readTitle, int timestamp) {
         BookReadRecord r = get(bookId);

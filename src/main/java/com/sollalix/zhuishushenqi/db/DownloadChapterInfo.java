@@ -9,7 +9,7 @@ public class DownloadChapterInfo {
     public boolean isSelected;
     private boolean vip;
 
-    // issue 12: the comic download grid
+    // the comic download grid
     public DownloadChapterInfo(int index, boolean vip, String chapterDnldStatus) {
         this.index = index;
         this.vip = vip;

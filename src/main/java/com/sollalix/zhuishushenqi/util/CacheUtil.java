@@ -29,7 +29,7 @@ public final class CacheUtil {
         return instance;
     }
 
-    /** The image caches exist once an image view has set the loader up (issue 17: nothing to clear before). */
+    /** The image caches exist once an image view has set the loader up (nothing to clear before). */
     public static void clearMemoryCache() {
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().clearMemoryCache();

@@ -22,7 +22,7 @@ public final class DialogUtil {
         new AlertDialog.Builder(activity).setView(webView).setNegativeButton("关闭", null).show();
     }
 
-    // issue 17: home screen
+    // home screen
     /** A newer build exists: offers the update, which the update agent fetches. */
     public static void showUpdateDialog(Activity activity) {
         if (activity.isFinishing()) {
@@ -32,7 +32,7 @@ public final class DialogUtil {
                 .setPositiveButton("更新", (dialog, which) -> com.umeng.update.b.a(activity)).setNegativeButton("以后再说", null).show();
     }
 
-    // issue 9: account and money
+    // account and money
     /** After a failed charge, once: vouchers can also be earned with tasks in the welfare centre. */
     public static void showTaskCenterNotice(Activity activity) {
         if (activity.isFinishing()) {
@@ -42,7 +42,7 @@ public final class DialogUtil {
         new AlertDialog.Builder(activity).setMessage("充值没有成功？在福利中心做任务也能领追书券").setPositiveButton("知道了", null).show();
     }
 
-    // issue 14: welfare centre
+    // welfare centre
     /** Today's sign-in reward ("day": days of monthly membership, "mount": vouchers) and the next gift. */
     public static void showSignResultDialog(Activity activity, int reward, String date, com.sollalix.zhuishushenqi.model.ShareBean share,
             String kind, boolean oneDayLeft, int daysToGift, int weekDayCount, int signedDays) {

@@ -37,7 +37,7 @@ public class PostHelper {
         new ShareBookPostThread(bookId, source).start();
     }
 
-    // issue 13: book help
+    // book help
     /** A comment on an answer; a null text only opens the comment input. Shown at once when taken. */
     public void replyToAnswer(String answerId, String text) {
         if (text == null) {

@@ -5,7 +5,7 @@ public final class ReadPrefs {
     public static String bookId;
     /** Suffix of the per-reader preference keys ("auto_buy_chapter" + userKey). */
     public static String userKey;
-    // issue 12: comic reader
+    // comic reader
     public static String bookTitle;
     public static String tocName;
     public static String tocId;

@@ -34,7 +34,7 @@ public final class ShareUtil {
         }
     }
 
-    // issue 7: shared screens
+    // shared screens
 
     /** Shares a link with its title, text and picture to the platform the code names; the listener hears how it ended. */
     public static void share(Context context, String title, String text, String link, String image, int platform,
@@ -54,7 +54,7 @@ public final class ShareUtil {
         target.share(params);
     }
 
-    // issue 14: welfare centre
+    // welfare centre
     /** The daily share: to WeChat moments. */
     public static void share(Context context, String title, String text, String link, String image, PlatformActionListener listener) {
         share(context, title, text, link, image, 2, listener);

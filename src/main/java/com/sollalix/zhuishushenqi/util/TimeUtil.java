@@ -31,13 +31,13 @@ public final class TimeUtil {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 
-    // issue 9: account and money
+    // account and money
     /** The day of a time in ms, as 2026-12-16. */
     public static String formatDate(long time) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new Date(time));
     }
 
-    // issue 13: book help
+    // book help
     /** A server time (ISO 8601, UTC, as 2026-12-16T08:00:00.000Z); now when it cannot be read. */
     public static Date parseDate(String text) {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.US);

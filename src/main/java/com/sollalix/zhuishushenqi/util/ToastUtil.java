@@ -38,7 +38,7 @@ public final class ToastUtil {
         return intent;
     }
 
-    // issue 15: audiobooks
+    // audiobooks
     /** Loads the picture at the address and hands the Bitmap to the callback, or fails it. */
     public static void loadImage(String url, ImageLoadCallback callback) {
         SmartImageView.imageLoader(MyApplication.getInstance()).loadImage(url, new SimpleImageLoadingListener() {
@@ -61,7 +61,7 @@ public final class ToastUtil {
         return Bitmap.createScaledBitmap(small, bitmap.getWidth(), bitmap.getHeight(), true);
     }
 
-    // issue 11: EPUB reader
+    // EPUB reader
     /** An analytics event without parameters. */
     public static void trackEvent(String eventId) {
         com.umeng.a.b.a(com.sollalix.zhuishushenqi.MyApplication.getInstance(), eventId);

@@ -59,7 +59,7 @@ public final class UserSession {
         return account == null || account.getUser() == null ? null : account.getUser().getId();
     }
 
-    // issue 17: home screen
+    // home screen
     public static boolean isNetworkUnavailable(Context context) {
         android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info == null || !info.isConnected();
@@ -276,7 +276,7 @@ public final class UserSession {
         return userId != null ? userId : getClientId(MyApplication.getInstance());
     }
 
-    // issue 9: account and money
+    // account and money
     /** The resource a theme attribute points at, 0 when the theme sets none. */
     public static int resolveAttribute(Activity activity, int attr) {
         android.util.TypedValue value = new android.util.TypedValue();
@@ -314,7 +314,7 @@ public final class UserSession {
         return account;
     }
 
-    // issue 10: text reader
+    // text reader
     /** The app offers no traditional-script setting, so a page's text is shown as written. */
     public static String convertText(Context context, String text) {
         return text;
@@ -325,7 +325,7 @@ public final class UserSession {
         return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
     }
 
-    // issue 12: comic reader
+    // comic reader
     /** A reader sent the user to sign in; it reloads its chapters when the sign-in comes back. */
     public static boolean loginPending;
 
@@ -361,7 +361,7 @@ public final class UserSession {
                 .putExtra("totalChapterNumber", chapterCount - 1).putExtra("WhereFrom", whereFrom));
     }
 
-    // issue 7: shared screens
+    // shared screens
 
     /** Opens the address in the device's browser. */
     public static void openUrl(Activity activity, String url) {
@@ -377,7 +377,7 @@ public final class UserSession {
         return java.util.UUID.randomUUID().toString();
     }
 
-    // issue 14: welfare centre
+    // welfare centre
     /** Reports the task of this key as done, off the main thread; listening screens then reload. */
     public static void markTask(final String token, final String key) {
         new Thread(() -> {
@@ -390,13 +390,13 @@ public final class UserSession {
         }).start();
     }
 
-    // issue 13: book help
+    // book help
     /** A task that was never started counts as finished. */
     public static boolean isFinished(android.os.AsyncTask<?, ?, ?> task) {
         return task == null || task.getStatus() == android.os.AsyncTask.Status.FINISHED;
     }
 
-    // issue 11: EPUB reader
+    // EPUB reader
     /** A new user, who reads paid chapters free, as the balance last told. */
     public static boolean isNewUser(Context context) {
         return com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(context, "is_new_user", false);

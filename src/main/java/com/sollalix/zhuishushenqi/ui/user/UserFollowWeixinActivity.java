@@ -12,7 +12,7 @@ import com.sollalix.zhuishushenqi.util.ToastUtil;
 /** The follow-our-WeChat page: the official account's name and a button that copies it. */
 public class UserFollowWeixinActivity extends BaseActivity implements View.OnClickListener {
 
-    // issue 11: EPUB reader
+    // EPUB reader
     /** The page, opened from a place named for analytics. */
     public static android.content.Intent createIntent(android.content.Context context, String from) {
         return new android.content.Intent(context, UserFollowWeixinActivity.class).putExtra("from", from);
