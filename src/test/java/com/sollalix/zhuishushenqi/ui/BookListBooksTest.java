@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +20,7 @@ import com.sollalix.zhuishushenqi.newbookhelp.NewBookHelpAnswerDetailActivity;
 import com.sollalix.zhuishushenqi.ui.post.OtherUserActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserUGCActivity;
 import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
+import com.sollalix.zhuishushenqi.ui.welfare.WelfareJobsTest;
 import com.spriteapp.fasterreader.R;
 
 import org.junit.Test;
@@ -44,17 +44,6 @@ public class BookListBooksTest extends MoneyTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent).get();
-    }
-
-    /** The task centre's row button of the task, null while the list reloads. */
-    private static TextView taskButton(TaskCenterActivity page, String task) {
-        LinearLayout rows = page.findViewById(R.id.ll_container);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_task_name)).getText().toString().equals(task)) {
-                return rows.getChildAt(i).findViewById(R.id.bt_task_center_status);
-            }
-        }
-        return null;
     }
 
     @Test
@@ -102,8 +91,8 @@ public class BookListBooksTest extends MoneyTestBase {
         signIn("reader");
         BookReadRecord.create(ApiClient.getApi().getBookInfo(BookInfoTest.BOOK), null, null, null, 0, 0, 0, 0, 0);
         TaskCenterActivity centre = open(TaskCenterActivity.class, new Intent(MyApplication.getInstance(), TaskCenterActivity.class)).get();
-        waitFor(() -> taskButton(centre, "分享书帖") != null);
-        taskButton(centre, "分享书帖").performClick();
+        waitFor(() -> WelfareJobsTest.button(centre, "分享书帖") != null);
+        WelfareJobsTest.button(centre, "分享书帖").performClick();
 
         ShareBookTopicActivity share = next(centre, ShareBookTopicActivity.class);
         ListView shelf = share.findViewById(R.id.content_list);
@@ -112,7 +101,7 @@ public class BookListBooksTest extends MoneyTestBase {
         Dialog sheet = ShadowDialog.getLatestDialog();
         AdapterView<?> channels = (AdapterView<?>) sheet.findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
         channels.performItemClick(null, 0, channels.getItemIdAtPosition(0));
-        waitFor(() -> taskButton(centre, "分享书帖") != null && "领奖励".equals(taskButton(centre, "分享书帖").getText().toString()));
+        waitFor(() -> WelfareJobsTest.button(centre, "分享书帖") != null && "领奖励".equals(WelfareJobsTest.button(centre, "分享书帖").getText().toString()));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.arcsoft.hpay100.util.PreferenceUtil;
@@ -21,6 +20,7 @@ import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserInfoActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserLevelActivity;
 import com.sollalix.zhuishushenqi.ui.welfare.TaskCenterActivity;
+import com.sollalix.zhuishushenqi.ui.welfare.WelfareJobsTest;
 import com.sollalix.zhuishushenqi.util.UserSession;
 import com.spriteapp.fasterreader.R;
 
@@ -69,17 +69,6 @@ public class UserPagesTest extends MoneyTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return open(type, next).get();
-    }
-
-    /** The task centre's button of that task, null while the list reloads. */
-    private static TextView button(TaskCenterActivity page, String title) {
-        LinearLayout list = page.findViewById(R.id.ll_container);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_task_name)).getText().toString().equals(title)) {
-                return list.getChildAt(i).findViewById(R.id.bt_task_center_status);
-            }
-        }
-        return null;
     }
 
     @Test
@@ -150,16 +139,16 @@ public class UserPagesTest extends MoneyTestBase {
     public void bindingAPhoneMakesTheTaskClaimable() throws Exception {
         signIn("读者");
         TaskCenterActivity centre = open(TaskCenterActivity.class, new Intent(MyApplication.getInstance(), TaskCenterActivity.class)).get();
-        waitFor(() -> button(centre, "绑定手机") != null);
-        assertEquals("去绑定", button(centre, "绑定手机").getText().toString());
-        button(centre, "绑定手机").performClick();
+        waitFor(() -> WelfareJobsTest.button(centre, "绑定手机") != null);
+        assertEquals("去绑定", WelfareJobsTest.button(centre, "绑定手机").getText().toString());
+        WelfareJobsTest.button(centre, "绑定手机").performClick();
         BindPhoneActivity bind = follow(centre, BindPhoneActivity.class);
         ((EditText) bind.findViewById(R.id.edit_phone)).setText("13800138000");
         bind.findViewById(R.id.btn_get_code).performClick();
         waitFor(() -> server.sentCode("13800138000") != null);
         ((EditText) bind.findViewById(R.id.edit_code)).setText(server.sentCode("13800138000"));
         bind.findViewById(R.id.btn_bind_phone).performClick();
-        waitFor(() -> button(centre, "绑定手机") != null && "领奖励".equals(button(centre, "绑定手机").getText().toString()));
+        waitFor(() -> WelfareJobsTest.button(centre, "绑定手机") != null && "领奖励".equals(WelfareJobsTest.button(centre, "绑定手机").getText().toString()));
         assertTrue(bind.isFinishing());
     }
 

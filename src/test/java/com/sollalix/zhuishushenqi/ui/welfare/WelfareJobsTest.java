@@ -80,7 +80,7 @@ public class WelfareJobsTest extends MoneyTestBase {
     }
 
     /** The task's button, null while the list reloads. */
-    private static View button(TaskCenterActivity page, String title) {
+    public static TextView button(TaskCenterActivity page, String title) {
         LinearLayout list = page.findViewById(R.id.ll_container);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i), R.id.tv_task_name).equals(title)) {
