@@ -2,6 +2,8 @@ package com.sollalix.zhuishushenqi.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,11 +100,20 @@ public class BookListBooksTest extends MoneyTestBase {
         ShareBookTopicActivity share = next(centre, ShareBookTopicActivity.class);
         ListView shelf = share.findViewById(R.id.content_list);
         assertEquals("山河旧梦", ((TextView) shelf.getAdapter().getView(0, null, shelf).findViewById(R.id.book_title)).getText().toString());
-        shelf.performItemClick(null, 0, 0);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        AdapterView<?> channels = (AdapterView<?>) sheet.findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
+        AdapterView<?> channels = shareSheet(shelf);
+        channels.performItemClick(null, 4, channels.getItemIdAtPosition(4));
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+        assertEquals("http://m.bookapp.example/books/" + BookInfoTest.BOOK + "?shareFrom=app",
+                ((ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        channels = shareSheet(shelf);
         channels.performItemClick(null, 0, channels.getItemIdAtPosition(0));
         waitFor(() -> WelfareJobsTest.button(centre, "分享书帖") != null && "领奖励".equals(WelfareJobsTest.button(centre, "分享书帖").getText().toString()));
+    }
+
+    private static AdapterView<?> shareSheet(ListView shelf) {
+        shelf.performItemClick(null, 0, 0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        return (AdapterView<?>) sheet.findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
     }
 
     @Test

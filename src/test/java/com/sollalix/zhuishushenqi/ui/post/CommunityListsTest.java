@@ -17,6 +17,7 @@ import com.sollalix.zhuishushenqi.MyApplication;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.BookReview;
 import com.sollalix.zhuishushenqi.model.TopicPost;
+import com.sollalix.zhuishushenqi.newbookhelp.NewBookHelpFirstPageActivity2;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.spriteapp.fasterreader.R;
@@ -116,6 +117,33 @@ public class CommunityListsTest extends AppTestBase {
         assertEquals("读者", ((TopicPost) ramble.adapter.getItem(0)).getAuthor().getNickname());
         PostListFragment feed = list(follow(home, blocks.getChildAt(0), TweetTabActivity.class), 1);
         assertEquals("有什么好书推荐", ((TopicPost) feed.adapter.getItem(0)).getTitle());
+    }
+
+    @Test
+    public void theReviewAndBookHelpBlocksCountWhatTheirListsShow() throws Exception {
+        ApiClient.getApi().postQuestion("求一本玄幻小说", "", "t1", signIn("读者"));
+        HomeActivity home = home("community");
+        LinearLayout blocks = home.findViewById(R.id.ll_container);
+        waitFor(() -> blocks.getChildCount() == 6);
+        View reviews = block(blocks, "精彩书评");
+        View help = block(blocks, "书荒互助");
+        assertEquals("3帖", ((TextView) reviews.findViewById(R.id.tv_topic_update_time)).getText().toString());
+        list(follow(home, reviews, ReviewListActivity.class), 3);
+        assertEquals("1帖", ((TextView) help.findViewById(R.id.tv_topic_update_time)).getText().toString());
+        FragmentActivity bookHelp = follow(home, help, NewBookHelpFirstPageActivity2.class);
+        ListView questions = bookHelp.getSupportFragmentManager()
+                .findFragmentByTag(bookHelp.getResources().getStringArray(R.array.newbookhelp_tab)[0]).getView().findViewById(R.id.ptr_list);
+        waitFor(() -> questions.getAdapter().getCount() - questions.getHeaderViewsCount() - questions.getFooterViewsCount() == 1);
+    }
+
+    private static View block(LinearLayout blocks, String title) {
+        for (int i = 0; i < blocks.getChildCount(); i++) {
+            TextView name = blocks.getChildAt(i).findViewById(R.id.tv_topic_title);
+            if (name != null && title.equals(name.getText().toString())) {
+                return blocks.getChildAt(i);
+            }
+        }
+        throw new AssertionError(title);
     }
 
     @Test
