@@ -1,20 +1,16 @@
 package com.sollalix.zhuishushenqi.ui;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.ui.welfare.ShareCallback;
 import com.sollalix.zhuishushenqi.util.ShareUtil;
-import com.sollalix.zhuishushenqi.util.ToastUtil;
 
 /**
- * A tapped shelf book opens the share sheet; the channel picked shares the book's page (5 copies
- * the link), and a completed share reports the task 分享书帖.
+ * A tapped shelf book opens the share sheet; the channel picked shares the book's page, and a
+ * completed share reports the task 分享书帖.
  */
 final class ShareBookClickListener implements AdapterView.OnItemClickListener, ShareCallbackListener {
     private Activity activity;
@@ -32,13 +28,8 @@ final class ShareBookClickListener implements AdapterView.OnItemClickListener, S
 
     @Override
     public void onChannelSelected(int channel) {
-        String link = "http://m.bookapp.example/books/" + book.getBookId() + "?shareFrom=app";
-        if (channel == 5) {
-            ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(book.getTitle(), link));
-            ToastUtil.show(activity, "链接已复制");
-            return;
-        }
-        ShareUtil.share(activity, book.getTitle(), "这本书写的很好，你怎么看？", link, book.getFullCover(), channel,
+        ShareUtil.share(activity, book.getTitle(), "这本书写的很好，你怎么看？",
+                "http://m.bookapp.example/books/" + book.getBookId() + "?shareFrom=app", book.getFullCover(), channel,
                 new ShareCallback(activity, "fl-share-book-post"));
     }
 }

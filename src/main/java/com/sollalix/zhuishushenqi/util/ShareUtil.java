@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.util;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 
 import cn.sharesdk.framework.Platform;
@@ -9,7 +11,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 
 /**
  * Sharing to the social platforms. Platform codes as the share dialogs hand them out:
- * 0 Weibo, 1 WeChat, 2 WeChat moments, 3 QQ, 4 QZone.
+ * 0 Weibo, 1 WeChat, 2 WeChat moments, 3 QQ, 4 QZone; 5 copies the link.
  */
 public final class ShareUtil {
 
@@ -36,9 +38,17 @@ public final class ShareUtil {
 
     // shared screens
 
-    /** Shares a link with its title, text and picture to the platform the code names; the listener hears how it ended. */
+    /**
+     * Shares a link with its title, text and picture to the platform the code names; the listener
+     * hears how it ended. Code 5 copies the link instead, which is no share: the listener hears nothing.
+     */
     public static void share(Context context, String title, String text, String link, String image, int platform,
             PlatformActionListener listener) {
+        if (platform == 5) {
+            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(title, link));
+            ToastUtil.show(context, "链接已复制");
+            return;
+        }
         String name = getPlatformName(platform);
         if (name == null) {
             listener.onError(null, Platform.ACTION_SHARE, new IllegalArgumentException("no share platform " + platform));

@@ -1,9 +1,5 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
-
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
@@ -34,11 +30,6 @@ final class H5ShareListener implements ShareCallbackListener, PlatformActionList
 
     @Override
     public final void onChannelSelected(int channel) {
-        if (channel == 5) {
-            ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(title, link));
-            ToastUtil.show(activity, "链接已复制");
-            return;
-        }
         ShareUtil.share(activity, title, content, link, icon, channel, this);
     }
 
