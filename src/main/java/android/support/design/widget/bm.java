@@ -30,6 +30,6 @@ public final class bm {
 
     /** The text trimmed, with runs of blank lines made one. */
     public static String i(String text) {
-        return text == null ? "" : text.trim().replaceAll("\\n\\s*\\n+", "\\n");
+        return text == null ? "" : text.trim().replaceAll("\\n\\s*\\n+", "\n");
     }
 }
