@@ -27,6 +27,7 @@ public class EpubReaderManager {
 	private AppDeployIF mAppDeployIF;
 	private CategoryFile mCurrentCategoryFile = null;
 	private Setting mViewSetting;
+	private Setting mListenedSetting;
 
 	public static EpubReaderManager getInstance() {
 		// The instance is created lazily on first use, without any locking.
@@ -131,7 +132,8 @@ public class EpubReaderManager {
 	
 	private void setViewSettingPropertyChangeListener() {
 		mViewSetting = getViewSetting();
-		if (mViewSetting != null) {
+		if (mViewSetting != null && mViewSetting != mListenedSetting) {
+			mListenedSetting = mViewSetting;
 			mViewSetting.addPropertyChangeListenner(new PropertyChangeListener() {
 
 				@Override
