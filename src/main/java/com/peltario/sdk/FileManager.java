@@ -176,7 +176,7 @@ public class FileManager {
             book.setPath(filePath);
 
             try {
-                // If createModel throws, mModel keeps the previous book and no status is reported.
+                // If createModel throws, mModel keeps the previous book and Fail with code 3 is reported.
                 // A null result reports Fail with code 3.
                 mModel = BookModel.createModel(book, mFormatPlugin);
                 if (mModel == null) {
@@ -192,6 +192,7 @@ public class FileManager {
             } catch (BookReadingException e) {
 
                 e.printStackTrace();
+                EpubReaderManager.getInstance().setBookOpenStatus(mContext, EpubReaderManager.Status.Fail, 3, "文件读取失败");
             }
 
 
