@@ -10,7 +10,9 @@ import com.peltario.zlibrary.core.view.ZLViewEnums;
 import com.peltario.zlibrary.text.view.ZLTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -251,13 +253,13 @@ public class ReaderPageManager {
 
     /**
      * Example: total 250, current 100 gives 2.5, and total 250, current 3 gives 83.333, stored as
-     * 83.3. DecimalFormat uses the default locale, so a decimal comma makes the parse fail and the
-     * rate becomes -1.
+     * 83.3. The text is formatted with a '.' separator whatever the default locale, so it parses
+     * back to the rounded rate.
      */
     public void setmDivideRate() {
         if (mCurrentPageNumber > 0 && mTotalPageNumber > 0) {
             mDivideRate = mTotalPageNumber / (float)mCurrentPageNumber;
-            String s = new DecimalFormat("#.0").format(mDivideRate);
+            String s = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US)).format(mDivideRate);
             try {
                 mDivideRate = Float.parseFloat(s);
             } catch (Exception e) {
@@ -273,7 +275,7 @@ public class ReaderPageManager {
      */
     public void setmDivideRate(int height,int value) {
         mDivideRate = value / (float) height;
-        String s = new DecimalFormat("#.0").format(mDivideRate);
+        String s = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US)).format(mDivideRate);
         try {
             mDivideRate = Float.parseFloat(s);
         } catch (Exception e) {
