@@ -79,7 +79,7 @@ public class Setting {
             target.menuId = "11";
         }else if (old.getThemeMode() != target.getThemeMode()) {
             target.menuId = "7";
-        }else if (old.getBackground().equals(target.getBackground())) {
+        }else if (differs(old.getBackground(), target.getBackground())) {
             target.menuId = "15";
         }else if (old.getBottomMargin()!=target.getBottomMargin() || old.getTopMargin()!=target.getTopMargin() || old.getLeftMargin()!=target.getLeftMargin() || old.getRigthMargin() != target.getRigthMargin()) {
             target.menuId = "8";
@@ -87,9 +87,9 @@ public class Setting {
             target.menuId = "10";
         }else if (old.getTextsize()!=target.getTextsize() ) {
             target.menuId = "4";
-        }else if (old.getTextColor().equals(target.getTextColor())) {
+        }else if (differs(old.getTextColor(), target.getTextColor())) {
             target.menuId = "5";
-        }else if (old.getWallPaper().equalsIgnoreCase(target.getWallPaper())) {
+        }else if (old.getWallPaper() == null ? target.getWallPaper() != null : !old.getWallPaper().equalsIgnoreCase(target.getWallPaper())) {
             target.menuId = "15";
         }else if (old.getLinespace() != target.getLinespace()) {
             target.menuId = "9";
@@ -100,6 +100,10 @@ public class Setting {
 
 
 
+    }
+
+    private static boolean differs(Object a, Object b) {
+        return a == null ? b != null : !a.equals(b);
     }
 
     public void addPropertyChangeListenner(PropertyChangeListener propertyChangeListener) {
