@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,6 +80,11 @@ public final class ShortCommentAdapter extends ItemViewAdapter {
 		textView1.setText("" + shortComment.getLikeCount());
 
 		ImageView likeImgView = getItemView(12, ImageView.class);
+		if (textView1.getTag(R.id.helpful_count) == null) {
+			textView1.setTag(R.id.helpful_count, textView1.getTextColors());
+		}
+		textView1.setTextColor((ColorStateList) textView1.getTag(R.id.helpful_count));
+		likeImgView.setSelected(false);
 		if ((UserSession.isLoggedIn()) && (UserSession.getAccount() != null)) {
 			PostUsefulRecord record = PostUsefulRecord.get(UserSession.getAccount()
 					.getUser().getId(), shortComment.get_id());
