@@ -69,6 +69,8 @@ final class ShortCommentLikeTask extends BaseAsyncTask {
 			} else {
 				BusProvider.getInstance().post(new ShortCommentLikeEvent(2));
 			}
+		} else {
+			BusProvider.getInstance().post(new ShortCommentLikeEvent(2));
 		}
 
 	}
