@@ -60,9 +60,13 @@ final class BookHelpAllRefreshTask extends BaseAsyncTask
     this.fragment.getQuestions().clear();
     this.fragment.category = localNewBookHelpQuestonBean.getNext();
     int i = localNewBookHelpQuestonBean.getQuestions().size();
-    // An empty page returns here and leaves hasMore unchanged.
+    // An empty page shows the cleared list, sets hasMore to false and returns here.
     if (i <= 0)
+    {
+      this.fragment.adapter.setItems(this.fragment.getQuestions());
+      this.fragment.hasMore = false;
       return;
+    }
     Iterator localIterator = localNewBookHelpQuestonBean.getQuestions().iterator();
     while (localIterator.hasNext())
     {
