@@ -165,15 +165,12 @@ public class NewBookHelpFirstPageActivity2 extends BaseActivity implements ViewP
         switch (checkedId) {
             case R.id.rb_hot:
                 this.viewPager.setCurrentItem(0);
-                AnalyticsHelper.trackNewBookHelp(this, "书荒-热门");
                 return;
             case R.id.rb_all:
                 this.viewPager.setCurrentItem(1);
-                AnalyticsHelper.trackNewBookHelp(this, "书荒-全部");
                 return;
             case R.id.rb_wait_answer:
                 this.viewPager.setCurrentItem(2);
-                AnalyticsHelper.trackNewBookHelp(this, "书荒-待回答");
                 return;
             default:
                 return;
