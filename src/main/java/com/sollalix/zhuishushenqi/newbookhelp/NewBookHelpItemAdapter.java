@@ -41,38 +41,40 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
             setGone(2, false);
             setGone(5, false);
             setGone(8, true);
-            // Answer text, upvote count and upvote box are bound only when the best answer has an
-            // author.
+            // The author line is filled only when the best answer has an author; answer text,
+            // upvote count and upvote box are always bound.
             if (bestanswerbean.getAuthor() != null) {
                 setText(1, (new StringBuilder()).append(bestanswerbean.getAuthor().getNickname()).append(" \u56DE\u7B54\u4E86\u95EE\u9898").toString());
-                String s = bm.i(bestanswerbean.getContent());
-                linkifytextview = getItemView(2, LinkifyTextView.class);
-                linkifytextview.setLinkifyText(s, false, false);
-                linkifytextview.setOnClickListener(new AnswerClickListener(this, bestanswerbean, question));
-                // The same processed content is set on content2 with the last flag true instead of
-                // false.
-                fullContentView = getItemView(14, LinkifyTextView.class);
-                fullContentView.setLinkifyText(s, false, true);
-                upvoteCountView = getItemView(4, TextView.class);
-                upvoteCountView.setText(String.format("%s \u4EBA", new Object[] {
-                    bm.d(bestanswerbean.getUpvoteCount())
-                }));
-                checkbox = getItemView(3, CheckBox.class);
-                // Rows are recycled, so both states are set explicitly: already upvoted locks the
-                // box checked, otherwise it is re-enabled.
-                if (bestanswerbean.isIsUpvote())
-                {
-                    checkbox.setChecked(true);
-                    checkbox.setEnabled(false);
-                    checkbox.setClickable(false);
-                } else
-                {
-                    checkbox.setChecked(false);
-                    checkbox.setEnabled(true);
-                    checkbox.setClickable(true);
-                }
-                checkbox.setOnClickListener(new UpvoteClickListener(this, checkbox, upvoteCountView, bestanswerbean));
+            } else {
+                setText(1, "");
             }
+            String s = bm.i(bestanswerbean.getContent());
+            linkifytextview = getItemView(2, LinkifyTextView.class);
+            linkifytextview.setLinkifyText(s, false, false);
+            linkifytextview.setOnClickListener(new AnswerClickListener(this, bestanswerbean, question));
+            // The same processed content is set on content2 with the last flag true instead of
+            // false.
+            fullContentView = getItemView(14, LinkifyTextView.class);
+            fullContentView.setLinkifyText(s, false, true);
+            upvoteCountView = getItemView(4, TextView.class);
+            upvoteCountView.setText(String.format("%s \u4EBA", new Object[] {
+                bm.d(bestanswerbean.getUpvoteCount())
+            }));
+            checkbox = getItemView(3, CheckBox.class);
+            // Rows are recycled, so both states are set explicitly: already upvoted locks the
+            // box checked, otherwise it is re-enabled.
+            if (bestanswerbean.isIsUpvote())
+            {
+                checkbox.setChecked(true);
+                checkbox.setEnabled(false);
+                checkbox.setClickable(false);
+            } else
+            {
+                checkbox.setChecked(false);
+                checkbox.setEnabled(true);
+                checkbox.setClickable(true);
+            }
+            checkbox.setOnClickListener(new UpvoteClickListener(this, checkbox, upvoteCountView, bestanswerbean));
         }
         else
         {
