@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Filter;
 
@@ -8,6 +10,8 @@ import com.sollalix.zhuishushenqi.model.SuggestAddQuestion;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * 联想内容过滤过滤器
@@ -29,28 +33,48 @@ final class QuestionFilter extends Filter {
 		this.adapter = adapter;
 	}
 
+	private String readKeyword() {
+		FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+			@Override
+			public String call() {
+				adapter.activity.lastKeyword = adapter.activity.searchInput.getText().toString();
+				return adapter.activity.lastKeyword;
+			}
+		});
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			task.run();
+		} else {
+			new Handler(Looper.getMainLooper()).post(task);
+		}
+		try {
+			return task.get();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
 	@Override
 	protected final Filter.FilterResults performFiltering(CharSequence content) {
 
 		// This runs off the main thread. The query is the current search input, not the
 		// constraint, which is only carried into the result list.
-		this.adapter.activity.lastKeyword = this.adapter.activity.searchInput
-				.getText().toString();
+		String keyword = readKeyword();
 
 		List<String> filterResults = new ArrayList<String>();
 		List<String> suggestions = new ArrayList<String>();
 		// The keyword and the constraint always occupy the last two slots, and titles are inserted
 		// ahead of them. For example, three titles give five entries.
-		filterResults.add(this.adapter.activity.lastKeyword);
+		filterResults.add(keyword);
 		filterResults.add(content.toString());
 
 		// With an empty keyword or a failed request, no titles are added, so publishing hides the
 		// list.
-		if (!TextUtils.isEmpty(this.adapter.activity.lastKeyword)) {
+		if (!TextUtils.isEmpty(keyword)) {
 			try {
 				ApiClient.getInstance();
 				SuggestAddQuestion suggestResult = ApiClient.getApi()
-						.getSuggestQuestions(this.adapter.activity.lastKeyword);
+						.getSuggestQuestions(keyword);
 
 				if (this.adapter.questions.size() > 1) {
 					this.adapter.questions.clear();
