@@ -57,7 +57,10 @@ final class QuestionLoadTask extends BaseAsyncTask
     int i = localNewBookHelpQuestonBean.getQuestions().size();
     // An empty page leaves the loading flag unchanged.
     if (i <= 0)
+    {
+      this.fragment.adapter.setItems(this.fragment.questionList);
       return;
+    }
     Iterator localIterator = localNewBookHelpQuestonBean.getQuestions().iterator();
     while (localIterator.hasNext())
     {
