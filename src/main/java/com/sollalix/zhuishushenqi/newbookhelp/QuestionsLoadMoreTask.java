@@ -45,7 +45,7 @@ final class QuestionsLoadMoreTask extends BaseAsyncTask
             if (newbookhelpqueston != null && newbookhelpqueston.isOk())
             {
                 fragment.tagName = newbookhelpqueston.getNext();
-                int i = newbookhelpqueston.getQuestions().size();
+                int i = newbookhelpqueston.getQuestions() == null ? 0 : newbookhelpqueston.getQuestions().size();
                 if (i > 0)
                 {
                     for (Iterator iterator = newbookhelpqueston.getQuestions().iterator(); iterator.hasNext(); fragment.questions.add((NewBookHelpQuestonBean.QuestionsBean)iterator.next())) { }
