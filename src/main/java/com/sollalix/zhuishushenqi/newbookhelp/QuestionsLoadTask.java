@@ -40,7 +40,7 @@ final class QuestionsLoadTask extends
                 // The new cursor is stored before the size check, so an empty page still updates
                 // it.
                 fragment.tagName = newbookhelpqueston.getNext();
-                int i = newbookhelpqueston.getQuestions().size();
+                int i = newbookhelpqueston.getQuestions() == null ? 0 : newbookhelpqueston.getQuestions().size();
                 if (i > 0) {
                     for (Iterator iterator = newbookhelpqueston.getQuestions().iterator(); iterator.hasNext();) {
                         NewBookHelpQuestonBean.QuestionsBean questionsbean = (NewBookHelpQuestonBean.QuestionsBean) iterator.next();
