@@ -21,7 +21,7 @@ public abstract class StickHeaderBaseFragment extends Fragment
   private boolean stickyHeader;
 
   /**
-   * A fragment built with this constructor has no pager manager, but onCreateView needs one.
+   * A fragment built with this constructor has no pager manager, so its header is not registered with one.
    */
   public StickHeaderBaseFragment()
   {
@@ -39,7 +39,9 @@ public abstract class StickHeaderBaseFragment extends Fragment
     super.onCreateView(inflater, parent, savedInstanceState);
     View contentView = createContentView(inflater, parent);
     // Registered after createContentView, because only then is headerLayout assigned.
-    this.viewPagerManager.addPlaceHolderLayout(this.position, this.headerLayout, this.stickyHeader);
+    if (this.viewPagerManager != null) {
+      this.viewPagerManager.addPlaceHolderLayout(this.position, this.headerLayout, this.stickyHeader);
+    }
     return contentView;
   }
 
