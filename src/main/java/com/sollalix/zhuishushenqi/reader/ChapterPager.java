@@ -214,7 +214,9 @@ public final class ChapterPager {
     public final void loadOffsetsFromContent() {
         String decrypted = CipherUtil.decrypt(chapter.getKey(), chapter.getContent());
         if (decrypted == null) return;
-        pageOffsets = source.computeOffsets(decrypted);
+        int[] offsets = source.computeOffsets(decrypted);
+        if (offsets == null) return;
+        pageOffsets = offsets;
         if (pageOffsets == null || pageOffsets.length <= 0) return;
         try {
             pageStart = pageOffsets[0];
