@@ -59,7 +59,6 @@ final class IntroGameClickListener implements View.OnClickListener {
         if (bookId != null) {
             IntroGameDao.init();
             if (IntroGameDao.hasIntroGame(bookId)) {
-                b.a(binder.activity, "intro_game_click_read");
                 IntroGameDao.init();
                 IntroGameInfo info = IntroGameDao.getIntroGame(bookId);
                 if (info != null) {
