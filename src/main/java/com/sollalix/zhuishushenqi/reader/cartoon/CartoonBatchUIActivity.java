@@ -213,7 +213,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 			int remaining = activity.totalChapters - activity.currentChapter;
 			if (remaining > activity.discountLevel1Chapters) {
 				remainingBatch.setDiscount(activity.discountRate1);
-			} else if (remaining > activity.discountLevel2Chapters && activity.discountLevel1Chapters > remaining) {
+			} else if (remaining >= activity.discountLevel2Chapters && activity.discountLevel1Chapters > remaining) {
 				remainingBatch.setDiscount(activity.discountRate2);
 			} else if (remaining > activity.discountLevel3Chapters && activity.discountLevel2Chapters > remaining) {
 				remainingBatch.setDiscount(activity.discountRate3);
@@ -877,7 +877,7 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 
 	/**
 	 * This is the request used both by a row tap and by the retry in payState 3. Its result
-	 * arrives through BatchBuyCallback.
+	 * arrives through BatchOptionsCallback.
 	 */
 	final void submitBatchBuy(String bookId, String startChapter, String batchNumber, String token, String tocId) {
 		BookApi.getInstance().buyChapters(bookId, startChapter, batchNumber, token, tocId,
