@@ -282,7 +282,7 @@ public class CartoonReaderActivity
   @Override
   protected void onResume() {
     super.onResume();
-    if ((needRefresh) && (UserSession.loginPending)) {
+    if (UserSession.loginPending) {
       UserSession.loginPending = false;
       needRefresh = true;
     }
@@ -619,7 +619,7 @@ public class CartoonReaderActivity
       break;
     case 2:
       loadChapterLinks();
-      loadAndOpenChapter(chapterIndex - 1, chapterMode, shouldPreload);
+      loadAndOpenChapter(chapterIndex, chapterMode, shouldPreload);
       break;
     default:
       break;
@@ -800,9 +800,11 @@ public class CartoonReaderActivity
         flipTask = null;
       }
       if (saveTimer != null) {
+        saveTimer.cancel();
         saveTimer = null;
       }
       if (flipTimer != null) {
+        flipTimer.cancel();
         flipTimer = null;
       }
       unregisterReceivers();
