@@ -203,17 +203,21 @@ public class CartoonReaderDownLoadActivity extends Activity implements DownloadC
                 List<String> pages = pages(chapter);
                 File dir = new File(CartoonDownloadConfig.rootPath + bookId + File.separator + chapter + ".part");
                 dir.mkdirs();
+                boolean complete = !pages.isEmpty();
                 for (int p = 0; p < pages.size(); p++) {
                     String url = pages.get(p);
                     try (InputStream in = new URL(url).openStream()) {
                         Files.copy(in, new File(dir, ChapterPurchaseManager.decryptUrl(url)).toPath(), StandardCopyOption.REPLACE_EXISTING);
                     } catch (IOException e) {
+                        complete = false;
                         LogUtils.debug("CartoonDownload", String.valueOf(e));
                     }
                     BusProvider.getInstance().post(new DownloadProgressEvent(n + 1, picked.size(), p + 1, pages.size()));
                 }
                 // the chapter counts as downloaded once all its pages are in its folder
-                dir.renameTo(new File(CartoonDownloadConfig.rootPath + bookId + File.separator + chapter));
+                if (complete) {
+                    dir.renameTo(new File(CartoonDownloadConfig.rootPath + bookId + File.separator + chapter));
+                }
                 runOnUiThread(new RefreshListRunnable(this));
                 BusProvider.getInstance().post(new DownloadStatusEvent(bookId, n + 1, picked.size()));
             }
