@@ -46,6 +46,8 @@ final class ChapterLoadRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            this.activity.setLoading(false);
         }
     }
 }
