@@ -31,9 +31,12 @@ final class BitmapSaveCallback implements ImageLoadCallback {
 				if ((bitmap != null) && (path != null)) {
 					File localFile = new File(path);
 					BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(localFile));
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
-					os.flush();
-					os.close();
+					try {
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+						os.flush();
+					} finally {
+						os.close();
+					}
 				}
 			}
 		} catch (Exception ex) {
