@@ -53,7 +53,11 @@ final class ChapterKeyCallback2 implements ImageLoadCallback {
                             }
                         }
                         owner.chapterTitles = chapterKeys;
-                        PreferenceUtil.saveKeys(owner.bookId, chapterKeys);
+                        if (owner.offline) {
+                            PreferenceUtil.saveOfflineKeys(owner.bookId, chapterKeys);
+                        } else {
+                            PreferenceUtil.saveKeys(owner.bookId, chapterKeys);
+                        }
                         if (owner.cartoonChapterListener != null) {
                             owner.cartoonChapterListener.onLoadSuccess();
                         }
