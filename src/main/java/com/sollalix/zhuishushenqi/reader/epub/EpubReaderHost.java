@@ -173,7 +173,7 @@ public final class EpubReaderHost implements AppDeployIF {
     static DecryptBean getDecryptBean(int chapterIndex) {
         Map keys = EpubBookSession.getInstance().getChapterTitles();
         DecryptBean bean = new DecryptBean();
-        if (keys != null) {
+        if (keys != null && keys.get(chapterIndex) != null) {
             String keyStr = (String) keys.get(chapterIndex);
             // The first 16 characters are the IV, the rest is the key
             bean.setDecIv(keyStr.substring(0, 16));
@@ -245,10 +245,12 @@ public final class EpubReaderHost implements AppDeployIF {
                     }
 
                     if( idleTimer != null ) {
+                        idleTimer.cancel();
                         idleTimer = null;
                     }
 
                     if( progressTimer != null ) {
+                        progressTimer.cancel();
                         progressTimer = null;
                     }
                 } catch (Exception e) {
