@@ -220,12 +220,26 @@ public final class ReaderBottomBar
   }
 
   /**
-   * Drops only the reference; the old view stays in its parent, and the next showBar inflates and
-   * adds a new one.
+   * Drops the references to the view, its children, the dialog and the context; the old view stays
+   * in its parent, and the next showBar inflates and adds a new one.
    */
   public final void releaseView()
   {
     this.view = null;
+    this.context = null;
+    this.tocDialog = null;
+    this.bookDetailLayout = null;
+    this.downloadLayout = null;
+    this.nightLayout = null;
+    this.modeText = null;
+    this.modeImage = null;
+    this.moreButton = null;
+    this.popLayout = null;
+    this.reportLayout = null;
+    this.settingLayout = null;
+    this.shareLayout = null;
+    this.topicLayout = null;
+    this.tocLayout = null;
   }
 
   /**
