@@ -60,6 +60,8 @@ final class ReaderLoadCallback implements ReaderActionListener {
                 com.arcsoft.hpay100.util.PreferenceUtil.putLong(MyApplication.getInstance(), "reader_packet_start_time", System.currentTimeMillis());
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            this.onLoadFailed();
         }
 
     }
@@ -106,6 +108,8 @@ final class ReaderLoadCallback implements ReaderActionListener {
                 com.arcsoft.hpay100.util.PreferenceUtil.putLong(MyApplication.getInstance(), "reader_packet_start_time", System.currentTimeMillis());
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            this.onLoadFailed();
         }
 
     }
