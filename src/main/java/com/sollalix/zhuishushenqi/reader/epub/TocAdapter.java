@@ -55,6 +55,7 @@ final class TocAdapter extends BaseListAdapter<ChapterLink>
       // Indent depends on how many '_' parts the title has. Three parts: plain. Four: plain if the
       // third is "0", else 25 px and " - ". Five: 25 px dash if the fourth is "0", else 35 px. Any
       // other count shows the last part unindented. Example: "a_b_c_d" shows " - d".
+      this.titleView.setPadding(0, 0, 0, 0);
       switch (parts.length - 2)
       {
       case 1:
@@ -84,21 +85,17 @@ final class TocAdapter extends BaseListAdapter<ChapterLink>
         break;
       }
       titleView.setText(title);
-      if (position == this.tocDialog.bookSession.getCurrentIndex())
-      {
-        this.titleView.setTextColor(this.highlightColor);
-      }
+      String fileName = UserSession.encodeName(this.chapter.getLink()) + ".epub";
+      // The cache icon shows only if the hashed link plus ".epub" is in chapterNames and the
+      // chapter is unlocked.
+      if ((this.tocDialog.chapterNames != null) && (this.tocDialog.chapterNames.contains(fileName)) && (this.tocDialog.isChapterUnlocked(this.chapter, position)))
+        this.cacheIcon.setVisibility(0);
       else
-      {
-        String fileName = UserSession.encodeName(this.chapter.getLink()) + ".epub";
-        // The cache icon shows only if the hashed link plus ".epub" is in chapterNames and the
-        // chapter is unlocked.
-        if ((this.tocDialog.chapterNames != null) && (this.tocDialog.chapterNames.contains(fileName)) && (this.tocDialog.isChapterUnlocked(this.chapter, position)))
-          this.cacheIcon.setVisibility(0);
-        else
-          this.cacheIcon.setVisibility(8);
+        this.cacheIcon.setVisibility(8);
+      if (position == this.tocDialog.bookSession.getCurrentIndex())
+        this.titleView.setTextColor(this.highlightColor);
+      else
         this.titleView.setTextColor(this.normalColor);
-      }
       // This block decides the final text colour, overriding the one set above. With
       // reversedOnCreate the lock icon is hidden on every row.
       if (this.tocDialog.reversedOnCreate)
