@@ -52,7 +52,10 @@ final class AudiobookAlbumCallback implements IDataCallBack {
             // Runs on both the data and the empty paths, so the next request is never blocked.
             AudiobookCategoryListActivity.setRequestDone(this.activity, true);
             this.activity.canRefresh = ((this.activity.refreshEnabled) && (AudiobookCategoryListActivity.isAlive(this.activity)));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
+            AudiobookCategoryListActivity.setRequestDone(this.activity, true);
+            this.activity.canRefresh = ((this.activity.refreshEnabled) && (AudiobookCategoryListActivity.isAlive(this.activity)));
         }
     }
 
