@@ -10,6 +10,7 @@ import com.sollalix.zhuishushenqi.view.CropView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 public class CropPhotoActivity extends BaseActivity
 {
@@ -24,15 +25,16 @@ public class CropPhotoActivity extends BaseActivity
         ? Bitmap.createScaledBitmap(localBitmap1, 200, 200, false) : localBitmap1;
     Uri localUri = (Uri)paramCropPhotoActivity.getIntent().getParcelableExtra("output");
     File localFile = new File(localUri.getPath());
-    try
+    try (FileOutputStream localFileOutputStream = new FileOutputStream(localFile))
     {
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
       localBitmap2.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
-      localFileOutputStream.close();
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
+      paramCropPhotoActivity.setResult(0);
+      paramCropPhotoActivity.finish();
+      return;
     }
     paramCropPhotoActivity.setResult(-1, paramCropPhotoActivity.getIntent());
     paramCropPhotoActivity.finish();
@@ -46,9 +48,9 @@ public class CropPhotoActivity extends BaseActivity
     initActionBar("截取头像", "使用", new CropActionListener(this));
     Uri localUri = getIntent().getData();
     Bitmap localBitmap = null;
-    try
+    try (InputStream localInputStream = getContentResolver().openInputStream(localUri))
     {
-      localBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(localUri));
+      localBitmap = BitmapFactory.decodeStream(localInputStream);
     }
     catch (Exception localException)
     {
