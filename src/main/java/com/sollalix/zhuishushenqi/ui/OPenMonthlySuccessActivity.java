@@ -43,4 +43,10 @@ public class OPenMonthlySuccessActivity extends BaseActivity {
     handler.postDelayed(new DelayedFinishRunnable(this), 300000);
     BusProvider.getInstance().post(new MonthlyVoucherEvent());
   }
+
+  @Override
+  protected void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
+  }
 }
