@@ -53,6 +53,12 @@ public class UserConvertActivity extends BaseActivity
     findViewById(R.id.rl_convert_task).setOnClickListener(this);
   }
 
+  protected void onDestroy()
+  {
+    BusProvider.getInstance().unregister(this);
+    super.onDestroy();
+  }
+
   public void onClick(View view)
   {
     switch (view.getId())
