@@ -170,8 +170,8 @@ public class AudioReaderBookPlayFragment extends Fragment
     AudioReaderHistoryRecord record = event.getRecord();
     if (record != null)
     {
-      if (CacheUtil.getInstance().isPlaying()) {
-        // Stop the current book before its id and source are replaced.
+      if (CacheUtil.getInstance().isPlaying() && !String.valueOf(record.getBookId()).equals(CacheUtil.getInstance().bookId)) {
+        // Stop the current book before its id and source are replaced by a different book.
         CacheUtil.getInstance().pause();
       }
       this.bookId = record.getBookId();
