@@ -19,7 +19,10 @@ final class CityKeyListener
     // back key navigates inside the web view while it has history
     if ((paramInt == 4) && (this.fragment.webView.canGoBack()))
     {
-      this.fragment.webView.goBack();
+      if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
+      {
+        this.fragment.webView.goBack();
+      }
       return true;
     }
     // Returning false lets the back key reach the activity once the web view has no history.
