@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.ui.home;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -369,7 +370,7 @@ public class HomeCityPageFragment
     try
     {
       setOverScrollNever();
-      if (Build.VERSION.SDK_INT >= 19)
+      if (Build.VERSION.SDK_INT >= 19 && (this.activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
       {
         android.webkit.WebView.setWebContentsDebuggingEnabled(true);
       }
@@ -445,7 +446,7 @@ public class HomeCityPageFragment
       BindPhoneEntry entity;
       
       int startIndex = jsonStr.indexOf("{");
-      int endIndex = jsonStr.indexOf("}") + 1;
+      int endIndex = jsonStr.lastIndexOf("}") + 1;
       String data = jsonStr.substring(startIndex, endIndex);
       Gson gson = new Gson();
       entity = (BindPhoneEntry)gson.fromJson(data, BindPhoneEntry.class);
@@ -465,7 +466,7 @@ public class HomeCityPageFragment
       JumpCodeEntrty entity;
       
       int startIndex = jsonStr.indexOf("{");
-      int endIndex = jsonStr.indexOf("}") + 1;
+      int endIndex = jsonStr.lastIndexOf("}") + 1;
       String data = jsonStr.substring(startIndex, endIndex);
       Gson gson = new Gson();
       entity = (JumpCodeEntrty)gson.fromJson(data, JumpCodeEntrty.class);
@@ -485,7 +486,7 @@ public class HomeCityPageFragment
       ShareEntrty shareEntrty;
       
       int startIndex = jsonStr.indexOf("{");
-      int endIndex = jsonStr.indexOf("}") + 1;
+      int endIndex = jsonStr.lastIndexOf("}") + 1;
       String data = jsonStr.substring(startIndex, endIndex);
       Gson gson = new Gson();
       shareEntrty = (ShareEntrty)gson.fromJson(data, ShareEntrty.class);
@@ -505,7 +506,7 @@ public class HomeCityPageFragment
     {
       Object object;
       int startIndex = jsonStr.indexOf("{");
-      int endIndex = jsonStr.indexOf("}") + 1;
+      int endIndex = jsonStr.lastIndexOf("}") + 1;
       String data = jsonStr.substring(startIndex, endIndex);
       Gson gson = new Gson();
       if (flag)
@@ -570,12 +571,12 @@ public class HomeCityPageFragment
       int j = 0;
       for (int length = params.length; j < length; j++)
       {
-        String[] key = params[j].split("=");
+        String[] key = params[j].split("=", 2);
         int i = 0;
         int len = key.length;
         do
         {
-          if (i >= len)
+          if (i + 1 >= len)
           {
             break;
           }
