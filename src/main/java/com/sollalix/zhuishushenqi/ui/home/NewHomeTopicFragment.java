@@ -175,6 +175,11 @@ public class NewHomeTopicFragment extends HomeFragment {
 	public void onResume() {
 		super.onResume();
 	}
+	@Override
+	public void onDestroy() {
+		BusProvider.getInstance().unregister(this);
+		super.onDestroy();
+	}
 
 
 }
