@@ -19,6 +19,7 @@ public abstract class AbsPostActivity extends BaseLoadingActivity {
     /** The comment being answered, or null. */
     public PostComment replyComment;
     private EditText commentInput;
+    private CharSequence defaultHint;
 
     public void setTitleText(String title) {
         setActionBarTitle(title);
@@ -44,6 +45,7 @@ public abstract class AbsPostActivity extends BaseLoadingActivity {
     /** The comment input: its send button posts the typed text; a tapped comment is the one answered. */
     public void initCommentInput() {
         commentInput = (EditText) findViewById(R.id.comment_input);
+        defaultHint = commentInput.getHint();
         listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
@@ -79,6 +81,7 @@ public abstract class AbsPostActivity extends BaseLoadingActivity {
     public void onCommentSent() {
         addComment();
         commentInput.setText("");
+        commentInput.setHint(defaultHint);
         replyComment = null;
     }
 
