@@ -53,8 +53,9 @@ public final class NewSearchActivity$SearchHistoryAdapter extends BaseAdapter
     // to the top of history.
     if ((paramInt < 0) || (paramInt >= this.activity.historyList.size()))
       return;
-    NewSearchActivity.access$3700(this.activity, this.activity.historyList.get(paramInt));
-    com.umeng.a.b.a(this.activity, "search_history_word_click", this.activity.historyList.get(paramInt));
+    String word = this.activity.historyList.get(paramInt);
+    NewSearchActivity.access$3700(this.activity, word);
+    com.umeng.a.b.a(this.activity, "search_history_word_click", word);
     AnalyticsHelper.trackNewSearchClick(this.activity, "搜索历史");
   }
 
