@@ -765,6 +765,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 if (suggestions.get(position).getTag().equals("cat")) {
                     this.leftTagIcon1.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_cat));
                     this.tagIcon1.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_cat_tag));
+                    this.genderTagIcon1.setVisibility(View.VISIBLE);
                     if (suggestions.get(position).getGender().equals("male")) {
                         this.genderTagIcon1.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_male_tag));
                     } else if (suggestions.get(position).getGender().equals("press")) {
@@ -786,6 +787,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
                 if (suggestions.get(position).getTag().equals("cat")) {
                     this.leftTagIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_result_cat));
                     this.tagIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_cat_tag));
+                    this.genderTagIcon2.setVisibility(View.VISIBLE);
                     if (suggestions.get(position).getGender().equals("male")) {
                         this.genderTagIcon2.setImageDrawable(getResources().getDrawable(R.drawable.ic_search_male_tag));
                     } else if (suggestions.get(position).getGender().equals("press")) {
