@@ -42,8 +42,8 @@ final class SearchResultTask extends BaseAsyncTask {
                 this.activity.suggestions.add(keyword);
             }
         }
-        // Exactly four matches lose the second one, leaving three.
-        if (this.activity.suggestions.size() == 4) {
+        // Four or more matches lose entries from the second one on, leaving three.
+        while (this.activity.suggestions.size() > 3) {
             this.activity.suggestions.remove(1);
         }
         // Removed first, so the header is attached once, and not at all for a keyword without tags.
