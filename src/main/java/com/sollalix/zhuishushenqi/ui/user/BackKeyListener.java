@@ -17,7 +17,9 @@ final class BackKeyListener implements View.OnKeyListener {
         if (i != 4 || !this.activity.webView.canGoBack()) {
             return false;
         }
-        this.activity.webView.goBack();
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            this.activity.webView.goBack();
+        }
         return true;
     }
 }
