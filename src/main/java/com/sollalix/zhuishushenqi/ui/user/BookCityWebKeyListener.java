@@ -18,7 +18,9 @@ final class BookCityWebKeyListener implements View.OnKeyListener {
 		boolean flag = false;
 		if ((code == KeyEvent.KEYCODE_BACK) && activity.webView.canGoBack()) {
 			flag = true;
-			activity.webView.goBack();
+			if (keyevent.getAction() == KeyEvent.ACTION_DOWN) {
+				activity.webView.goBack();
+			}
 		}
 		return flag;
 	}
