@@ -49,13 +49,14 @@ protected final Object doInBackground(Object[] params)
     activity.loadingView.setVisibility(8);
     activity.loadMoreView.setVisibility(8);
     activity.refreshListView.onRefreshComplete();
-    // Read before the clear below, so the empty message reflects the earlier list.
-    boolean isEmpty = activity.books.isEmpty();
     if (result != null)
     {
       if (!refresh) {
         activity.books.clear();
+        activity.bookAdapter.setItems(activity.books);
       }
+      // Read after the clear above, so the empty message reflects the list being shown.
+      boolean isEmpty = activity.books.isEmpty();
       int size = result.size();
       if (size > 0)
       {
