@@ -97,7 +97,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {  
-            WebView.setWebContentsDebuggingEnabled(true);  
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0);  
         }  
         webView.setWebChromeClient(new H5JsAlertChromeClient(this));
         webView.setVerticalScrollBarEnabled(false);
@@ -165,6 +165,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 			} else {
 				currentUrl = com.sollalix.zhuishushenqi.AppConfig.originalMaleUrl;
 			}
+			currentUrl = String.format(currentUrl, System.currentTimeMillis());
 			maleArea.setImageDrawable(getResources().getDrawable(R.drawable.ic_head_male_slected));
 			femaleArea.setImageDrawable(getResources().getDrawable(R.drawable.ic_head_female_normal));
 			if(UserSession.getAccount() != null && UserSession.getAccount().getToken() != null){
@@ -180,6 +181,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 			} else {
 				currentUrl = com.sollalix.zhuishushenqi.AppConfig.originalFemaleUrl;
 			}
+			currentUrl = String.format(currentUrl, System.currentTimeMillis());
 			maleArea.setImageDrawable(getResources().getDrawable(R.drawable.ic_head_male_normal));
 			femaleArea.setImageDrawable(getResources().getDrawable(R.drawable.ic_head_female_slected));
 			if(UserSession.getAccount() != null && UserSession.getAccount().getToken() != null){
@@ -258,6 +260,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 					break;
 				}
 			}
+			cursor.close();
 		}
 		if (!inQueue) {
 			if (!isFinishing()) {
@@ -326,6 +329,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 			parseQuery(decoded, map);
 			param = map.get("param");
 			String behavior = param;
+			param1 = param2 = param3 = param4 = param5 = null;
 			try {
 				String code = parseAppEvent(behavior).getCode();
 				String[] parts = code.split("\\|");
@@ -550,10 +554,10 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 		return h5Entity;
 	}
 	static ShareEntrty parseShare(String param) {
-		String queryParam = param.substring(param.indexOf("{"),
-				param.indexOf("}") + 1);
 		ShareEntrty shareEntrty = null;
 		try {
+			String queryParam = param.substring(param.indexOf("{"),
+					param.indexOf("}") + 1);
 			Gson gson = new Gson();
 			shareEntrty = gson.fromJson(queryParam, ShareEntrty.class);
 		} catch (Exception e) {
@@ -562,10 +566,10 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 		return shareEntrty;
 	}
 	static BindPhoneEntry parseBindPhone(String param) {
-		String queryParam = param.substring(param.indexOf("{"),
-				param.indexOf("}") + 1);
 		BindPhoneEntry bindphoneEntrty = null;
 		try {
+			String queryParam = param.substring(param.indexOf("{"),
+					param.indexOf("}") + 1);
 			Gson gson = new Gson();
 			bindphoneEntrty = gson.fromJson(queryParam, BindPhoneEntry.class);
 		} catch (Exception e) {
