@@ -303,11 +303,11 @@ final class LoadBatchTask extends BaseAsyncTask {
 				}
 			}
 		}
-		// Runs after both branches, so on failure this value, with true as the passed default,
-		// replaces the false set above; the key ends with ReadPrefs.userKey.
+		// Runs after both branches; on failure the box stays cleared as set above, otherwise
+		// this value, with true as the passed default, is applied; the key ends with ReadPrefs.userKey.
 		boolean autoBuy = PreferenceUtil.getBoolean(this.activity,
 				"auto_buy_chapter" + ReadPrefs.userKey, true);
-		activity.autoBuyCheck.setChecked(autoBuy);
+		activity.autoBuyCheck.setChecked(autoBuy && (response != null) && response.isOk());
 	}
 
 	@Override
