@@ -184,6 +184,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
     this.explainEmptyLayout.setOnClickListener(this);
     this.explainBackLayout.setOnClickListener(this);
     boolean bool = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(MyApplication.getInstance().getApplicationContext(), "new_batch_pay_layout_state", false);
+    this.layoutExpanded = bool;
     if (bool)
     {
       this.configMsgLayout.setVisibility(8);
