@@ -97,6 +97,7 @@ final class VoucherAdapter
     switch (length)
     {
     // Visibility 0 is VISIBLE and 8 is GONE.
+    default: 
     case 2: 
     case 3: 
       holder.rewardText1.setVisibility(0);
