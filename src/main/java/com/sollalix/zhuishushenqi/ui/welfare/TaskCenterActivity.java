@@ -197,7 +197,7 @@ public class TaskCenterActivity extends BaseActivity implements View.OnClickList
                 // User query parameters are added only when id, nickname and avatar are all
                 // present. Otherwise the bare invite URL is used.
                 if (userId != null && userNickname != null && userAvatar != null) {
-                    inviteUrl = inviteUrl + "?userId=" + userId + "&nickname=" + userNickname + "&avatar=" + userAvatar;
+                    inviteUrl = inviteUrl + "?userId=" + Uri.encode(userId) + "&nickname=" + Uri.encode(userNickname) + "&avatar=" + Uri.encode(userAvatar);
                 }
             }
             boolean isNew = welfare.isIsNew();
