@@ -33,12 +33,12 @@ final class UserSignTask extends BaseAsyncTask {
     if (result != null) {
       boolean oneDayLeft;
       if(result.isOk()) {
-        // A time without "T" gives index −1, and substring then throws. The empty catch swallows
-        // this, so no dialog appears and no SignSuccessEvent is posted.
+        // A time without "T" is used whole as the date. SignSuccessEvent is posted even if
+        // showing the dialog fails.
         if (result.getTime() != null) {
           try {
             int i = result.getTime().indexOf("T");
-            String date = result.getTime().substring(0, i);
+            String date = i >= 0 ? result.getTime().substring(0, i) : result.getTime();
             // A day reward takes precedence over an amount reward. Only the day branch stores the
             // monthly flag and time.
             if (result.getDay() != 0) {
@@ -57,10 +57,10 @@ final class UserSignTask extends BaseAsyncTask {
               DialogUtil.showSignResultDialog(this.activity, result.getAmount(), date, result.getShare(), "mount", oneDayLeft, this.activity.dayCounter, this.activity.weekDayCount, this.activity.signCounter);
             }
 
-            BusProvider.getInstance().post(new SignSuccessEvent());
           }catch(Exception e) {
-
+            e.printStackTrace();
           }
+          BusProvider.getInstance().post(new SignSuccessEvent());
         }
       } else if (result.getCode().equals("ACTIVITY_DOES_NOT_EXIST")) {
         ToastUtil.show(this.activity, "活动不存在");
