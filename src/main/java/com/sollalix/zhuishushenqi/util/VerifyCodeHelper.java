@@ -80,6 +80,7 @@ public class VerifyCodeHelper {
         if (currentListener != null) {
             currentListener.updateCountdown(0);
         }
+        currentListener = null;
     }
 
     private static final Runnable TICK = new Runnable() {
