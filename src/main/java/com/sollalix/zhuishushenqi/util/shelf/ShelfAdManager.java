@@ -24,7 +24,7 @@ public final class ShelfAdManager {
     }
 
     public final void refreshAds(boolean forceRefresh) {
-        adProvider.refresh(true);
+        adProvider.refresh(forceRefresh);
     }
 
     public final List<BookShelf> loadShelf(boolean forceRefresh) {
