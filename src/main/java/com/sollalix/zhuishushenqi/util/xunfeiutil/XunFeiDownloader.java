@@ -112,8 +112,10 @@ public class XunFeiDownloader {
                             name = name.substring(0, name.lastIndexOf("."));
                         }
 
-                        outPath = new String(outPath.getBytes("8859_1"), "GB2312");
                         File f = new File(outPath);
+                        if (!f.getCanonicalPath().startsWith(outDir.getCanonicalPath() + File.separator)) {
+                            return false;
+                        }
                         if (!f.exists()) {
                             File fileParent = f.getParentFile();
                             if (!fileParent.exists()) {
@@ -146,6 +148,9 @@ public class XunFeiDownloader {
                         out.close();
                         out = null;
                     }
+                    if (zipfile != null) {
+                        zipfile.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -162,7 +167,7 @@ public class XunFeiDownloader {
     public final boolean pauseDownload(String param) {
         try {
             JSONObject json = new JSONObject(param);
-            String url = json.getString("resPath");
+            String url = new String(Base64.decode(json.getString("resPath").getBytes(), Base64.DEFAULT));
             HttpHandler<File> handler = downloadHandlers.get(url);
             if (handler != null) {
                 HttpHandler.b();
@@ -179,7 +184,7 @@ public class XunFeiDownloader {
     public final boolean resumeDownload(String param) {
         try {
             JSONObject json = new JSONObject(param);
-            String url = json.getString("resPath");
+            String url = new String(Base64.decode(json.getString("resPath").getBytes(), Base64.DEFAULT));
             HttpHandler<File> handler = downloadHandlers.get(url);
             if (handler != null) {
                 HttpHandler.c();
