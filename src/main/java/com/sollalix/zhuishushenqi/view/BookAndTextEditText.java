@@ -31,6 +31,9 @@ public class BookAndTextEditText extends EditText {
         span.setSpan(new ImageSpan(getContext(), card), 0, tag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Editable text = getText();
         int start = Math.max(getSelectionStart(), 0);
+        if (start > 0 && text.charAt(start - 1) != '\n') {
+            text.insert(start++, "\n");
+        }
         text.insert(start, span);
         text.insert(start + tag.length(), "\n");
         setSelection(start + tag.length() + 1);
