@@ -60,11 +60,10 @@ public class AutoTryLoadingImage {
         this.pagerBean = pagerBean;
         this.loadingView = loadingView;
         this.loadFailView = loadFailView;
-        // One listener, request and data source per page; every attempt reuses them.
+        // One listener and request per page; each attempt fetches its own data source.
         listener = new MyControllerListener(this,ComicsReaderManager.getInstance(context));
         imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(pagerBean.imgurl)).build();
         imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
-        dataSource = imagePipeline.fetchDecodedImage(imageRequest, context);
         executor = UiThreadImmediateExecutorService.getInstance();
         subscribe = new MyDataSubscribe();
     }
@@ -83,6 +82,8 @@ public class AutoTryLoadingImage {
             try {
                 if (pagerBean != null && simpleDrawView != null) {
                     imagePipeline.prefetchToDiskCache(imageRequest, context);
+                    if (dataSource != null) dataSource.close();
+                    dataSource = imagePipeline.fetchDecodedImage(imageRequest, context);
                     dataSource.subscribe(subscribe, executor);
                     PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest);
                     builder = builder.setControllerListener(listener);
@@ -107,6 +108,8 @@ public class AutoTryLoadingImage {
             try {
                 if (pagerBean != null && drawView != null) {
                     imagePipeline.prefetchToDiskCache(imageRequest, context);
+                    if (dataSource != null) dataSource.close();
+                    dataSource = imagePipeline.fetchDecodedImage(imageRequest, context);
                     dataSource.subscribe(subscribe, executor);
                     PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest);
                     builder = builder.setControllerListener(listener);
