@@ -23,6 +23,11 @@ public final class PagerScrollHelper {
 	 */
 	private int lastPagerIndex = -1;
 	
+	/**
+	 * Chapter of the last dispatched pager, compared together with lastPagerIndex.
+	 */
+	private int lastChapterIndex = -1;
+	
 	public int pagerPosition = 0; 
 	private int halfLongSide = 0;
 	private int threeQuarterShortSide = 0;
@@ -132,8 +137,8 @@ public final class PagerScrollHelper {
 	}
 	private void dispatchPagerChanged(PagerMode pagerMode ,IComicsReaderListener readerListener ,PagerBean pager){
 		if (readerListener != null && pager != null) {
-			// Repeats are compared by pagerIndex only, not by chapter.
-			if (lastPagerIndex != pager.pagerIndex) {
+			// Repeats are compared by pagerIndex and by chapter.
+			if (lastPagerIndex != pager.pagerIndex || lastChapterIndex != pager.chapterIndex) {
 				readerListener.onPagerChanged(pagerMode, 
 													 pager.chapterId, 
 													 pager.chapterName, 
@@ -144,6 +149,7 @@ public final class PagerScrollHelper {
 			}
 			// Updated even when nothing is sent.
 			lastPagerIndex = pager.pagerIndex;
+			lastChapterIndex = pager.chapterIndex;
 		}
 	}
 	public final void checkChapterChange(boolean fromBottomMenu, 
