@@ -21,6 +21,7 @@ public final class PagerTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			// Raw screen Y, so the value does not shift as the list scrolls.
 			helper.touchStartY = event.getRawY();
+			helper.touchCurrentY = helper.touchStartY;
 			break;
 		case MotionEvent.ACTION_UP:
 			float distance = helper.touchCurrentY - helper.touchStartY;
