@@ -21,6 +21,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         switch(event.getAction()) {
             case 0:
                 this.downX = event.getRawX();
+                this.lastX = this.downX;
                 break;
             case 1:
                 if (this.listener != null) {
