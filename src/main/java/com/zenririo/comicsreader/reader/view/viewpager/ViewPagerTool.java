@@ -45,12 +45,19 @@ public class ViewPagerTool extends ViewPager.SimpleOnPageChangeListener implemen
         swipe.setListener(this);
         viewPager.setOnTouchListener(swipe);
         setCurrentPage(index);
-        onPageSelected(viewPager.getCurrentItem());
+        if (viewPager.getCurrentItem() == 0) {
+            onPageSelected(0);
+        }
     }
 
     public void resetPages(List<PagerBean> pages) {
         adapter.setPages(pages);
-        viewPager.setCurrentItem(0, false);
+        lastPosition = 0;
+        if (viewPager.getCurrentItem() == 0) {
+            onPageSelected(0);
+        } else {
+            viewPager.setCurrentItem(0, false);
+        }
     }
 
     public void appendPages(List<PagerBean> pages) {
