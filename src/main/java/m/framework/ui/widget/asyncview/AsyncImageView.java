@@ -82,7 +82,7 @@ public class AsyncImageView extends ImageView implements Handler.Callback {
 			Object url = ((Object[]) msg.obj)[0];
 			Object bitmap = ((Object[]) msg.obj)[1];
 
-			if (bitmap != null && url != null && url.equals(null)) {
+			if (bitmap != null && url != null) {
 
 				setImageBitmap((Bitmap) bitmap);
 			} else {
