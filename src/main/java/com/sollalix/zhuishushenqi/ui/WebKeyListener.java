@@ -18,7 +18,9 @@ final class WebKeyListener implements View.OnKeyListener {
         if (keyCode != KeyEvent.KEYCODE_BACK || !activity.webView.canGoBack()) {
             return false;
         }
-        activity.webView.goBack();
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            activity.webView.goBack();
+        }
         return true;
     }
 }
