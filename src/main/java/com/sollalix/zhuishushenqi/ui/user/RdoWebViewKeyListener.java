@@ -19,7 +19,10 @@ final class RdoWebViewKeyListener
     // key passes on.
     if ((keyCode == 4) && (activity.webView.canGoBack()))
     {
-      activity.webView.goBack();
+      if (event.getAction() == KeyEvent.ACTION_DOWN)
+      {
+        activity.webView.goBack();
+      }
       return true;
     }
     return false;
