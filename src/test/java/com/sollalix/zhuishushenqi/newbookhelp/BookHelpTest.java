@@ -96,6 +96,14 @@ public class BookHelpTest extends AppTestBase {
     }
 
     @Test
+    public void blankLinesInTheSupplementBecomeOneLineBreak() throws Exception {
+        AddQuestionSupplement supplement = start(AddQuestionSupplement.class, intent(AddQuestionSupplement.class, "questionTitle", "有什么好看的玄幻小说?"));
+        supplement.supplementEdit.setText("最好是完结的\n\n字数多一点");
+        action(supplement);
+        assertEquals("最好是完结的\n字数多一点", shadowOf(supplement).getNextStartedActivity().getStringExtra("supplement"));
+    }
+
+    @Test
     public void aShortTitleOrAnEmptyAnswerIsRefusedWithAToast() throws Exception {
         signIn("reader");
         AddQuestionActivity ask = start(AddQuestionActivity.class, null);
