@@ -63,7 +63,7 @@ final class WaitLoadMoreTask extends BaseAsyncTask {
 			// The next cursor becomes the third parameter of the following load-more request.
 			this.fragment.category = bean.getNext();
 
-			int questionCount = bean.getQuestions().size();
+			int questionCount = (bean.getQuestions() == null) ? 0 : bean.getQuestions().size();
 
 			if (questionCount > 0) {
 				Iterator<NewBookHelpQuestonBean.QuestionsBean> iterator = bean.getQuestions()
