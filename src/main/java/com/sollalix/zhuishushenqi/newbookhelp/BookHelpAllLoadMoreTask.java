@@ -57,7 +57,7 @@ final class BookHelpAllLoadMoreTask extends BaseAsyncTask
     {
       // The cursor is updated before the size check, even for an empty page.
       this.fragment.category = localNewBookHelpQuestonBean.getNext();
-      int i = localNewBookHelpQuestonBean.getQuestions().size();
+      int i = localNewBookHelpQuestonBean.getQuestions() == null ? 0 : localNewBookHelpQuestonBean.getQuestions().size();
       if (i > 0)
       {
         Iterator localIterator = localNewBookHelpQuestonBean.getQuestions().iterator();
