@@ -60,7 +60,7 @@ final class BookHelpLoadTask extends BaseAsyncTask
     {
       // The cursor is replaced even when the returned page is empty.
       this.fragment.label = localNewBookHelpQuestonBean.getNext();
-      int i = localNewBookHelpQuestonBean.getQuestions().size();
+      int i = localNewBookHelpQuestonBean.getQuestions() == null ? 0 : localNewBookHelpQuestonBean.getQuestions().size();
       if (i > 0)
       {
         Iterator localIterator = localNewBookHelpQuestonBean.getQuestions().iterator();
