@@ -52,7 +52,7 @@ final class SearchQuestionsTask extends BaseAsyncTask {
 
 		this.activity.userId = bean.getNext();
 
-		int questionCount = bean.getQuestions().size();
+		int questionCount = (bean.getQuestions() == null) ? 0 : bean.getQuestions().size();
 		if (questionCount > 0) {
 			Iterator<NewBookHelpQuestonBean.QuestionsBean> iterator = bean.getQuestions().iterator();
 
