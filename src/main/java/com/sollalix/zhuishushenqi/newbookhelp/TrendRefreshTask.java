@@ -96,6 +96,8 @@ final class TrendRefreshTask extends BaseAsyncTask {
 						this.fragment.loading = true;
 					}
 				}
+			} else {
+				this.fragment.adapter.setItems(NewBookHelpTrendFragment.getQuestionList(this.fragment));
 			}
 		}
 	}
