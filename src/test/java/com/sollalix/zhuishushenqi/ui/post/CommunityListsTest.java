@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,21 @@ public class CommunityListsTest extends AppTestBase {
         ListView questions = bookHelp.getSupportFragmentManager()
                 .findFragmentByTag(bookHelp.getResources().getStringArray(R.array.newbookhelp_tab)[0]).getView().findViewById(R.id.ptr_list);
         waitFor(() -> questions.getAdapter().getCount() - questions.getHeaderViewsCount() - questions.getFooterViewsCount() == 1);
+    }
+
+    @Test
+    public void aShortCommentRowReusedForAnotherCommentNoLongerShowsTheLike() throws Exception {
+        ApiClient.getApi().postShortComment(signIn("读者"), BOOK, "4", "人物写得真好");
+        BookPostTabActivity tabs = Robolectric.buildActivity(BookPostTabActivity.class,
+                BookPostTabActivity.createIntent(MyApplication.getInstance(), BOOK, "山河旧梦")).setup().get();
+        PostListFragment comments = (PostListFragment) tabs.getSupportFragmentManager().findFragmentByTag("短评");
+        waitFor(() -> comments.adapter.getCount() == 2);
+        ListView rows = comments.listView.getRefreshableView();
+        View row = comments.adapter.getView(1, null, rows);
+        row.findViewById(R.id.book_short_like).performClick();
+        waitFor(() -> row.findViewById(R.id.helpful_count_image).isSelected());
+        comments.adapter.getView(0, row, rows);
+        assertFalse(row.findViewById(R.id.helpful_count_image).isSelected());
     }
 
     private static View block(LinearLayout blocks, String title) {
