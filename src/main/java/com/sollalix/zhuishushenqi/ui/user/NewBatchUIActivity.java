@@ -106,7 +106,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
     int remaining = activity.totalChapters - activity.currentChapter;
     if (remaining > activity.tierOneChapters)
       remainingBatch.setDiscount(activity.tierOneDiscount);
-    else if (remaining > activity.tierTwoChapters && activity.tierOneChapters > remaining)
+    else if (remaining >= activity.tierTwoChapters && activity.tierOneChapters > remaining)
       remainingBatch.setDiscount(activity.tierTwoDiscount);
     else if (remaining > activity.tierThreeChapters && activity.tierTwoChapters > remaining)
       remainingBatch.setDiscount(activity.tierThreeDiscount);
