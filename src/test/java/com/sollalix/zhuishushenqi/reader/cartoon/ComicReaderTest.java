@@ -166,6 +166,21 @@ public class ComicReaderTest extends AppTestBase {
     }
 
     @Test
+    public void turningPastTheSecondChapterBuysTheLockedThirdByAutoBuyAndPutsItNext() throws Exception {
+        String token = signIn("读者");
+        server.recordPayment(token, 1, 100);
+        PreferenceUtil.putBoolean(MyApplication.getInstance(), "auto_buy_chapter" + server.userIdOf(token), true);
+        PreferenceUtil.putInt(MyApplication.getInstance(), "user_corn_balance", 100);
+        CartoonReaderActivity reader = openFromDetail().get();
+        waitFor(() -> {
+            reader.readerManager.onNextPager();
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return pageCount(reader) > 5;
+        });
+        assertEquals("c3-3", reader.readerManager.getComicsReaderView().getPagerList(ReaderMode.MODE_PORTRAIT_LIST).get(5).chapterId);
+    }
+
+    @Test
     public void aLockedChapterLeadsToTheBatchScreenAndOpensAfterAPaidPurchase() throws Exception {
         String token = signIn("读者");
         server.recordPayment(token, 1, 100);
