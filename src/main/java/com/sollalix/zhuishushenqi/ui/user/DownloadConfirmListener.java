@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.ui.user;
 
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.webkit.URLUtil;
 
 /** The download confirm: downloads the file under the last part of its address. */
 final class DownloadConfirmListener implements DialogInterface.OnClickListener {
@@ -15,6 +16,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.startDownload(url, Uri.parse(url).getLastPathSegment());
+        String name = Uri.parse(url).getLastPathSegment();
+        activity.startDownload(url, name != null ? name : URLUtil.guessFileName(url, null, null));
     }
 }
