@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.home;
 
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.arcsoft.hpay100.util.PreferenceUtil;
@@ -13,6 +15,7 @@ import com.spriteapp.fasterreader.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,5 +45,19 @@ public class StoreTabTest extends AppTestBase {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "jsbridge://jump?param={\"jumpType\":\"native\",\"pageType\":\"bookDetail\",\"id\":\"5a1b2c3d4e5f600000000001\"}");
         assertEquals("5a1b2c3d4e5f600000000001", shadowOf(home).getNextStartedActivity().getStringExtra("book_id"));
+    }
+
+    @Test
+    public void oneBackPressStepsTheStorePageBackOnce() {
+        PreferenceUtil.putBoolean(MyApplication.getInstance(), "gender_select_key", true);
+        HomeActivity home = HomeTest.start();
+        HomeTest.tab(home, "store");
+        WebView page = ((PullToRefreshWebView) home.findViewById(R.id.wv_web_page)).getRefreshableView();
+        shadowOf(page).setCanGoBack(true);
+
+        View.OnKeyListener back = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "mListenerInfo"), "mOnKeyListener");
+        assertTrue(back.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(back.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
     }
 }
