@@ -177,4 +177,15 @@ public class SharedScreensTest extends AppTestBase {
         shadowOf(rulesWeb).getDownloadListener().onDownloadStart(url + "/app.apk", "", "", "application/octet-stream", 10);
         assertEquals(1, shadowOf((android.app.DownloadManager) rules.getSystemService(android.content.Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
+
+    @Test
+    public void aTitledPageDownloadsAFileFromAnAddressWithoutAPath() {
+        String url = "http://127.0.0.1:" + server.port();
+        Activity app = Robolectric.buildActivity(Activity.class).get();
+        AdWebViewActivity rules = Robolectric.buildActivity(AdWebViewActivity.class,
+                AdWebViewActivity.createIntent(app, "VIP等级规则", url)).setup().get();
+        WebView rulesWeb = (WebView) rules.findViewById(R.id.wv_web_page);
+        shadowOf(rulesWeb).getDownloadListener().onDownloadStart(url, "", "", "application/octet-stream", 10);
+        assertEquals(1, shadowOf((android.app.DownloadManager) rules.getSystemService(android.content.Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
 }
