@@ -37,7 +37,7 @@ public class EpubReaderManager {
 		return INSTANCE;
 	}
 
-	final void delieverPropertyChangeEvent(PropertyChangeEvent event) {
+	final void deliverPropertyChangeEvent(PropertyChangeEvent event) {
 		if(event != null) {
 			String propertyName = event.getPropertyName();
 			if (!TextUtils.isEmpty(propertyName) && mViewSetting != null) {
@@ -138,7 +138,7 @@ public class EpubReaderManager {
 
 				@Override
 				public void propertyChange(final PropertyChangeEvent event) {
-					delieverPropertyChangeEvent(event);
+					deliverPropertyChangeEvent(event);
 				}
 			});
 		}
