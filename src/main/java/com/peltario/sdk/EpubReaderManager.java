@@ -131,7 +131,6 @@ public class EpubReaderManager {
 	}
 	
 	private void setViewSettingPropertyChangeListener() {
-		mViewSetting = getViewSetting();
 		if (mViewSetting != null && mViewSetting != mListenedSetting) {
 			mListenedSetting = mViewSetting;
 			mViewSetting.addPropertyChangeListenner(new PropertyChangeListener() {
