@@ -2,6 +2,7 @@ package com.peltario.sdk;
 
 import android.text.TextUtils;
 
+import com.peltario.sdk.EpubReaderManager.EpubOpertation;
 import com.peltario.zlibrary.core.util.ZLColor;
 
 import java.beans.PropertyChangeListener;
@@ -74,25 +75,25 @@ public class Setting {
     public boolean whetherSettingChange(Setting old, Setting target) {
 
         if (old.getAlignMode() != target.getAlignMode()) {
-            target.menuId = "13";
+            target.menuId = EpubOpertation.SET_READER_CHANGE_ALIGNMODE;
         }else if (old.getPageMode() != target.getPageMode()) {
-            target.menuId = "11";
+            target.menuId = EpubOpertation.SET_READER_CHANGE_PAGEMODE;
         }else if (old.getThemeMode() != target.getThemeMode()) {
-            target.menuId = "7";
+            target.menuId = EpubOpertation.SET_READER_CHANGE_THEME;
         }else if (differs(old.getBackground(), target.getBackground())) {
-            target.menuId = "15";
+            target.menuId = EpubOpertation.SET_READER_CHANGE_BACKGROUND_NEW;
         }else if (old.getBottomMargin()!=target.getBottomMargin() || old.getTopMargin()!=target.getTopMargin() || old.getLeftMargin()!=target.getLeftMargin() || old.getRigthMargin() != target.getRigthMargin()) {
-            target.menuId = "8";
+            target.menuId = EpubOpertation.SET_READER_CHANGE_MARGIN;
         }else if (old.getDirectionMode() != target.getDirectionMode()) {
-            target.menuId = "10";
+            target.menuId = EpubOpertation.SET_READER_CHANGE_DIRECTION;
         }else if (old.getTextsize()!=target.getTextsize() ) {
-            target.menuId = "4";
+            target.menuId = EpubOpertation.SET_READER_CHANGE_TEXTSIZE;
         }else if (differs(old.getTextColor(), target.getTextColor())) {
-            target.menuId = "5";
+            target.menuId = EpubOpertation.SET_READER_CHANGE_TEXTCOLOR;
         }else if (old.getWallPaper() == null ? target.getWallPaper() != null : !old.getWallPaper().equalsIgnoreCase(target.getWallPaper())) {
-            target.menuId = "15";
+            target.menuId = EpubOpertation.SET_READER_CHANGE_BACKGROUND_NEW;
         }else if (old.getLinespace() != target.getLinespace()) {
-            target.menuId = "9";
+            target.menuId = EpubOpertation.SET_READER_CHANGE_LINESPACE;
         }else {
             return false;
         }
@@ -146,7 +147,7 @@ public class Setting {
         this.setWallPaper("");
         ZLColor temp = this.background;
         this.background = background;
-        changeSupport.firePropertyChange("6",temp,this.background);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_BACKGROUND,temp,this.background);
     }
 
     public String getBackgroundpath() {
@@ -183,7 +184,7 @@ public class Setting {
 
         ZLColor order = this.textColor;
         this.textColor =textColor;
-        changeSupport.firePropertyChange("5",order,this.textColor);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_TEXTCOLOR,order,this.textColor);
     }
 
     public int getLinespace() {
@@ -193,7 +194,7 @@ public class Setting {
     public void setLinespace(int linespace) {
         int order = this.linespace;
         this.linespace =linespace;
-        changeSupport.firePropertyChange("9",order,this.linespace);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_LINESPACE,order,this.linespace);
     }
 
     public String getWallPaper() {
@@ -206,7 +207,7 @@ public class Setting {
         this.backgroundpath = null;
         String order = this.wallPaper;
         this.wallPaper =wallPaper;
-        changeSupport.firePropertyChange("15",order,this.wallPaper);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_BACKGROUND_NEW,order,this.wallPaper);
     }
 
     public int getTextsize() {
@@ -216,7 +217,7 @@ public class Setting {
     public void setTextsize(int textsize) {
         int order = this.textsize;
         this.textsize =textsize;
-        changeSupport.firePropertyChange("4",order,this.textsize);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_TEXTSIZE,order,this.textsize);
     }
 
     public int getLeftMargin() {
@@ -226,7 +227,7 @@ public class Setting {
     public void setLeftMargin(int leftMargin) {
         int order = this.leftMargin;
         this.leftMargin =leftMargin;
-        changeSupport.firePropertyChange("8",order,this.leftMargin);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_MARGIN,order,this.leftMargin);
     }
 
     public int getBottomMargin() {
@@ -236,7 +237,7 @@ public class Setting {
     public void setBottomMargin(int bottomMargin) {
         int order = this.bottomMargin;
         this.bottomMargin =bottomMargin;
-        changeSupport.firePropertyChange("8",order,this.bottomMargin);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_MARGIN,order,this.bottomMargin);
     }
 
     public int getTopMargin() {
@@ -246,7 +247,7 @@ public class Setting {
     public void setTopMargin(int topMargin) {
         int order = this.topMargin;
         this.topMargin =topMargin;
-        changeSupport.firePropertyChange("8",order,this.topMargin);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_MARGIN,order,this.topMargin);
 
     }
 
@@ -257,7 +258,7 @@ public class Setting {
     public void setThemeMode(EpubReaderManager.ThemeMode themeMode) {
         EpubReaderManager.ThemeMode order = this.themeMode;
         this.themeMode =themeMode;
-        changeSupport.firePropertyChange("7",order,this.themeMode);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_THEME,order,this.themeMode);
 
     }
 
@@ -268,7 +269,7 @@ public class Setting {
     public void setRigthMargin(int rigthMargin) {
         int order = this.rigthMargin;
         this.rigthMargin =rigthMargin;
-        changeSupport.firePropertyChange("8",order,this.rigthMargin);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_MARGIN,order,this.rigthMargin);
     }
 
     public EpubReaderManager.DirectionMode getDirectionMode() {
@@ -278,7 +279,7 @@ public class Setting {
     public void setDirectionMode(EpubReaderManager.DirectionMode directionMode) {
         EpubReaderManager.DirectionMode order = this.directionMode;
         this.directionMode = directionMode;
-        changeSupport.firePropertyChange("10",order,this.directionMode);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_DIRECTION,order,this.directionMode);
     }
 
     public EpubReaderManager.PageMode getPageMode() {
@@ -288,7 +289,7 @@ public class Setting {
     public void setPageMode(EpubReaderManager.PageMode pageMode) {
         EpubReaderManager.PageMode order = this.pageMode;
         this.pageMode = pageMode;
-        changeSupport.firePropertyChange("11",order,this.pageMode);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_PAGEMODE,order,this.pageMode);
 
     }
 
@@ -299,7 +300,7 @@ public class Setting {
     public void setAlignMode(EpubReaderManager.AlignMode alignMode) {
         EpubReaderManager.AlignMode order = this.alignMode;
         this.alignMode = alignMode;
-        changeSupport.firePropertyChange("13",order,this.alignMode);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_ALIGNMODE,order,this.alignMode);
     }
 
 
@@ -427,6 +428,6 @@ public class Setting {
     public void setScreenLight(int screenLight) {
         int order = this.screenLight;
         this.screenLight = screenLight;
-        changeSupport.firePropertyChange("12",order,this.screenLight);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_SCREENLIGHT,order,this.screenLight);
     }
 }
