@@ -145,9 +145,9 @@ public class Setting {
      */
     public void setBackground(ZLColor background) {
         this.setWallPaper("");
-        ZLColor temp = this.background;
+        ZLColor oldValue = this.background;
         this.background = background;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_BACKGROUND,temp,this.background);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_BACKGROUND,oldValue,this.background);
     }
 
     public String getBackgroundpath() {
@@ -182,9 +182,9 @@ public class Setting {
 
     public void setTextColor(ZLColor textColor) {
 
-        ZLColor order = this.textColor;
+        ZLColor oldValue = this.textColor;
         this.textColor =textColor;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_TEXTCOLOR,order,this.textColor);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_TEXTCOLOR,oldValue,this.textColor);
     }
 
     public int getLinespace() {
@@ -192,9 +192,9 @@ public class Setting {
     }
 
     public void setLinespace(int linespace) {
-        int order = this.linespace;
+        int oldValue = this.linespace;
         this.linespace =linespace;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_LINESPACE,order,this.linespace);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_LINESPACE,oldValue,this.linespace);
     }
 
     public String getWallPaper() {
@@ -205,9 +205,9 @@ public class Setting {
         // A wallpaper and a backgroundpath are never kept together: every wallpaper change clears
         // the path.
         this.backgroundpath = null;
-        String order = this.wallPaper;
+        String oldValue = this.wallPaper;
         this.wallPaper =wallPaper;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_BACKGROUND_NEW,order,this.wallPaper);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_BACKGROUND_NEW,oldValue,this.wallPaper);
     }
 
     public int getTextsize() {
@@ -215,9 +215,9 @@ public class Setting {
     }
 
     public void setTextsize(int textsize) {
-        int order = this.textsize;
+        int oldValue = this.textsize;
         this.textsize =textsize;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_TEXTSIZE,order,this.textsize);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_TEXTSIZE,oldValue,this.textsize);
     }
 
     public int getLeftMargin() {
@@ -225,9 +225,9 @@ public class Setting {
     }
 
     public void setLeftMargin(int leftMargin) {
-        int order = this.leftMargin;
+        int oldValue = this.leftMargin;
         this.leftMargin =leftMargin;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_MARGIN,order,this.leftMargin);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_MARGIN,oldValue,this.leftMargin);
     }
 
     public int getBottomMargin() {
@@ -235,9 +235,9 @@ public class Setting {
     }
 
     public void setBottomMargin(int bottomMargin) {
-        int order = this.bottomMargin;
+        int oldValue = this.bottomMargin;
         this.bottomMargin =bottomMargin;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_MARGIN,order,this.bottomMargin);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_MARGIN,oldValue,this.bottomMargin);
     }
 
     public int getTopMargin() {
@@ -245,9 +245,9 @@ public class Setting {
     }
 
     public void setTopMargin(int topMargin) {
-        int order = this.topMargin;
+        int oldValue = this.topMargin;
         this.topMargin =topMargin;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_MARGIN,order,this.topMargin);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_MARGIN,oldValue,this.topMargin);
 
     }
 
@@ -256,9 +256,9 @@ public class Setting {
     }
 
     public void setThemeMode(EpubReaderManager.ThemeMode themeMode) {
-        EpubReaderManager.ThemeMode order = this.themeMode;
+        EpubReaderManager.ThemeMode oldValue = this.themeMode;
         this.themeMode =themeMode;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_THEME,order,this.themeMode);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_THEME,oldValue,this.themeMode);
 
     }
 
@@ -267,9 +267,9 @@ public class Setting {
     }
 
     public void setRigthMargin(int rigthMargin) {
-        int order = this.rigthMargin;
+        int oldValue = this.rigthMargin;
         this.rigthMargin =rigthMargin;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_MARGIN,order,this.rigthMargin);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_MARGIN,oldValue,this.rigthMargin);
     }
 
     public EpubReaderManager.DirectionMode getDirectionMode() {
@@ -277,9 +277,9 @@ public class Setting {
     }
 
     public void setDirectionMode(EpubReaderManager.DirectionMode directionMode) {
-        EpubReaderManager.DirectionMode order = this.directionMode;
+        EpubReaderManager.DirectionMode oldValue = this.directionMode;
         this.directionMode = directionMode;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_DIRECTION,order,this.directionMode);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_DIRECTION,oldValue,this.directionMode);
     }
 
     public EpubReaderManager.PageMode getPageMode() {
@@ -287,9 +287,9 @@ public class Setting {
     }
 
     public void setPageMode(EpubReaderManager.PageMode pageMode) {
-        EpubReaderManager.PageMode order = this.pageMode;
+        EpubReaderManager.PageMode oldValue = this.pageMode;
         this.pageMode = pageMode;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_PAGEMODE,order,this.pageMode);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_PAGEMODE,oldValue,this.pageMode);
 
     }
 
@@ -298,9 +298,9 @@ public class Setting {
     }
 
     public void setAlignMode(EpubReaderManager.AlignMode alignMode) {
-        EpubReaderManager.AlignMode order = this.alignMode;
+        EpubReaderManager.AlignMode oldValue = this.alignMode;
         this.alignMode = alignMode;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_ALIGNMODE,order,this.alignMode);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_ALIGNMODE,oldValue,this.alignMode);
     }
 
 
@@ -426,8 +426,8 @@ public class Setting {
     }
 
     public void setScreenLight(int screenLight) {
-        int order = this.screenLight;
+        int oldValue = this.screenLight;
         this.screenLight = screenLight;
-        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_SCREENLIGHT,order,this.screenLight);
+        changeSupport.firePropertyChange(EpubOpertation.SET_READER_CHANGE_SCREENLIGHT,oldValue,this.screenLight);
     }
 }
