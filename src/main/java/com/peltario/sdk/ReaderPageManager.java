@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.RelativeLayout;
 
 import com.peltario.corereader.corereader.FBReaderApp;
+import com.peltario.sdk.EpubReaderManager.EpubOpertation;
 import com.peltario.zlibrary.core.options.ZLIntegerRangeOption;
 import com.peltario.zlibrary.core.view.ZLPaintContext;
 import com.peltario.zlibrary.core.view.ZLViewEnums;
@@ -85,7 +86,7 @@ public class ReaderPageManager {
 
         switch (setting.menuId) {
 
-            case "4":
+            case EpubOpertation.SET_READER_CHANGE_TEXTSIZE:
                 mZlIntegerRangeOption.setValue(setting.getTextsize());
                 // Re-pagination runs only when both counters are known. The cursor directory is
                 // cleared and the old page pair is handed to the text view. The total is then
@@ -101,15 +102,15 @@ public class ReaderPageManager {
 
                 break;
 
-            case "5":
+            case EpubOpertation.SET_READER_CHANGE_TEXTCOLOR:
                 break;
 
-            case "6":
+            case EpubOpertation.SET_READER_CHANGE_BACKGROUND:
                 mFBReaderApp.ViewOptions.getColorProfile().BackgroundOption.setValue(setting.getBackground());
                 mFBReaderApp.getViewWidget().reset();//重绘
                 mFBReaderApp.getViewWidget().repaint();
                 break;
-            case "7":
+            case EpubOpertation.SET_READER_CHANGE_THEME:
 
                 mFBReaderApp.ViewOptions.ColorProfileName.setValue(setting.getThemeMode() == EpubReaderManager.ThemeMode.DayLight ? "defaultLight" : "defaultDark");
 
@@ -117,10 +118,10 @@ public class ReaderPageManager {
                 mFBReaderApp.getViewWidget().repaint();
                 break;
 
-            case "9":
+            case EpubOpertation.SET_READER_CHANGE_LINESPACE:
 
                 // A line spacing change also reapplies this setting's text size and re-paginates
-                // the same way as case "4".
+                // the same way as the text size case.
                 mFBReaderApp.ViewOptions.getTextStyleCollection().getBaseStyle().LineSpaceOption.setValue(setting.getLinespace());
 
                 mZlIntegerRangeOption.setValue(setting.getTextsize());
@@ -134,12 +135,12 @@ public class ReaderPageManager {
 
 
                 break;
-            case "10":
+            case EpubOpertation.SET_READER_CHANGE_DIRECTION:
                 mFBReaderApp.PageTurningOptions.Horizontal.setValue(setting.getDirectionMode() == EpubReaderManager.DirectionMode.Vertical);
 
                 break;
 
-            case "11":
+            case EpubOpertation.SET_READER_CHANGE_PAGEMODE:
                 EpubReaderManager.PageMode mode = setting.getPageMode();
                 switch (mode){
 
@@ -163,23 +164,23 @@ public class ReaderPageManager {
 
 
                 break;
-            case "12":
+            case EpubOpertation.SET_READER_CHANGE_SCREENLIGHT:
                 mFBReaderApp.getViewWidget().setScreenBrightness(setting.getScreenLight());
 
                 break;
 
-            case "13":
+            case EpubOpertation.SET_READER_CHANGE_ALIGNMODE:
                 setAlign(setting.getAlignMode().type);
 
 
                 break;
 
-            case "15":
+            case EpubOpertation.SET_READER_CHANGE_BACKGROUND_NEW:
                 setWallpaper(setting.getWallPaper());
                 break;
             // Margin changes (menu id "8") and text colour changes ("5") reach this switch but
             // change nothing.
-            case "8":
+            case EpubOpertation.SET_READER_CHANGE_MARGIN:
 
                 break;
 
@@ -200,14 +201,14 @@ public class ReaderPageManager {
             case "3"://返回
                 mActivity.finish();
                 break;
-            case "1"://搜索
+            case EpubOpertation.SET_READER_SEARCH://搜索
 
                 mFBReaderApp.runAction("search");
 
                 break;
 
 
-            case "16":
+            case EpubOpertation.SET_READER_SET_PAGE_JUMP:
 
                 ZLTextView textView = mFBReaderApp.getTextView();
                 int position = (int)data;
