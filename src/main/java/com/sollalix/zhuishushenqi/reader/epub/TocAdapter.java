@@ -48,7 +48,6 @@ final class TocAdapter extends BaseListAdapter<ChapterLink>
   {
     try
     {
-      TextView titleView = this.titleView;
       // Title parts are separated by '_'; deeper levels are indented
       String[] parts = this.chapter.getTitle().split("_");
       String title;
@@ -84,7 +83,7 @@ final class TocAdapter extends BaseListAdapter<ChapterLink>
         title = parts[(parts.length - 1)];
         break;
       }
-      titleView.setText(title);
+      this.titleView.setText(title);
       String fileName = UserSession.encodeName(this.chapter.getLink()) + ".epub";
       // The cache icon shows only if the hashed link plus ".epub" is in chapterNames and the
       // chapter is unlocked.
