@@ -88,9 +88,9 @@ final class TocAdapter extends BaseListAdapter<ChapterLink>
       // The cache icon shows only if the hashed link plus ".epub" is in chapterNames and the
       // chapter is unlocked.
       if ((this.tocDialog.chapterNames != null) && (this.tocDialog.chapterNames.contains(fileName)) && (this.tocDialog.isChapterUnlocked(this.chapter, position)))
-        this.cacheIcon.setVisibility(0);
+        this.cacheIcon.setVisibility(View.VISIBLE);
       else
-        this.cacheIcon.setVisibility(8);
+        this.cacheIcon.setVisibility(View.GONE);
       if (position == this.tocDialog.bookSession.getCurrentIndex())
         this.titleView.setTextColor(this.highlightColor);
       else
@@ -99,7 +99,7 @@ final class TocAdapter extends BaseListAdapter<ChapterLink>
       // reversedOnCreate the lock icon is hidden on every row.
       if (this.tocDialog.reversedOnCreate)
       {
-        this.readableIcon.setVisibility(8);
+        this.readableIcon.setVisibility(View.GONE);
         if (position == this.tocDialog.bookSession.getCurrentIndex())
           this.titleView.setTextColor(this.highlightColor);
         else
@@ -109,7 +109,7 @@ final class TocAdapter extends BaseListAdapter<ChapterLink>
       {
         // Locked chapters show readableIcon and the fixed colour -6710887 unless they are the
         // current chapter.
-        this.readableIcon.setVisibility(0);
+        this.readableIcon.setVisibility(View.VISIBLE);
         if (position == this.tocDialog.bookSession.getCurrentIndex())
           this.titleView.setTextColor(this.highlightColor);
         else
@@ -117,7 +117,7 @@ final class TocAdapter extends BaseListAdapter<ChapterLink>
       }
       else
       {
-        this.readableIcon.setVisibility(8);
+        this.readableIcon.setVisibility(View.GONE);
         if (position == this.tocDialog.bookSession.getCurrentIndex())
           this.titleView.setTextColor(this.highlightColor);
         else
