@@ -131,7 +131,7 @@ final class TocAdapter extends BaseListAdapter<ChapterLink>
 
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    this.chapter = ((ChapterLink)getItem(position));
+    this.chapter = getItem(position);
     if (convertView == null)
       convertView = this.inflater.inflate(R.layout.epub_list_item_toc, parent, false);
     if (this.chapter != null)
