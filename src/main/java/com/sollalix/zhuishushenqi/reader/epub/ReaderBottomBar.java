@@ -76,10 +76,10 @@ public final class ReaderBottomBar
       this.downloadLayout = ((LinearLayout)this.view.findViewById(R.id.reader_download));
       this.tocLayout = ((LinearLayout)this.view.findViewById(R.id.read_opt_toc));
       // These four action bar items stay hidden in the EPUB reader.
-      this.view.findViewById(R.id.reader_ab_tts).setVisibility(8);
-      this.view.findViewById(R.id.reader_ab_read_mode).setVisibility(8);
-      this.view.findViewById(R.id.reader_ab_share_book).setVisibility(8);
-      this.view.findViewById(R.id.reader_ab_book_detail).setVisibility(8);
+      this.view.findViewById(R.id.reader_ab_tts).setVisibility(View.GONE);
+      this.view.findViewById(R.id.reader_ab_read_mode).setVisibility(View.GONE);
+      this.view.findViewById(R.id.reader_ab_share_book).setVisibility(View.GONE);
+      this.view.findViewById(R.id.reader_ab_book_detail).setVisibility(View.GONE);
       this.bookDetailLayout = ((LinearLayout)this.view.findViewById(R.id.ll_epub_book_detail));
       this.shareLayout = ((LinearLayout)this.view.findViewById(R.id.ll_epub_book_share));
       this.popLayout = ((LinearLayout)this.view.findViewById(R.id.ll_epub_pop));
@@ -96,19 +96,19 @@ public final class ReaderBottomBar
       this.shareLayout.setOnClickListener(this);
       this.popLayout.setOnClickListener(this);
       // Starts GONE so the toggle below shows it on this first call.
-      this.view.setVisibility(8);
-      this.topicLayout.setVisibility(0);
+      this.view.setVisibility(View.GONE);
+      this.topicLayout.setVisibility(View.VISIBLE);
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
       parentLayout.addView(this.view, layoutParams);
     }
     // GONE means show. Full screen is switched along with the visibility, and hiding also closes
     // the pop-up menu. If setFullScreen throws, the visibility is left unchanged.
-    if (8 == this.view.getVisibility())
+    if (View.GONE == this.view.getVisibility())
     {
       try
       {
         ReaderSettingsManager.getInstance().setFullScreen(context, true, this.view);
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
       }
       catch (Exception exception)
       {
@@ -120,8 +120,8 @@ public final class ReaderBottomBar
       try
       {
         ReaderSettingsManager.getInstance().setFullScreen(context, false, this.view);
-        this.view.setVisibility(8);
-        this.popLayout.setVisibility(8);
+        this.view.setVisibility(View.GONE);
+        this.popLayout.setVisibility(View.GONE);
       }
       catch (Exception exception)
       {
@@ -268,13 +268,13 @@ public final class ReaderBottomBar
   {
     if (this.view != null)
     {
-      if (8 != this.view.getVisibility())
+      if (View.GONE != this.view.getVisibility())
       {
         ReaderSettingsManager.getInstance().setFullScreen(context, false, this.view);
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
       }
       if (this.popLayout != null)
-        this.popLayout.setVisibility(8);
+        this.popLayout.setVisibility(View.GONE);
     }
   }
 
