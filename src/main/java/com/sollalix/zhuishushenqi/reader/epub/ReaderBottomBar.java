@@ -98,7 +98,7 @@ public final class ReaderBottomBar
       // Starts GONE so the toggle below shows it on this first call.
       this.view.setVisibility(View.GONE);
       this.topicLayout.setVisibility(View.VISIBLE);
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       parentLayout.addView(this.view, layoutParams);
     }
     // GONE means show. Full screen is switched along with the visibility, and hiding also closes
