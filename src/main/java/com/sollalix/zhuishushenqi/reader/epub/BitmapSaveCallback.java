@@ -27,9 +27,8 @@ final class BitmapSaveCallback implements ImageLoadCallback {
 			// is ignored.
 			if (response != null) {
 				Bitmap bitmap = (Bitmap) response;
-				String path = this.path;
-				if ((bitmap != null) && (path != null)) {
-					File localFile = new File(path);
+				if ((bitmap != null) && (this.path != null)) {
+					File localFile = new File(this.path);
 					BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(localFile));
 					try {
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
