@@ -54,8 +54,8 @@ final class ReaderLoadCallback implements ReaderActionListener {
             this.owner.progressTimer = new Timer();
             this.owner.restartProgressTask();
             this.owner.restartIdleTask();
-            // The start time is handed to c.b only while c.a returns 0 for the key, so later opens
-            // keep the first value.
+            // The start time is stored with PreferenceUtil.putLong only while PreferenceUtil.getLong
+            // returns 0 for the key, so later opens keep the first value.
             if (com.arcsoft.hpay100.util.PreferenceUtil.getLong(MyApplication.getInstance(), "reader_packet_start_time", 0L) == 0L) {
                 com.arcsoft.hpay100.util.PreferenceUtil.putLong(MyApplication.getInstance(), "reader_packet_start_time", System.currentTimeMillis());
             }
