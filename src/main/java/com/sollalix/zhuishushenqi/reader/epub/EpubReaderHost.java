@@ -281,7 +281,7 @@ public final class EpubReaderHost implements AppDeployIF {
                     this.preloadNext(index + 1);
                     return;
                 case 2:
-                    this.openChapter2(index);
+                    this.openDownloadedChapter(index);
                     this.preloadNext(index + 1);
                     return;
                 case 3:
@@ -363,7 +363,7 @@ public final class EpubReaderHost implements AppDeployIF {
         }
     }
 
-    final void openChapter2(int index) {
+    final void openDownloadedChapter(int index) {
         try {
             CategoryFile file = this.categoryFiles.get(index);
             // The file name is encoded before it becomes a path, and the chapter key is looked up

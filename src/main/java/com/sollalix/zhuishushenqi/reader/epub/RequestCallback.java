@@ -33,7 +33,7 @@ final class RequestCallback
     try
     {
       this.reader.loadChapters();
-      this.reader.openChapter2(this.index);
+      this.reader.openDownloadedChapter(this.index);
       return;
     }
     catch (Exception localException)
