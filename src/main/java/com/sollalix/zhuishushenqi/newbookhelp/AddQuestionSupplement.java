@@ -51,7 +51,7 @@ public class AddQuestionSupplement extends BaseActivity {
 		BusProvider.getInstance().register(this);
 		questionTitle = getIntent().getStringExtra("questionTitle");
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		initActionBar("补充问题", "下一步", new SupplementRetryListener(this));
+		initActionBar("补充问题", "下一步", new SupplementNextListener(this));
 		supplementEdit = (EditText) findViewById(R.id.et_supplement);
 	}
 	

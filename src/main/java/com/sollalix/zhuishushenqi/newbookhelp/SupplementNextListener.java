@@ -3,12 +3,12 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 import com.sollalix.zhuishushenqi.ui.SingleActionCallback;
 
 /**
- * Retry action that resubmits through AddQuestionSupplement.retrySubmit.
+ * Action-bar "next" action that moves on to choosing the question's tags.
  */
-final class SupplementRetryListener implements SingleActionCallback {
+final class SupplementNextListener implements SingleActionCallback {
     private AddQuestionSupplement supplement;
 
-    SupplementRetryListener(AddQuestionSupplement addQuestionSupplement) {
+    SupplementNextListener(AddQuestionSupplement addQuestionSupplement) {
         this.supplement = addQuestionSupplement;
     }
 
