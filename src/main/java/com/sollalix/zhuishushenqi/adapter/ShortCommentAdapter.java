@@ -74,16 +74,16 @@ public final class ShortCommentAdapter extends ItemViewAdapter {
 		}
 
 		setText(6, shortComment.getContent());
-		TextView textView1 = (TextView) getItemView(7, TextView.class);
+		TextView likeCountView = (TextView) getItemView(7, TextView.class);
 		// Concatenation makes the count a string; setText with a bare int would treat it as a
 		// resource id.
-		textView1.setText("" + shortComment.getLikeCount());
+		likeCountView.setText("" + shortComment.getLikeCount());
 
 		ImageView likeImgView = getItemView(12, ImageView.class);
-		if (textView1.getTag(R.id.helpful_count) == null) {
-			textView1.setTag(R.id.helpful_count, textView1.getTextColors());
+		if (likeCountView.getTag(R.id.helpful_count) == null) {
+			likeCountView.setTag(R.id.helpful_count, likeCountView.getTextColors());
 		}
-		textView1.setTextColor((ColorStateList) textView1.getTag(R.id.helpful_count));
+		likeCountView.setTextColor((ColorStateList) likeCountView.getTag(R.id.helpful_count));
 		likeImgView.setSelected(false);
 		if ((UserSession.isLoggedIn()) && (UserSession.getAccount() != null)) {
 			PostUsefulRecord record = PostUsefulRecord.get(UserSession.getAccount()
@@ -91,7 +91,7 @@ public final class ShortCommentAdapter extends ItemViewAdapter {
 			// A nonzero record type means this account already liked the comment; the colour
 			// matches the one ShortCommentLikeTask sets.
 			if ((record != null) && (record.type != 0)) {
-				textView1.setTextColor(-65536);
+				likeCountView.setTextColor(-65536);
 				likeImgView.setSelected(true);
 			}
 		}
@@ -141,7 +141,7 @@ public final class ShortCommentAdapter extends ItemViewAdapter {
 		LinearLayout likeLayout = (LinearLayout) getItemView(10, LinearLayout.class);
 		likeLayout
 				.setOnClickListener(new ShortCommentLikeListener(this,
-						shortComment, textView1, likeImgView));
+						shortComment, likeCountView, likeImgView));
 
 		((ImageView) getItemView(11, ImageView.class))
 				.setOnClickListener(new ShortCommentReportListener(this,
