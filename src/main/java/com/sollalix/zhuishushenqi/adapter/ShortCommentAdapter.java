@@ -113,20 +113,20 @@ public final class ShortCommentAdapter extends ItemViewAdapter {
 				image.setImageLevel(4);
 			}
 		} else {
-			String str = author.getType();
-			if ("author".equals(str)) {
+			String authorType = author.getType();
+			if ("author".equals(authorType)) {
 				image.setVisibility(View.VISIBLE);
 				image.setImageLevel(5);
-			} else if ("moderator".equals(str)) {
+			} else if ("moderator".equals(authorType)) {
 				image.setVisibility(View.VISIBLE);
 				image.setImageLevel(6);
-			} else if ("commentator".equals(str)) {
+			} else if ("commentator".equals(authorType)) {
 				image.setVisibility(View.VISIBLE);
 				image.setImageLevel(7);
-			} else if ("official".equals(str)) {
+			} else if ("official".equals(authorType)) {
 				image.setVisibility(View.VISIBLE);
 				image.setImageLevel(0);
-			} else if ("doyen".equals(str)) {
+			} else if ("doyen".equals(authorType)) {
 				image.setVisibility(View.VISIBLE);
 				image.setImageLevel(1);
 			} else {
