@@ -51,16 +51,16 @@ public final class ShortCommentAdapter extends ItemViewAdapter {
 			return;
 		}
 		if (this.avatarHidden) {
-			((SmartImageView) getItemView(0, SmartImageView.class))
+			getItemView(0, SmartImageView.class)
 					.setImageResource(R.drawable.avatar_default);
 		} else {
-			((SmartImageView) getItemView(0, SmartImageView.class)).setImageUrl(author
+			getItemView(0, SmartImageView.class).setImageUrl(author
 					.getScaleAvatar(1), R.drawable.avatar_default);
 		}
 
 		setText(1, author.getNickname());
 		setText(2, "lv." + author.getLv());
-		TextView time = (TextView) getItemView(3, TextView.class);
+		TextView time = getItemView(3, TextView.class);
 		PostFlag flag = getItemView(4, PostFlag.class);
 
 		// When showState reports a state, the flag takes the place of the update time.
@@ -74,7 +74,7 @@ public final class ShortCommentAdapter extends ItemViewAdapter {
 		}
 
 		setText(6, shortComment.getContent());
-		TextView likeCountView = (TextView) getItemView(7, TextView.class);
+		TextView likeCountView = getItemView(7, TextView.class);
 		// Concatenation makes the count a string; setText with a bare int would treat it as a
 		// resource id.
 		likeCountView.setText("" + shortComment.getLikeCount());
@@ -96,7 +96,7 @@ public final class ShortCommentAdapter extends ItemViewAdapter {
 			}
 		}
 
-		ImageView image = (ImageView) getItemView(8, ImageView.class);
+		ImageView image = getItemView(8, ImageView.class);
 		// With the gender toggle on, the icon always shows: level 2 for male, 3 for female, 4 for
 		// anything else including null. Otherwise the author type picks the level, and an unknown
 		// type hides the icon.
@@ -138,12 +138,12 @@ public final class ShortCommentAdapter extends ItemViewAdapter {
 		ratingView.setValue(shortComment.getRating());
 
 		// Listeners are made on every bind so they hold this row's comment and views.
-		LinearLayout likeLayout = (LinearLayout) getItemView(10, LinearLayout.class);
+		LinearLayout likeLayout = getItemView(10, LinearLayout.class);
 		likeLayout
 				.setOnClickListener(new ShortCommentLikeListener(this,
 						shortComment, likeCountView, likeImgView));
 
-		((ImageView) getItemView(11, ImageView.class))
+		getItemView(11, ImageView.class)
 				.setOnClickListener(new ShortCommentReportListener(this,
 						shortComment));
 	}
