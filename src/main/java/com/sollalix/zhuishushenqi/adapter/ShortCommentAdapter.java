@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,7 +92,7 @@ public final class ShortCommentAdapter extends ItemViewAdapter {
 			// A nonzero record type means this account already liked the comment; the colour
 			// matches the one ShortCommentLikeTask sets.
 			if ((record != null) && (record.type != 0)) {
-				likeCountView.setTextColor(-65536);
+				likeCountView.setTextColor(Color.RED);
 				likeImgView.setSelected(true);
 			}
 		}

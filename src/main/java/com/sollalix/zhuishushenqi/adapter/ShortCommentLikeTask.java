@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.adapter;
 
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,7 +54,7 @@ final class ShortCommentLikeTask extends BaseAsyncTask {
 		// itself keeps 12.
 		if ((like != null) && (like.isOk())) {
 			this.likeCountView.setText("" + (1 + this.bean.getLikeCount()));
-			this.likeCountView.setTextColor(-65536);
+			this.likeCountView.setTextColor(Color.RED);
 			this.likeIconView.setSelected(true);
 			// An account must still exist when the response arrives; type 1 is nonzero, so later
 			// binds show the comment as liked.
