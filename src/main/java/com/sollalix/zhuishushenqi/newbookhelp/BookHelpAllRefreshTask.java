@@ -33,8 +33,7 @@ final class BookHelpAllRefreshTask extends BaseAsyncTask
     try
     {
       ApiClient.getInstance();
-      NewBookHelpQuestonBean localNewBookHelpQuestonBean = ApiClient.getApi().getQuestions(arrayOfString[0], arrayOfString[1], null, 10);
-      return localNewBookHelpQuestonBean;
+      return ApiClient.getApi().getQuestions(arrayOfString[0], arrayOfString[1], null, 10);
     }
     catch (Exception localException)
     {
@@ -45,8 +44,8 @@ final class BookHelpAllRefreshTask extends BaseAsyncTask
 
   protected final void onPostExecute(Object paramObject)
   {
-    NewBookHelpQuestonBean localNewBookHelpQuestonBean = (NewBookHelpQuestonBean)paramObject;
-    super.onPostExecute(localNewBookHelpQuestonBean);
+    NewBookHelpQuestonBean response = (NewBookHelpQuestonBean)paramObject;
+    super.onPostExecute(response);
     if (this.fragment.getActivity() == null)
       return;
     // Posts a BusEvent on every attached completion, cancelled or failed ones included, before the
@@ -54,12 +53,12 @@ final class BookHelpAllRefreshTask extends BaseAsyncTask
     BusProvider.getInstance().post(new BusEvent());
     this.fragment.footerView.setVisibility(8);
     // On cancel or failure the old items, category and hasMore all stay as they were.
-    if ((isCancelled()) || (localNewBookHelpQuestonBean == null) || (!localNewBookHelpQuestonBean.isOk()) || (localNewBookHelpQuestonBean.getQuestions() == null))
+    if ((isCancelled()) || (response == null) || (!response.isOk()) || (response.getQuestions() == null))
       return;
     // Items are cleared only after a usable response arrives.
     this.fragment.getQuestions().clear();
-    this.fragment.category = localNewBookHelpQuestonBean.getNext();
-    int i = localNewBookHelpQuestonBean.getQuestions().size();
+    this.fragment.category = response.getNext();
+    int i = response.getQuestions().size();
     // An empty page shows the cleared list, sets hasMore to false and returns here.
     if (i <= 0)
     {
@@ -67,7 +66,7 @@ final class BookHelpAllRefreshTask extends BaseAsyncTask
       this.fragment.hasMore = false;
       return;
     }
-    Iterator localIterator = localNewBookHelpQuestonBean.getQuestions().iterator();
+    Iterator localIterator = response.getQuestions().iterator();
     while (localIterator.hasNext())
     {
       NewBookHelpQuestonBean.QuestionsBean localQuestionsBean = (NewBookHelpQuestonBean.QuestionsBean)localIterator.next();

@@ -40,8 +40,8 @@ final class QuestionLoadTask extends BaseAsyncTask
   @Override
   protected final void onPostExecute(Object paramObject)
   {
-    NewBookHelpQuestonBean localNewBookHelpQuestonBean = (NewBookHelpQuestonBean)paramObject;
-    super.onPostExecute(localNewBookHelpQuestonBean);
+    NewBookHelpQuestonBean response = (NewBookHelpQuestonBean)paramObject;
+    super.onPostExecute(response);
     // Stops here if the fragment is detached, before any view or list is touched.
     if (this.fragment.getActivity() == null)
       return;
@@ -49,19 +49,19 @@ final class QuestionLoadTask extends BaseAsyncTask
     BusProvider.getInstance().post(new BusEvent());
     this.fragment.footerView.setVisibility(8);
     // On failure the old question list is kept as it was.
-    if ((isCancelled()) || (localNewBookHelpQuestonBean == null) || (!localNewBookHelpQuestonBean.isOk()) || (localNewBookHelpQuestonBean.getQuestions() == null))
+    if ((isCancelled()) || (response == null) || (!response.isOk()) || (response.getQuestions() == null))
       return;
     this.fragment.questionList.clear();
     // The next cursor is stored before the size check, so an empty page still updates it.
-    this.fragment.category = localNewBookHelpQuestonBean.getNext();
-    int i = localNewBookHelpQuestonBean.getQuestions().size();
+    this.fragment.category = response.getNext();
+    int i = response.getQuestions().size();
     // An empty page leaves the loading flag unchanged.
     if (i <= 0)
     {
       this.fragment.adapter.setItems(this.fragment.questionList);
       return;
     }
-    Iterator localIterator = localNewBookHelpQuestonBean.getQuestions().iterator();
+    Iterator localIterator = response.getQuestions().iterator();
     while (localIterator.hasNext())
     {
       NewBookHelpQuestonBean.QuestionsBean localQuestionsBean = (NewBookHelpQuestonBean.QuestionsBean)localIterator.next();
@@ -84,18 +84,18 @@ final class QuestionLoadTask extends BaseAsyncTask
 
   private static NewBookHelpQuestonBean loadQuestions(String... paramVarArgs)
   {
-    NewBookHelpQuestonBean localNewBookHelpQuestonBean = null;
+    NewBookHelpQuestonBean response = null;
     try
     {
       ApiClient.init();
       // Needs at least two strings; the page size of 10 must match the check in onPostExecute. Any
       // exception yields null.
-      localNewBookHelpQuestonBean = ApiClient.getApi().getQuestions(paramVarArgs[0], paramVarArgs[1], null, 10);
+      response = ApiClient.getApi().getQuestions(paramVarArgs[0], paramVarArgs[1], null, 10);
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
     }
-    return localNewBookHelpQuestonBean;
+    return response;
   }
 }

@@ -31,8 +31,8 @@ final class QuestionsLoadMoreTask extends BaseAsyncTask
     @Override
     protected final void onPostExecute(Object obj)
     {
-        NewBookHelpQuestonBean newbookhelpqueston = (NewBookHelpQuestonBean)obj;
-        super.onPostExecute(newbookhelpqueston);
+        NewBookHelpQuestonBean response = (NewBookHelpQuestonBean)obj;
+        super.onPostExecute(response);
         if (fragment.getActivity() == null)
         {
             return;
@@ -42,13 +42,13 @@ final class QuestionsLoadMoreTask extends BaseAsyncTask
         fragment.loadingFooter.setVisibility(8);
         if (!isCancelled())
         {
-            if (newbookhelpqueston != null && newbookhelpqueston.isOk())
+            if (response != null && response.isOk())
             {
-                fragment.tagName = newbookhelpqueston.getNext();
-                int i = newbookhelpqueston.getQuestions() == null ? 0 : newbookhelpqueston.getQuestions().size();
+                fragment.tagName = response.getNext();
+                int i = response.getQuestions() == null ? 0 : response.getQuestions().size();
                 if (i > 0)
                 {
-                    for (Iterator iterator = newbookhelpqueston.getQuestions().iterator(); iterator.hasNext(); fragment.questions.add((NewBookHelpQuestonBean.QuestionsBean)iterator.next())) { }
+                    for (Iterator iterator = response.getQuestions().iterator(); iterator.hasNext(); fragment.questions.add((NewBookHelpQuestonBean.QuestionsBean)iterator.next())) { }
                     fragment.adapter.setItems(fragment.questions);
                     // Fewer than 10 results or an empty cursor set loaded to false and stop
                     // paging. Example: 10 results with a cursor keep loaded true.
@@ -81,17 +81,17 @@ final class QuestionsLoadMoreTask extends BaseAsyncTask
      */
     private static NewBookHelpQuestonBean loadQuestions(String[] strings)
     {
-        NewBookHelpQuestonBean newbookhelpqueston = null;
+        NewBookHelpQuestonBean response = null;
         try
         {
             ApiClient.getInstance();
-            newbookhelpqueston = ApiClient.getApi().getQuestions(strings[0], strings[1], strings[2], 10);
+            response = ApiClient.getApi().getQuestions(strings[0], strings[1], strings[2], 10);
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
         }
-        return newbookhelpqueston;
+        return response;
     }
 
     QuestionsLoadMoreTask(NewBookHelpFragment2 fragment, byte unused)

@@ -27,8 +27,8 @@ final class QuestionsLoadTask extends
 
     @Override
     protected final void onPostExecute(Object obj) {
-        NewBookHelpQuestonBean newbookhelpqueston = (NewBookHelpQuestonBean)obj;
-        super.onPostExecute(newbookhelpqueston);
+        NewBookHelpQuestonBean response = (NewBookHelpQuestonBean)obj;
+        super.onPostExecute(response);
         // Once the fragment is detached from its activity, no views are touched.
         if (fragment.getActivity() == null) {
             return;
@@ -36,13 +36,13 @@ final class QuestionsLoadTask extends
         NewBookHelpFragment.showList(fragment);
         // Results of a cancelled request are dropped, so a superseded page is not appended.
         if (!isCancelled()) {
-            if (newbookhelpqueston != null && newbookhelpqueston.isOk()) {
+            if (response != null && response.isOk()) {
                 // The new cursor is stored before the size check, so an empty page still updates
                 // it.
-                fragment.tagName = newbookhelpqueston.getNext();
-                int i = newbookhelpqueston.getQuestions() == null ? 0 : newbookhelpqueston.getQuestions().size();
+                fragment.tagName = response.getNext();
+                int i = response.getQuestions() == null ? 0 : response.getQuestions().size();
                 if (i > 0) {
-                    for (Iterator iterator = newbookhelpqueston.getQuestions().iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = response.getQuestions().iterator(); iterator.hasNext();) {
                         NewBookHelpQuestonBean.QuestionsBean questionsbean = (NewBookHelpQuestonBean.QuestionsBean) iterator.next();
                         fragment.questions.add(questionsbean);
                     }
