@@ -58,9 +58,9 @@ final class BookHelpAllRefreshTask extends BaseAsyncTask
     // Items are cleared only after a usable response arrives.
     this.fragment.getQuestions().clear();
     this.fragment.category = response.getNext();
-    int i = response.getQuestions().size();
+    int questionCount = response.getQuestions().size();
     // An empty page shows the cleared list, sets hasMore to false and returns here.
-    if (i <= 0)
+    if (questionCount <= 0)
     {
       this.fragment.adapter.setItems(this.fragment.getQuestions());
       this.fragment.hasMore = false;
@@ -75,7 +75,7 @@ final class BookHelpAllRefreshTask extends BaseAsyncTask
     this.fragment.adapter.setItems(this.fragment.getQuestions());
     // This follows the same rule as load-more. hasMore needs 10 results and a non-empty next
     // cursor.
-    if (i < 10)
+    if (questionCount < 10)
     {
       this.fragment.hasMore = false;
       return;

@@ -54,9 +54,9 @@ final class QuestionLoadTask extends BaseAsyncTask
     this.fragment.questionList.clear();
     // The next cursor is stored before the size check, so an empty page still updates it.
     this.fragment.category = response.getNext();
-    int i = response.getQuestions().size();
+    int questionCount = response.getQuestions().size();
     // An empty page leaves the loading flag unchanged.
-    if (i <= 0)
+    if (questionCount <= 0)
     {
       this.fragment.adapter.setItems(this.fragment.questionList);
       return;
@@ -69,7 +69,7 @@ final class QuestionLoadTask extends BaseAsyncTask
     }
     this.fragment.adapter.setItems(this.fragment.questionList);
     // a page holds 10 questions; fewer means there is nothing more to load
-    if (i < 10)
+    if (questionCount < 10)
     {
       this.fragment.loading = false;
       return;

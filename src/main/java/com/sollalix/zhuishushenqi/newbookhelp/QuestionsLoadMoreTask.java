@@ -45,14 +45,14 @@ final class QuestionsLoadMoreTask extends BaseAsyncTask
             if (response != null && response.isOk())
             {
                 fragment.tagName = response.getNext();
-                int i = response.getQuestions() == null ? 0 : response.getQuestions().size();
-                if (i > 0)
+                int questionCount = response.getQuestions() == null ? 0 : response.getQuestions().size();
+                if (questionCount > 0)
                 {
                     for (Iterator iterator = response.getQuestions().iterator(); iterator.hasNext(); fragment.questions.add((NewBookHelpQuestonBean.QuestionsBean)iterator.next())) { }
                     fragment.adapter.setItems(fragment.questions);
                     // Fewer than 10 results or an empty cursor set loaded to false and stop
                     // paging. Example: 10 results with a cursor keep loaded true.
-                    if (i < 10)
+                    if (questionCount < 10)
                     {
                         fragment.loaded = false;
                     } else

@@ -40,8 +40,8 @@ final class QuestionsLoadTask extends
                 // The new cursor is stored before the size check, so an empty page still updates
                 // it.
                 fragment.tagName = response.getNext();
-                int i = response.getQuestions() == null ? 0 : response.getQuestions().size();
-                if (i > 0) {
+                int questionCount = response.getQuestions() == null ? 0 : response.getQuestions().size();
+                if (questionCount > 0) {
                     for (Iterator iterator = response.getQuestions().iterator(); iterator.hasNext();) {
                         NewBookHelpQuestonBean.QuestionsBean questionsbean = (NewBookHelpQuestonBean.QuestionsBean) iterator.next();
                         fragment.questions.add(questionsbean);
@@ -51,7 +51,7 @@ final class QuestionsLoadTask extends
                     // A short page (fewer than the 10 requested) or an empty cursor ends paging by
                     // removing the last-item listener. Example: 7 results turn it off; 10 results
                     // with a cursor keep it on.
-                    if (i < 10 || TextUtils.isEmpty(fragment.tagName)) {
+                    if (questionCount < 10 || TextUtils.isEmpty(fragment.tagName)) {
                         fragment.listView.setOnLastItemVisibleListener(null);
                         return;
                     }
