@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import java.util.Iterator;
 
@@ -51,7 +52,7 @@ final class BookHelpAllRefreshTask extends BaseAsyncTask
     // Posts a BusEvent on every attached completion, cancelled or failed ones included, before the
     // footer is hidden.
     BusProvider.getInstance().post(new BusEvent());
-    this.fragment.footerView.setVisibility(8);
+    this.fragment.footerView.setVisibility(View.GONE);
     // On cancel or failure the old items, category and hasMore all stay as they were.
     if ((isCancelled()) || (response == null) || (!response.isOk()) || (response.getQuestions() == null))
       return;

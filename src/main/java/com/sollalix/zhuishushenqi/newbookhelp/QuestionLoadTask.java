@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.event.BusEvent;
@@ -45,9 +46,9 @@ final class QuestionLoadTask extends BaseAsyncTask
     // Stops here if the fragment is detached, before any view or list is touched.
     if (this.fragment.getActivity() == null)
       return;
-    // The event is posted and the footer hidden (8 is View.GONE) even when the load then fails.
+    // The event is posted and the footer hidden even when the load then fails.
     BusProvider.getInstance().post(new BusEvent());
-    this.fragment.footerView.setVisibility(8);
+    this.fragment.footerView.setVisibility(View.GONE);
     // On failure the old question list is kept as it was.
     if ((isCancelled()) || (response == null) || (!response.isOk()) || (response.getQuestions() == null))
       return;

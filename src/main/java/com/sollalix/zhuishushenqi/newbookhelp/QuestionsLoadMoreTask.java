@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.newbookhelp;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
@@ -39,7 +40,7 @@ final class QuestionsLoadMoreTask extends BaseAsyncTask
         }
         // The footer is hidden before the cancel check, so cancelled and failed requests also
         // clear it.
-        fragment.loadingFooter.setVisibility(8);
+        fragment.loadingFooter.setVisibility(View.GONE);
         if (!isCancelled())
         {
             if (response != null && response.isOk())
