@@ -28,7 +28,7 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
         setText(0, question.getTitle());
         NewBookHelpQuestonBean.QuestionsBean.BestAnswerBean bestanswerbean = question.getBestAnswer();
         // Numeric indices refer to positions in getViewIds; 11 is other_answers.
-        TextView textview = getItemView(11, TextView.class);
+        TextView otherAnswersView = getItemView(11, TextView.class);
         TextView upvoteCountView;
         CheckBox checkbox;
         LinkifyTextView linkifytextview;
@@ -84,7 +84,7 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
             setGone(8, false);
             getItemView(8, LinearLayout.class).setOnClickListener(new AddAnswerClickListener(this, question));
             // Hidden here, then set again by the answer-count check below.
-            textview.setVisibility(8);
+            otherAnswersView.setVisibility(8);
         }
         TextView followCountView = getItemView(10, TextView.class);
         followCountView.setText(String.format("%s \u4EBA\u5173\u6CE8\u95EE\u9898", new Object[] {
@@ -97,15 +97,15 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
         // Shown only when more than one answer exists.
         if (question.getAnswerCount() > 1)
         {
-            textview.setVisibility(0);
-            textview.setText(String.format("\u5176\u4ED6 %s \u4E2A\u56DE\u7B54", new Object[] {
+            otherAnswersView.setVisibility(0);
+            otherAnswersView.setText(String.format("\u5176\u4ED6 %s \u4E2A\u56DE\u7B54", new Object[] {
                 bm.d(question.getAnswerCount() - 1)
             }));
         } else
         {
-            textview.setVisibility(8);
+            otherAnswersView.setVisibility(8);
         }
-        textview.setOnClickListener(new QuestionDetailJumpListener(this, question));
+        otherAnswersView.setOnClickListener(new QuestionDetailJumpListener(this, question));
         getItemView(13, LinearLayout.class).setOnClickListener(new QuestionDetailJumpListenerAlt(this, question));
         return;
     }
