@@ -48,14 +48,14 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
             } else {
                 setText(1, "");
             }
-            String s = bm.i(bestanswerbean.getContent());
+            String answerContent = bm.i(bestanswerbean.getContent());
             linkifytextview = getItemView(2, LinkifyTextView.class);
-            linkifytextview.setLinkifyText(s, false, false);
+            linkifytextview.setLinkifyText(answerContent, false, false);
             linkifytextview.setOnClickListener(new AnswerClickListener(this, bestanswerbean, question));
             // The same processed content is set on content2 with the last flag true instead of
             // false.
             fullContentView = getItemView(14, LinkifyTextView.class);
-            fullContentView.setLinkifyText(s, false, true);
+            fullContentView.setLinkifyText(answerContent, false, true);
             upvoteCountView = getItemView(4, TextView.class);
             upvoteCountView.setText(String.format("%s \u4EBA", new Object[] {
                 bm.d(bestanswerbean.getUpvoteCount())
