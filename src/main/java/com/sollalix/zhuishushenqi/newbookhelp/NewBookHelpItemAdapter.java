@@ -3,6 +3,7 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 import android.content.Context;
 import android.support.design.widget.bm;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -84,7 +85,7 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
             setGone(8, false);
             getItemView(8, LinearLayout.class).setOnClickListener(new AddAnswerClickListener(this, question));
             // Hidden here, then set again by the answer-count check below.
-            otherAnswersView.setVisibility(8);
+            otherAnswersView.setVisibility(View.GONE);
         }
         TextView followCountView = getItemView(10, TextView.class);
         followCountView.setText(String.format("%s \u4EBA\u5173\u6CE8\u95EE\u9898", new Object[] {
@@ -97,13 +98,13 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
         // Shown only when more than one answer exists.
         if (question.getAnswerCount() > 1)
         {
-            otherAnswersView.setVisibility(0);
+            otherAnswersView.setVisibility(View.VISIBLE);
             otherAnswersView.setText(String.format("\u5176\u4ED6 %s \u4E2A\u56DE\u7B54", new Object[] {
                 bm.d(question.getAnswerCount() - 1)
             }));
         } else
         {
-            otherAnswersView.setVisibility(8);
+            otherAnswersView.setVisibility(View.GONE);
         }
         otherAnswersView.setOnClickListener(new QuestionDetailJumpListener(this, question));
         getItemView(13, LinearLayout.class).setOnClickListener(new QuestionDetailJumpListenerAlt(this, question));
