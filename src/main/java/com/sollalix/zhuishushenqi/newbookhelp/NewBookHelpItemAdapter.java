@@ -58,9 +58,7 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
             fullContentView = getItemView(14, LinkifyTextView.class);
             fullContentView.setLinkifyText(answerContent, false, true);
             upvoteCountView = getItemView(4, TextView.class);
-            upvoteCountView.setText(String.format("%s \u4EBA", new Object[] {
-                bm.d(bestanswerbean.getUpvoteCount())
-            }));
+            upvoteCountView.setText(String.format("%s \u4EBA", bm.d(bestanswerbean.getUpvoteCount())));
             checkbox = getItemView(3, CheckBox.class);
             // Rows are recycled, so both states are set explicitly: already upvoted locks the
             // box checked, otherwise it is re-enabled.
@@ -88,9 +86,7 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
             otherAnswersView.setVisibility(View.GONE);
         }
         TextView followCountView = getItemView(10, TextView.class);
-        followCountView.setText(String.format("%s \u4EBA\u5173\u6CE8\u95EE\u9898", new Object[] {
-            bm.d(question.getFollowCount())
-        }));
+        followCountView.setText(String.format("%s \u4EBA\u5173\u6CE8\u95EE\u9898", bm.d(question.getFollowCount())));
         CheckBox followBox = getItemView(9, CheckBox.class);
         followBox.setChecked(question.isIsFollow());
         followBox.setOnClickListener(new FollowCheckListener(this, followBox, followCountView, question));
@@ -99,9 +95,7 @@ public final class NewBookHelpItemAdapter extends ItemViewAdapter
         if (question.getAnswerCount() > 1)
         {
             otherAnswersView.setVisibility(View.VISIBLE);
-            otherAnswersView.setText(String.format("\u5176\u4ED6 %s \u4E2A\u56DE\u7B54", new Object[] {
-                bm.d(question.getAnswerCount() - 1)
-            }));
+            otherAnswersView.setText(String.format("\u5176\u4ED6 %s \u4E2A\u56DE\u7B54", bm.d(question.getAnswerCount() - 1)));
         } else
         {
             otherAnswersView.setVisibility(View.GONE);
