@@ -70,7 +70,7 @@ final class TrendLoadMoreTask extends BaseAsyncTask {
 						.iterator();
 
 				while (iterator.hasNext()) {
-					NewBookHelpQuestonBean.QuestionsBean item = (NewBookHelpQuestonBean.QuestionsBean) iterator.next();
+					NewBookHelpQuestonBean.QuestionsBean item = iterator.next();
 
 					NewBookHelpTrendFragment.getQuestionList(this.fragment)
 							.add(item);
