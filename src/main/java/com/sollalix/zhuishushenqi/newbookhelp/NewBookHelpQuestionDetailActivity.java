@@ -333,7 +333,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 				for (int index = 0; index < size; index++) {
 					TextView tagView = (TextView) inflater.inflate(R.layout.book_info_tags_item,
 							tagsLayout, false).findViewById(R.id.tag_text);
-					tagView.setTextColor(Color.parseColor("#ffffff"));
+					tagView.setTextColor(Color.WHITE);
 					QuestionDetailBean.QuestionBean.TagListBean tag = tagList.get(index);
 					tagView.setText(tag.getName());
 					// The counter wraps at 7, the length of the backgrounds array, so tags cycle
@@ -426,7 +426,7 @@ public class NewBookHelpQuestionDetailActivity extends BaseActivity {
 				for (int index = 0; index < size; index++) {
 					TextView tagView = (TextView) inflater.inflate(R.layout.book_info_tags_item,
 							tagsLayout, false).findViewById(R.id.tag_text);
-					tagView.setTextColor(Color.parseColor("#ffffff"));
+					tagView.setTextColor(Color.WHITE);
 					QuestionDetailBean.QuestionBean.TagListBean tag = tagList.get(index);
 					tagView.setText(tag.getName());
 					if (colorIndex >= 7) {
