@@ -29,7 +29,7 @@ public class NewBookHelpTrendFragment extends StickHeaderBaseFragment
   NewBookHelpItemAdapter adapter;
   String token;
   String[] tabParams;
-  boolean loading;
+  boolean hasMore;
   TrendLoadMoreTask scrollListener;
   String category;
   int pageSize;

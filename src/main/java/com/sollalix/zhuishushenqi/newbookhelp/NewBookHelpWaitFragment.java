@@ -34,7 +34,7 @@ public class NewBookHelpWaitFragment extends StickHeaderBaseFragment
   String category;
   int pageSize;
   int pageIndex;
-boolean loading;
+boolean hasMore;
 
   List<com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean.QuestionsBean> questionList = new java.util.ArrayList<>();
 

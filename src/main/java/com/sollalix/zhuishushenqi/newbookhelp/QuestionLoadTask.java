@@ -72,15 +72,15 @@ final class QuestionLoadTask extends BaseAsyncTask
     // a page holds 10 questions; fewer means there is nothing more to load
     if (questionCount < 10)
     {
-      this.fragment.loading = false;
+      this.fragment.hasMore = false;
       return;
     }
     if (TextUtils.isEmpty(this.fragment.category))
     {
-      this.fragment.loading = false;
+      this.fragment.hasMore = false;
       return;
     }
-    this.fragment.loading = true;
+    this.fragment.hasMore = true;
   }
 
   private static NewBookHelpQuestonBean loadQuestions(String... paramVarArgs)

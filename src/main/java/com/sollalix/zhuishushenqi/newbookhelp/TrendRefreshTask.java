@@ -88,12 +88,12 @@ final class TrendRefreshTask extends BaseAsyncTask {
 
 				// Fewer than 10 rows or an empty cursor disables further load-more.
 				if (questionCount < 10) {
-					this.fragment.loading = false;
+					this.fragment.hasMore = false;
 				} else {
 					if (TextUtils.isEmpty(this.fragment.category)) {
-						this.fragment.loading = false;
+						this.fragment.hasMore = false;
 					} else {
-						this.fragment.loading = true;
+						this.fragment.hasMore = true;
 					}
 				}
 			} else {

@@ -29,12 +29,12 @@ final class TrendScrollListener implements StickHeaderScrollCallback {
 	@Override
 	public final void onScrollStateChanged(int state) {
 
-		// More rows load only at state 0 with the last item visible, the first load done, loading
+		// More rows load only at state 0 with the last item visible, the first load done, hasMore
 		// set and no earlier load-more unfinished.
 		if ((this.fragment.pageIndex == this.fragment.pageSize)
 				&& (state == 0)
 				&& (UserSession.isFinished(this.fragment.loadTask))
-				&& (this.fragment.loading)
+				&& (this.fragment.hasMore)
 				&& ((this.fragment.scrollListener == null) || (this.fragment.scrollListener
 						.getStatus() == AsyncTask.Status.FINISHED))) {
 

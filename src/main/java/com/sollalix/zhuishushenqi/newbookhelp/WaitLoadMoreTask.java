@@ -54,7 +54,7 @@ final class WaitLoadMoreTask extends BaseAsyncTask {
 			return;
 		}
 
-		// On failure, loading keeps its value, so scrolling to the bottom again retries the same
+		// On failure, hasMore keeps its value, so scrolling to the bottom again retries the same
 		// cursor.
 		if ((bean == null) || (!bean.isOk())) {
 			ToastUtil.show(this.fragment.getActivity(),
@@ -80,18 +80,18 @@ final class WaitLoadMoreTask extends BaseAsyncTask {
 						.setItems(NewBookHelpWaitFragment
 								.getQuestionList(this.fragment));
 
-				// Fewer than 10 rows or an empty cursor ends paging by clearing loading.
+				// Fewer than 10 rows or an empty cursor ends paging by clearing hasMore.
 				if (questionCount < 10) {
-					this.fragment.loading = false;
+					this.fragment.hasMore = false;
 				} else {
 					if (TextUtils.isEmpty(this.fragment.category)) {
-						this.fragment.loading = false;
+						this.fragment.hasMore = false;
 					} else {
-						this.fragment.loading = true;
+						this.fragment.hasMore = true;
 					}
 				}
 			} else {
-				this.fragment.loading = false;
+				this.fragment.hasMore = false;
 			}
 		}
 	}
