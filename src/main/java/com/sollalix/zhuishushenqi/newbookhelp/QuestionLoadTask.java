@@ -56,7 +56,7 @@ final class QuestionLoadTask extends BaseAsyncTask
     // The next cursor is stored before the size check, so an empty page still updates it.
     this.fragment.category = response.getNext();
     int questionCount = response.getQuestions().size();
-    // An empty page leaves the loading flag unchanged.
+    // An empty page leaves hasMore, whether more pages remain, as it was.
     if (questionCount <= 0)
     {
       this.fragment.adapter.setItems(this.fragment.questionList);
