@@ -52,12 +52,12 @@ class BookSearchTask extends BaseAsyncTask {
     /** Page state 1 for books, 3 for none, 2 with a toast for a failure. */
     protected void showResults(List<BookSummary> books) {
         if (books == null) {
-            NewSearchActivity.access$3600(this.activity, 2);
+            NewSearchActivity.setPageState(this.activity, 2);
             ToastUtil.show(this.activity, R.string.search_failed);
             return;
         }
         this.activity.resultAdapter.setItems(books);
         this.activity.searchListView.setSelection(0);
-        NewSearchActivity.access$3600(this.activity, books.isEmpty() ? 3 : 1);
+        NewSearchActivity.setPageState(this.activity, books.isEmpty() ? 3 : 1);
     }
 }

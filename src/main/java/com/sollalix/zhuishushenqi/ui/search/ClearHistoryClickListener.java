@@ -18,7 +18,7 @@ final class ClearHistoryClickListener
   public final void onClick(View view)
   {
     // Clears the stored search history, then tracks the clear event for analytics.
-    NewSearchActivity.access$5200(this.activity);
+    NewSearchActivity.clearHistory(this.activity);
     AnalyticsHelper.trackNewSearchClick(this.activity, "清空搜索历史");
   }
 }

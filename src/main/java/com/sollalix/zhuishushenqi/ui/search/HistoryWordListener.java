@@ -19,7 +19,7 @@ final class HistoryWordListener
     AnalyticsHelper.trackHotKeyWordClick(this.activity, word);
     // The history mark is set before searchKeyword runs. Unlike recommended words, no new-search
     // click event is tracked.
-    NewSearchActivity.access$4100(this.activity, true);
-    NewSearchActivity.access$3700(this.activity, word);
+    NewSearchActivity.markHotWordPicked(this.activity, true);
+    NewSearchActivity.searchKeyword(this.activity, word);
   }
 }

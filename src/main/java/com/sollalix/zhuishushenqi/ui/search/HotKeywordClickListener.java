@@ -18,6 +18,6 @@ final class HotKeywordClickListener
   {
     // Records the chosen word for analytics before starting the search for it.
     AnalyticsHelper.trackHotKeyWordClick(this.task.activity, word);
-    NewSearchActivity.access$3700(this.task.activity, word);
+    NewSearchActivity.searchKeyword(this.task.activity, word);
   }
 }

@@ -18,6 +18,6 @@ final class HotWordClickListener
   {
     // Tracks only the hot-word click count, not the word itself, then searches for it.
     AnalyticsHelper.trackNewSearchClick(this.task.activity, "搜索热词的点击量");
-    NewSearchActivity.access$3700(this.task.activity, word);
+    NewSearchActivity.searchKeyword(this.task.activity, word);
   }
 }

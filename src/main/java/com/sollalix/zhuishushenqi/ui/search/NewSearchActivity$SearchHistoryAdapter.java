@@ -54,7 +54,7 @@ public final class NewSearchActivity$SearchHistoryAdapter extends BaseAdapter
     if ((paramInt < 0) || (paramInt >= this.activity.historyList.size()))
       return;
     String word = this.activity.historyList.get(paramInt);
-    NewSearchActivity.access$3700(this.activity, word);
+    NewSearchActivity.searchKeyword(this.activity, word);
     com.umeng.a.b.a(this.activity, "search_history_word_click", word);
     AnalyticsHelper.trackNewSearchClick(this.activity, "搜索历史");
   }

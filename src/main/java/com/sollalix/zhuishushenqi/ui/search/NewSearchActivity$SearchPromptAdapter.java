@@ -154,7 +154,7 @@ public final class NewSearchActivity$SearchPromptAdapter extends BaseAdapter
                 }
             } else {
                 String word = this.keywords.get(paramInt);
-                NewSearchActivity.access$3700(this.activity, word);
+                NewSearchActivity.searchKeyword(this.activity, word);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -121,18 +121,18 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
      */
     List<SuggestCompleteRoot.KeywordsBean> suggestions = new ArrayList<>();
 
-    static void access$3600(NewSearchActivity activity, int state) {
+    static void setPageState(NewSearchActivity activity, int state) {
         activity.showPageState(state);
     }
 
-    static void access$3700(NewSearchActivity activity, String word) {
+    static void searchKeyword(NewSearchActivity activity, String word) {
         activity.searchWithKeyword(word);
     }
 
     /**
      * 按数量显示搜索结果头部的标签行
      */
-    static void access$3800(NewSearchActivity activity, List list) {
+    static void showSuggestionTags(NewSearchActivity activity, List list) {
         // Shows one header row per suggestion, for lists of 1 to 3 entries. A null, empty or
         // longer list leaves the rows as they were. Any exception is printed and dropped.
         try {
@@ -169,16 +169,16 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    static void access$3900(NewSearchActivity activity, boolean first, boolean second) {
+    static void searchInputText(NewSearchActivity activity, boolean first, boolean second) {
         activity.doSearch(true);
     }
 
-    static boolean access$4100(NewSearchActivity activity, boolean value) {
+    static boolean markHotWordPicked(NewSearchActivity activity, boolean value) {
         activity.hasSearchedKeyword = true;
         return true;
     }
 
-    static boolean access$4400(NewSearchActivity activity, boolean value) {
+    static boolean markRecommendWordPicked(NewSearchActivity activity, boolean value) {
         activity.hasLoadedResults = true;
         return true;
     }
@@ -186,7 +186,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     /**
      * 根据输入框是否有内容切换清除按钮和选词布局
      */
-    static void access$4500(NewSearchActivity activity, boolean enabled) {
+    static void updateInputControls(NewSearchActivity activity, boolean enabled) {
         // The clean button shows only when there is text and the input has focus. 4 is INVISIBLE,
         // so the button keeps its space in the bar.
         activity.cleanView.setEnabled(enabled);
@@ -205,7 +205,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    static boolean access$4700(NewSearchActivity activity, String word) {
+    static boolean isStaleKeyword(NewSearchActivity activity, String word) {
         // True only when word differs from both the current input text and lastKeyword. A null
         // word throws here.
         return !activity.searchInput.getText().toString().equals(word) && !word.equals(activity.lastKeyword);
@@ -214,7 +214,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     /**
      * 清空搜索历史
      */
-    static void access$5200(NewSearchActivity activity) {
+    static void clearHistory(NewSearchActivity activity) {
         // Empties the list, refreshes the rows and passes the emptied list to c.a with the same
         // directory and file name that onCreate uses for historyList. It then disables the clear
         // button.

@@ -18,9 +18,9 @@ final class RecommendWordListener
   {
     // The recommend mark is set before searchKeyword runs, so it is in place when the search
     // starts.
-    NewSearchActivity.access$4400(this.activity, true);
+    NewSearchActivity.markRecommendWordPicked(this.activity, true);
     AnalyticsHelper.trackHotKeyWordClick(this.activity, word);
     AnalyticsHelper.trackNewSearchClick(this.activity, "热门推荐词");
-    NewSearchActivity.access$3700(this.activity, word);
+    NewSearchActivity.searchKeyword(this.activity, word);
   }
 }

@@ -23,7 +23,7 @@ final class SearchEditorActionListener
     if (this.activity.searchInput.getText().toString().trim().equals(""))
       ToastUtil.show(this.activity, "请输入要搜索的关键字");
     else
-      NewSearchActivity.access$3900(this.activity, true, true);
+      NewSearchActivity.searchInputText(this.activity, true, true);
     return true;
   }
 }

@@ -17,6 +17,6 @@ final class SearchFocusListener
   public final void onFocusChange(View view, boolean hasFocus)
   {
     // Recomputes the input state from the current text on both gaining and losing focus.
-    NewSearchActivity.access$4500(this.activity, !bm.g(this.activity.searchInput.getText().toString()));
+    NewSearchActivity.updateInputControls(this.activity, !bm.g(this.activity.searchInput.getText().toString()));
   }
 }

@@ -75,7 +75,7 @@ final class SearchPromptFilter extends Filter
         String keyword = (String)values.get(size - 2);
         // Prompts show only when suggestions exist and the keyword was not already searched. A
         // size of 5 keeps the first 3 entries.
-        List keywords = (size > 2) && (!NewSearchActivity.access$4700(this.adapter.activity, keyword)) ? values.subList(0, size - 2) : new ArrayList();
+        List keywords = (size > 2) && (!NewSearchActivity.isStaleKeyword(this.adapter.activity, keyword)) ? values.subList(0, size - 2) : new ArrayList();
         this.adapter.keywords = keywords;
         // An empty list invalidates the adapter. For the prompt list, 8 is View.GONE and 0 is
         // View.VISIBLE.

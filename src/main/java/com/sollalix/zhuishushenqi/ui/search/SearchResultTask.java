@@ -50,7 +50,7 @@ final class SearchResultTask extends BaseAsyncTask {
         this.activity.searchListView.removeHeaderView(this.activity.resultHeaderView);
         if (!this.activity.suggestions.isEmpty() && !this.activity.monthMode) {
             this.activity.searchListView.addHeaderView(this.activity.resultHeaderView);
-            NewSearchActivity.access$3800(this.activity, this.activity.suggestions);
+            NewSearchActivity.showSuggestionTags(this.activity, this.activity.suggestions);
         }
     }
 }

@@ -18,7 +18,7 @@ final class SearchTextWatcher
   public final void afterTextChanged(Editable editable)
   {
     // Input state is recomputed from the full text after every change.
-    NewSearchActivity.access$4500(this.activity, !bm.g(editable.toString()));
+    NewSearchActivity.updateInputControls(this.activity, !bm.g(editable.toString()));
   }
 
   @Override
