@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.search;
 
+import android.view.View;
+
 import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.model.HotKeywordResult;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
@@ -72,7 +74,7 @@ final class HotKeywordsTask extends BaseAsyncTask
         }
         com.arcsoft.hpay100.util.PreferenceUtil.saveObject(wordList, AppConfig.searchHistoryDir, "search_hotword.txt");
         // 0 is View.VISIBLE. Click listeners are attached only after the words are set.
-        this.activity.hotKeywordContainer.setVisibility(0);
+        this.activity.hotKeywordContainer.setVisibility(View.VISIBLE);
         this.activity.hotFlowView.setWords(hotKeywords.getHotWords());
         this.activity.hotFlowView.setOnItemClickListener(new HotKeywordClickListener(this));
         this.activity.changeHotWordsButton.setOnClickListener(new SwitchHotKeywordsClickListener(this));

@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.search;
 
+import android.view.View;
+
 import com.sollalix.zhuishushenqi.AppConfig;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.SearchHotWords;
@@ -72,7 +74,7 @@ final class HotWordsTask extends BaseAsyncTask
       }
       com.arcsoft.hpay100.util.PreferenceUtil.saveObject(wordList, AppConfig.hotSearchHistoryDir, "hot_search_hotword.txt");
       // 0 is View.VISIBLE. The container is shown only after words have arrived.
-      this.activity.newHotKeywordContainer.setVisibility(0);
+      this.activity.newHotKeywordContainer.setVisibility(View.VISIBLE);
       this.activity.newHotFlowView.setWords(words);
       this.activity.newHotFlowView.setOnItemClickListener(new HotWordClickListener(this));
       return;

@@ -137,25 +137,24 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         // longer list leaves the rows as they were. Any exception is printed and dropped.
         try {
             if (list != null && list.size() > 0) {
-                // Visibility 0 is VISIBLE and 8 is GONE.
                 if (list.size() == 1) {
-                    activity.tagLayout1.setVisibility(0);
+                    activity.tagLayout1.setVisibility(View.VISIBLE);
                     activity.bindTagViews(list, 0);
-                    activity.tagLayout2.setVisibility(8);
-                    activity.tagLayout3.setVisibility(8);
+                    activity.tagLayout2.setVisibility(View.GONE);
+                    activity.tagLayout3.setVisibility(View.GONE);
                     activity.tagKeyText1.setText(((SuggestCompleteRoot.KeywordsBean) list.get(0)).getText());
                 } else if (list.size() == 2) {
-                    activity.tagLayout1.setVisibility(0);
-                    activity.tagLayout2.setVisibility(0);
+                    activity.tagLayout1.setVisibility(View.VISIBLE);
+                    activity.tagLayout2.setVisibility(View.VISIBLE);
                     activity.bindTagViews(list, 0);
                     activity.bindTagViews(list, 1);
-                    activity.tagLayout3.setVisibility(8);
+                    activity.tagLayout3.setVisibility(View.GONE);
                     activity.tagKeyText1.setText(((SuggestCompleteRoot.KeywordsBean) list.get(0)).getText());
                     activity.tagKeyText2.setText(((SuggestCompleteRoot.KeywordsBean) list.get(1)).getText());
                 } else if (list.size() == 3) {
-                    activity.tagLayout1.setVisibility(0);
-                    activity.tagLayout2.setVisibility(0);
-                    activity.tagLayout3.setVisibility(0);
+                    activity.tagLayout1.setVisibility(View.VISIBLE);
+                    activity.tagLayout2.setVisibility(View.VISIBLE);
+                    activity.tagLayout3.setVisibility(View.VISIBLE);
                     activity.bindTagViews(list, 0);
                     activity.bindTagViews(list, 1);
                     activity.bindTagViews(list, 2);
@@ -187,20 +186,20 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
      * 根据输入框是否有内容切换清除按钮和选词布局
      */
     static void updateInputControls(NewSearchActivity activity, boolean enabled) {
-        // The clean button shows only when there is text and the input has focus. 4 is INVISIBLE,
-        // so the button keeps its space in the bar.
+        // The clean button shows only when there is text and the input has focus. INVISIBLE keeps
+        // its space in the bar.
         activity.cleanView.setEnabled(enabled);
-        activity.cleanView.setVisibility(enabled && activity.searchInput.isFocused() ? 0 : 4);
+        activity.cleanView.setVisibility(enabled && activity.searchInput.isFocused() ? View.VISIBLE : View.INVISIBLE);
         if (activity.selectWordLayout != null) {
             if (enabled) {
-                activity.selectWordLayout.setVisibility(8);
+                activity.selectWordLayout.setVisibility(View.GONE);
             } else {
                 // The word-picking layout comes back only before the first search. Once
                 // hasSearched is set, clearing the input leaves it hidden.
                 if (!activity.hasSearched) {
-                    activity.selectWordLayout.setVisibility(0);
+                    activity.selectWordLayout.setVisibility(View.VISIBLE);
                 }
-                activity.promptListView.setVisibility(8);
+                activity.promptListView.setVisibility(View.GONE);
             }
         }
     }
@@ -311,8 +310,8 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
         // A monthly launch hides the all/monthly selector and its arrow, so the mode cannot be
         // switched.
         if (monthSearch) {
-            this.monthSelectView.setVisibility(8);
-            this.arrowIcon.setVisibility(8);
+            this.monthSelectView.setVisibility(View.GONE);
+            this.arrowIcon.setVisibility(View.GONE);
         }
         //将修改好的搜索页Actionbar放入BaseActivity中
         this.setCustomActionBar(searchActionBarView);
@@ -457,7 +456,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     private void searchWithKeyword(String paramString) {
         // Hides the word picker, fills the input and runs a full book search rather than a prompt
         // search.
-        this.selectWordLayout.setVisibility(8);
+        this.selectWordLayout.setVisibility(View.GONE);
         this.searchInput.setTextByCode(paramString);
         this.doSearch(false);
     }
@@ -468,7 +467,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
      * these two cases touches history. The daily-count event is sent on every path.
      */
     private void doSearch(boolean paramBoolean) {
-        this.promptListView.setVisibility(8);
+        this.promptListView.setVisibility(View.GONE);
         // The text is trimmed and every '%' removed, e.g. " 50%off " becomes "50off".
         this.keyword = (this.searchInput.getText().toString().trim().replace("%", ""));
         Intent localIntent = com.arcsoft.hpay100.util.PreferenceUtil.getKeywordIntent(this.keyword, this);
@@ -736,9 +735,9 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
      */
     public void onBackPressed() {
         // The first back press only closes the prompt list. A second press leaves the screen.
-        boolean paramBoolean = this.promptListView.getVisibility() == 0;
+        boolean paramBoolean = this.promptListView.getVisibility() == View.VISIBLE;
         if (paramBoolean)
-            this.promptListView.setVisibility(8);
+            this.promptListView.setVisibility(View.GONE);
         else
             super.onBackPressed();
     }

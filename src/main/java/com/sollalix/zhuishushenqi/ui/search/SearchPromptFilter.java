@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.search;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Filter;
 
 import com.sollalix.zhuishushenqi.api.ApiClient;
@@ -77,13 +78,12 @@ final class SearchPromptFilter extends Filter
         // size of 5 keeps the first 3 entries.
         List keywords = (size > 2) && (!NewSearchActivity.isStaleKeyword(this.adapter.activity, keyword)) ? values.subList(0, size - 2) : new ArrayList();
         this.adapter.keywords = keywords;
-        // An empty list invalidates the adapter. For the prompt list, 8 is View.GONE and 0 is
-        // View.VISIBLE.
+        // An empty list invalidates the adapter and hides the prompt list.
         if (this.adapter.keywords.isEmpty())
           this.adapter.notifyDataSetInvalidated();
         else
           this.adapter.notifyDataSetChanged();
-        this.adapter.activity.promptListView.setVisibility(this.adapter.keywords.isEmpty() ? 8 : 0);
+        this.adapter.activity.promptListView.setVisibility(this.adapter.keywords.isEmpty() ? View.GONE : View.VISIBLE);
       }
     }
   }
