@@ -9,7 +9,7 @@ final class ShareChannelListener implements ShareCallbackListener {
 
     @Override
     public final void onChannelSelected(int channel) {
-        ShareRemoveAdActivity.access$3700(this.activity, channel);
+        ShareRemoveAdActivity.shareToChannel(this.activity, channel);
 
         // The channel code is sent as its decimal string, e.g. 3 becomes "3".
         com.umeng.a.b.a(this.activity, "share_remove_channel_click", "" + channel);

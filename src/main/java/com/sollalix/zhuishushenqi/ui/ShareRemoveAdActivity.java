@@ -38,12 +38,12 @@ public class ShareRemoveAdActivity extends BaseActivity implements PlatformActio
     }
 
     /** Signed in: choose the channel to share to. */
-    static void access$3600(ShareRemoveAdActivity activity) {
+    static void showShareChannelDialog(ShareRemoveAdActivity activity) {
         new HongbaoShareDialog(activity, null, new ShareChannelListener(activity)).buildDialog().show();
     }
 
     /** Shares the app's link to the channel; the share SDK tells how it ended. */
-    static void access$3700(ShareRemoveAdActivity activity, int channel) {
+    static void shareToChannel(ShareRemoveAdActivity activity, int channel) {
         ShareUtil.share(activity, activity.getString(R.string.app_name), "分享给好友，即可免除广告",
                 AnalyticsHelper.getShareLinkUrl(), AnalyticsHelper.getKuaikanIconUrl(), channel, activity);
     }

@@ -14,12 +14,12 @@ final class ShareRemoveAdLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // With no signed-in account the user is sent to log in first. Otherwise the activity goes
-        // on directly.
+        // With no signed-in account the user is sent to log in first. Otherwise the activity
+        // opens the share channel dialog.
         if (UserSession.getAccount() == null) {
             this.activity.startActivity(AuthLoginActivity.buildIntent(this.activity));
         } else {
-            ShareRemoveAdActivity.access$3600(this.activity);
+            ShareRemoveAdActivity.showShareChannelDialog(this.activity);
         }
         // The click is tracked on both paths. The label is null when the intent has no
         // "entrance_type" extra.
