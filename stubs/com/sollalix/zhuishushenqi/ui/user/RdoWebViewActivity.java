@@ -30,11 +30,11 @@ public class RdoWebViewActivity extends BaseActivity {
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
-    static void access$3600(RdoWebViewActivity activity) {
+    static void showLoading(RdoWebViewActivity activity) {
         activity.loadingView.setVisibility(View.VISIBLE);
     }
 
-    static void access$3700(RdoWebViewActivity activity) {
+    static void hideLoading(RdoWebViewActivity activity) {
         activity.loadingView.setVisibility(View.GONE);
     }
 }

@@ -29,11 +29,11 @@ public final boolean shouldOverrideUrlLoading(WebView view, String url)
   
   public final void onPageStarted(WebView view, String url, Bitmap favicon)
   {
-    RdoWebViewActivity.access$3600(activity);
+    RdoWebViewActivity.showLoading(activity);
   }
   
   public final void onPageFinished(WebView view, String url)
   {
-    RdoWebViewActivity.access$3700(activity);
+    RdoWebViewActivity.hideLoading(activity);
   }
 }
