@@ -26,10 +26,10 @@ final class AnswerDetailLoadTask extends BaseAsyncTask {
 
    protected final void onPostExecute(Object paramNewbookHelpAnswerDetail) {
       super.onPostExecute((NewbookHelpAnswerDetail)paramNewbookHelpAnswerDetail);
-      // A response with no answer counts as a failure, just like a null response, and hides the
-      // bottom bar.
+      // A response with no answer counts as a failure, just like a null response, and shows the
+      // error view without the bottom bar.
       if(paramNewbookHelpAnswerDetail != null && ((NewbookHelpAnswerDetail)paramNewbookHelpAnswerDetail).getAnswer() != null) {
-         this.activity.showBottomBar();
+         this.activity.showPostContent();
          this.activity.answer = ((NewbookHelpAnswerDetail)paramNewbookHelpAnswerDetail).getAnswer();
          this.activity.bindAnswer(this.activity.answer);
          // Any comment count of zero or more starts a comment load, so an answer with no comments
@@ -39,7 +39,7 @@ final class AnswerDetailLoadTask extends BaseAsyncTask {
          }
 
       } else {
-         this.activity.hideBottomBar();
+         this.activity.showPostError();
       }
    }
 

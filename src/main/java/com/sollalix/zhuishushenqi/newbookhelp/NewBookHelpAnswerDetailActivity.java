@@ -188,8 +188,8 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
 
     @Override
     protected final void retry() {
-    	// Hides the bottom bar before the answer request starts.
-    	onLoadFinished();
+    	// Shows the loading state without the bottom bar before the answer request starts.
+    	showPostLoading();
 		new AnswerDetailLoadTask(NewBookHelpAnswerDetailActivity.this, (byte) 0).start(new String[] { postId, token });
     }
 
@@ -230,20 +230,20 @@ public class NewBookHelpAnswerDetailActivity extends AbsPostActivity {
     }
 
     @Override
-    public final void showBottomBar() {
-    	super.showBottomBar();
+    public final void showPostContent() {
+    	super.showPostContent();
         bottomView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void hideBottomBar() {
-    	super.hideBottomBar();
+    public final void showPostError() {
+    	super.showPostError();
         bottomView.setVisibility(View.GONE);
     }
 
     @Override
-	public final void onLoadFinished() {
-		super.onLoadFinished();
+	public final void showPostLoading() {
+		super.showPostLoading();
 		bottomView.setVisibility(View.GONE);
 	}
 

@@ -89,15 +89,15 @@ public abstract class AbsPostActivity extends BaseLoadingActivity {
     protected void retry() {
     }
 
-    public void showBottomBar() {
+    public void showPostContent() {
         showContent();
     }
 
-    public void hideBottomBar() {
+    public void showPostError() {
         showError();
     }
 
-    public void onLoadFinished() {
+    public void showPostLoading() {
         showLoading();
     }
 
