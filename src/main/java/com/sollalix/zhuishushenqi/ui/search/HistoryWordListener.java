@@ -17,7 +17,7 @@ final class HistoryWordListener
   public final void onWordSelected(String word)
   {
     AnalyticsHelper.trackHotKeyWordClick(this.activity, word);
-    // The history mark is set before searchKeyword runs. Unlike recommended words, no new-search
+    // The hot-word mark is set before searchKeyword runs. Unlike recommended words, no new-search
     // click event is tracked.
     NewSearchActivity.markHotWordPicked(this.activity, true);
     NewSearchActivity.searchKeyword(this.activity, word);

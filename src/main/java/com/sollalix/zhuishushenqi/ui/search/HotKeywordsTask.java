@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads hot keywords into hotFlowView, wires word and switch clicks, and passes the words to c.a
- * with search_hotword.txt under searchHistoryDir.
+ * Loads hot keywords into hotFlowView, wires word and switch clicks, and saves the words as
+ * search_hotword.txt under searchHistoryDir.
  */
 final class HotKeywordsTask extends BaseAsyncTask
 {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads search hot words, shows them in newHotFlowView and passes them to c.a with
+ * Loads search hot words, shows them in newHotFlowView and saves them as
  * hot_search_hotword.txt under hotSearchHistoryDir.
  */
 final class HotWordsTask extends BaseAsyncTask
@@ -67,7 +67,7 @@ final class HotWordsTask extends BaseAsyncTask
       {
         words[i] = beans.get(i).getWord();
         AutoFlowView.Word word = new AutoFlowView.Word();
-        // Words handed to c.a carry show 0. The plain array is what the view displays.
+        // Saved words carry show 0. The plain array is what the view displays.
         word.show = 0;
         word.content = beans.get(i).getWord();
         wordList.add(word);

@@ -214,8 +214,8 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
      * 清空搜索历史
      */
     static void clearHistory(NewSearchActivity activity) {
-        // Empties the list, refreshes the rows and passes the emptied list to c.a with the same
-        // directory and file name that onCreate uses for historyList. It then disables the clear
+        // Empties the list, refreshes the rows and saves the emptied list to the same directory
+        // and file name that onCreate reads historyList from. It then disables the clear
         // button.
         activity.historyList.clear();
         activity.historyAdapter.notifyDataSetChanged();
@@ -462,9 +462,9 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * With true, SearchPromptTask starts; with false, BookSearchTask starts. If c.b returns an
-     * intent, that intent is started instead; "coder:switch" opens CodeTestActivity. Neither of
-     * these two cases touches history. The daily-count event is sent on every path.
+     * With true, SearchPromptTask starts; with false, BookSearchTask starts. If getKeywordIntent
+     * returns an intent, that intent is started instead; "coder:switch" opens CodeTestActivity.
+     * Neither of these two cases touches history. The daily-count event is sent on every path.
      */
     private void doSearch(boolean paramBoolean) {
         this.promptListView.setVisibility(View.GONE);
@@ -490,8 +490,8 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
             com.arcsoft.hpay100.util.PreferenceUtil.saveObject(this.historyList, AppConfig.searchHistoryDir, "search_history.txt");
             this.setClearHistoryEnabled(true);
             this.hideInput();
-            // Loading is shown and a task started only when c.u returns true. Otherwise only a
-            // toast appears, and the page state is unchanged.
+            // Loading is shown and a task started only when the network is connected. Otherwise only
+            // a toast appears, and the page state is unchanged.
             if (com.arcsoft.hpay100.util.PreferenceUtil.isNetworkConnected(this)) {
                 this.showPageState(STATE_LOADING);
                 if (paramBoolean) {

@@ -74,8 +74,8 @@ final class SearchPromptFilter extends Filter
       if (size >= 2)
       {
         String keyword = (String)values.get(size - 2);
-        // Prompts show only when suggestions exist and the keyword was not already searched. A
-        // size of 5 keeps the first 3 entries.
+        // Prompts show only when suggestions exist and the keyword is still the input or the last
+        // searched text. A size of 5 keeps the first 3 entries.
         List keywords = (size > 2) && (!NewSearchActivity.isStaleKeyword(this.adapter.activity, keyword)) ? values.subList(0, size - 2) : new ArrayList();
         this.adapter.keywords = keywords;
         // An empty list invalidates the adapter and hides the prompt list.
