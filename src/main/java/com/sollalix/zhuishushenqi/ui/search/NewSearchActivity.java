@@ -735,8 +735,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
      */
     public void onBackPressed() {
         // The first back press only closes the prompt list. A second press leaves the screen.
-        boolean paramBoolean = this.promptListView.getVisibility() == View.VISIBLE;
-        if (paramBoolean)
+        if (this.promptListView.getVisibility() == View.VISIBLE)
             this.promptListView.setVisibility(View.GONE);
         else
             super.onBackPressed();
