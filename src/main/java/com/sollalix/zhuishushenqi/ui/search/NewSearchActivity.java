@@ -694,7 +694,7 @@ public class NewSearchActivity extends BaseActivity implements View.OnClickListe
      */
     private void showPageState(int state) {
         switch (state) {
-            case 0:
+            case STATE_LOADING:
                 this.loadingView.setVisibility(View.VISIBLE);
                 this.emptyLayout.setVisibility(View.GONE);
                 this.searchListView.setVisibility(View.GONE);
