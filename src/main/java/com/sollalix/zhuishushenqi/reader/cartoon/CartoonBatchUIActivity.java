@@ -231,8 +231,8 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 				remainingBatch.setNum("剩余" + remaining + "话");
 			}
 			list.add(remainingBatch);
-		} catch (Exception fastInstance_e) {
-			fastInstance_e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -591,9 +591,9 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 			
 			new BatchLoadTask(this).start(new String[0]);
 			
-		} catch (Exception fastInstance_e) {
+		} catch (Exception e) {
 			
-			fastInstance_e.printStackTrace();
+			e.printStackTrace();
 		}
 		
 	}
@@ -639,8 +639,8 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 			freeChapterCount = fastInstance_intent.getIntExtra("freeChapterCount", 0);
 			
 			remainingChapters = totalChapters - currentChapter;
-		} catch (Exception fastInstance_e) {
-			fastInstance_e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -900,9 +900,9 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 			// this finished activity.
 			BusProvider.getInstance().unregister(this);
 			
-		} catch (Exception fastInstance_e) {
+		} catch (Exception e) {
 			
-			fastInstance_e.printStackTrace();
+			e.printStackTrace();
 		}
 		
 	}
@@ -913,9 +913,9 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 			super.onBackPressed();
 			overridePendingTransition(R.anim.new_batch_up,
 					R.anim.new_batch_down);
-		} catch (Exception fastInstance_e) {
+		} catch (Exception e) {
 			
-			fastInstance_e.printStackTrace();
+			e.printStackTrace();
 		}
 		
 	}
