@@ -480,8 +480,8 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 	}
 	
 	@Override
-	protected void onCreate(Bundle fastInstance_bundle) {
-		super.onCreate(fastInstance_bundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// 全屏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -624,19 +624,19 @@ public class CartoonBatchUIActivity extends Activity implements View.OnClickList
 	
 	private void loadIntentExtras() {
 		try {
-			Intent fastInstance_intent = getIntent();
+			Intent intent = getIntent();
 			// Worked example: extras 4 and 9 give currentChapter 5 and totalChapters 11, so
 			// remainingChapters is 6. Missing extras give 1 and 2.
-			currentChapter = fastInstance_intent.getIntExtra("currentChapterNumber", 0) + 1;
-			totalChapters = fastInstance_intent.getIntExtra("totalChapterNumber", 0) + 1 + 1;
-			bookId = fastInstance_intent.getStringExtra("bookId");
-			tocId = fastInstance_intent.getStringExtra("tocID");
-			fastInstance_intent.getBooleanExtra("needPay", false);
-			whereFrom = fastInstance_intent.getStringExtra("WhereFrom");
-			batchMode = fastInstance_intent.getBooleanExtra("type", false);
-			orders = fastInstance_intent.getStringExtra("orders");
-			downloadNumber = fastInstance_intent.getIntExtra("downloadNumber", 0);
-			freeChapterCount = fastInstance_intent.getIntExtra("freeChapterCount", 0);
+			currentChapter = intent.getIntExtra("currentChapterNumber", 0) + 1;
+			totalChapters = intent.getIntExtra("totalChapterNumber", 0) + 1 + 1;
+			bookId = intent.getStringExtra("bookId");
+			tocId = intent.getStringExtra("tocID");
+			intent.getBooleanExtra("needPay", false);
+			whereFrom = intent.getStringExtra("WhereFrom");
+			batchMode = intent.getBooleanExtra("type", false);
+			orders = intent.getStringExtra("orders");
+			downloadNumber = intent.getIntExtra("downloadNumber", 0);
+			freeChapterCount = intent.getIntExtra("freeChapterCount", 0);
 			
 			remainingChapters = totalChapters - currentChapter;
 		} catch (Exception e) {
