@@ -701,23 +701,23 @@ public class CartoonReaderActivity
     }
   }
 
-  private void openChapterAfterCheck(int chapterIndex, boolean shouldPreload, ChapterMode chapterMode, boolean isLast)
+  private void openChapterAfterCheck(int chapterIndex, boolean autoBuy, ChapterMode chapterMode, boolean preload)
   {
-    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), "" + shouldPreload, new ModeChapterPayCallback(this, chapterIndex, chapterMode, isLast));
+    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), "" + autoBuy, new ModeChapterPayCallback(this, chapterIndex, chapterMode, preload));
   }
 
-  final void checkChapterAccess(int chapterIndex, int delay, boolean shouldPreload)
+  final void checkChapterAccess(int chapterIndex, int pageIndex, boolean autoBuy)
   {
-    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), "" + shouldPreload, new PagePayCallback(this, chapterIndex, delay));
+    ChapterPurchaseManager.getInstance().payChapter("" + (chapterIndex + 1), UserSession.getAccount().getToken(), "" + autoBuy, new PagePayCallback(this, chapterIndex, pageIndex));
   }
 
   private void startChapterReader(int chapterIndex, ChapterMode chapterMode) {
     runOnUiThread(new EditShortCommentPostTask(this, chapterIndex, chapterMode));
   }
 
-  private void loadChapterPage(int chapterIndex, int delay, boolean shouldPreload)
+  private void loadChapterPage(int chapterIndex, int pageIndex, boolean append)
   {
-    ChapterPurchaseManager.getInstance().requestChapter(chapterIndex, new ChargeGameLoadTask(this, shouldPreload, chapterIndex, delay));
+    ChapterPurchaseManager.getInstance().requestChapter(chapterIndex, new ChargeGameLoadTask(this, append, chapterIndex, pageIndex));
   }
 
   final void promptChapterPurchase(int chapterIndex)
