@@ -331,7 +331,7 @@ public class CartoonReaderActivity
     preloadChapter(chapter.chapterIndex + 1);
     // The chapter may arrive after the activity has closed, so the reader is only started while it
     // is alive.
-    if ((this != null) && (!isDestroyed()) && (!isFinishing())) {
+    if ((!isDestroyed()) && (!isFinishing())) {
       readerManager.startReader(setting, chapter, new ReaderEventListener(this), pageIndex);
     }
   }
