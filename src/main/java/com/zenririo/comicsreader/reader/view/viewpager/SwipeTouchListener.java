@@ -19,11 +19,11 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Unmasked actions, so secondary-pointer events match no case.
         switch(event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = event.getRawX();
                 this.lastX = this.downX;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.listener != null) {
                     float xDiff = this.lastX - this.downX;
                     // The threshold is 50 px of raw screen x. 2 means the finger moved right, 1
@@ -38,7 +38,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.lastX = event.getRawX();
         }
 
