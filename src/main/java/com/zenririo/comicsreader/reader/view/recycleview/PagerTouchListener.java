@@ -29,7 +29,7 @@ public final class PagerTouchListener implements View.OnTouchListener {
 			// previous.
 			if (Math.abs(distance) > 100) {
 				helper.programmaticScrolling = false;
-				helper.scrollDirection = distance > 0 ? helper.PREV_DIRECTION : helper.NEXT_DIRECTION;
+				helper.scrollDirection = distance > 0 ? PagerScrollHelper.PREV_DIRECTION : PagerScrollHelper.NEXT_DIRECTION;
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
