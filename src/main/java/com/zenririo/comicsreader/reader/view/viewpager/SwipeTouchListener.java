@@ -29,12 +29,12 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                     // The threshold is 50 px of raw screen x. 2 means the finger moved right, 1
                     // left. The first argument is always true.
                     if (Math.abs(xDiff) > 50.0F) {
-                        byte diff = 1;
+                        byte direction = 1;
                         if (xDiff > 0.0F) {
-                            diff = 2;
+                            direction = 2;
                         }
 
-                        this.listener.onPageSwiped(true, diff);
+                        this.listener.onPageSwiped(true, direction);
                     }
                 }
                 break;
