@@ -223,12 +223,11 @@ public class CartoonReaderActivity
     // parent, because addView throws when a view already has one.
     if (readerView.getParent() == null) {
       bottomView = new CartoonBottomView(this);
-      // -1 is MATCH_PARENT, -2 is WRAP_CONTENT, and rule 12 is ALIGN_PARENT_BOTTOM, which pins the
-      // bottom bar to the bottom of the root layout.
-      RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
-      bottomParams.addRule(12);
+      // ALIGN_PARENT_BOTTOM pins the bottom bar to the bottom of the root layout.
+      RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       bottomView.setLayoutParams(bottomParams);
-      RelativeLayout.LayoutParams reloadParams = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams reloadParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       reloadView = new CartoonReLoad(this);
       reloadView.setLayoutParams(reloadParams);
       rootView.addView(readerView);
