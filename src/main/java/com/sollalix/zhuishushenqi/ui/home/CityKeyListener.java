@@ -8,18 +8,18 @@ final class CityKeyListener
 {
   private HomeCityPageFragment fragment;
 
-  CityKeyListener(HomeCityPageFragment paramHomeCityPageFragment)
+  CityKeyListener(HomeCityPageFragment homeCityPageFragment)
   {
-    this.fragment = paramHomeCityPageFragment;
+    this.fragment = homeCityPageFragment;
   }
 
   @Override
-  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(View view, int keyCode, KeyEvent keyEvent)
   {
     // back key navigates inside the web view while it has history
-    if ((paramInt == 4) && (this.fragment.webView.canGoBack()))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.fragment.webView.canGoBack()))
     {
-      if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
+      if (keyEvent.getAction() == KeyEvent.ACTION_DOWN)
       {
         this.fragment.webView.goBack();
       }

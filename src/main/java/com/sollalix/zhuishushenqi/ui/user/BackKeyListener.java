@@ -11,10 +11,9 @@ final class BackKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. Returning false when there is no web history lets default
-        // back handling run.
-        if (i != 4 || !this.activity.webView.canGoBack()) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Returning false when there is no web history lets default back handling run.
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.activity.webView.canGoBack()) {
             return false;
         }
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {

@@ -14,11 +14,11 @@ final class BookCityWebKeyListener implements View.OnKeyListener {
 	 * Back steps through web history while possible. Returning false otherwise lets default back
 	 * handling run.
 	 */
-	public final boolean onKey(View view, int code, KeyEvent keyevent) {
+	public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 		boolean flag = false;
-		if ((code == KeyEvent.KEYCODE_BACK) && activity.webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && activity.webView.canGoBack()) {
 			flag = true;
-			if (keyevent.getAction() == KeyEvent.ACTION_DOWN) {
+			if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 				activity.webView.goBack();
 			}
 		}
