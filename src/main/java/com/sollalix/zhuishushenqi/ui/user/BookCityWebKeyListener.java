@@ -15,13 +15,12 @@ final class BookCityWebKeyListener implements View.OnKeyListener {
 	 * handling run.
 	 */
 	public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-		boolean flag = false;
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && activity.webView.canGoBack()) {
-			flag = true;
 			if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 				activity.webView.goBack();
 			}
+			return true;
 		}
-		return flag;
+		return false;
 	}
 }
