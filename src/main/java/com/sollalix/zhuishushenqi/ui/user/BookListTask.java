@@ -16,24 +16,24 @@ final class BookListTask
   extends BaseAsyncTask
 {
   private PublishBookActivity activity;
-  private boolean refresh = true;
+  private boolean append = true;
   
   public BookListTask(PublishBookActivity publishBookActivity)
   {
     super();
     activity = publishBookActivity;
-    refresh = true;
+    append = true;
   }
 
 /**
- * Sets refresh to false whatever the argument, so the load starts at offset 0 and replaces the
+ * Sets append to false whatever the argument, so the load starts at offset 0 and replaces the
  * list.
  */
 public BookListTask(PublishBookActivity publishBookActivity, boolean reload)
   {
     super();
     activity = publishBookActivity;
-    refresh = false;
+    append = false;
   }
   
 protected final Object doInBackground(Object[] params)
@@ -51,7 +51,7 @@ protected final Object doInBackground(Object[] params)
     activity.refreshListView.onRefreshComplete();
     if (result != null)
     {
-      if (!refresh) {
+      if (!append) {
         activity.books.clear();
         activity.bookAdapter.setItems(activity.books);
       }
@@ -93,7 +93,7 @@ protected final Object doInBackground(Object[] params)
       if ((activity.major != null) && (activity.minor != null) && (activity.gender != null))
       {
         // The page size 50 must match the full-page check in onPostExecute.
-        BookListRoot root = ApiClient.getInstance().getBookList(activity.gender, activity.type, activity.major, activity.minor, refresh ? activity.books.size() : 0, 50);
+        BookListRoot root = ApiClient.getInstance().getBookList(activity.gender, activity.type, activity.major, activity.minor, append ? activity.books.size() : 0, 50);
         if ((root != null) && (root.getBooks() != null)) {
           return Arrays.asList(root.getBooks());
         }
