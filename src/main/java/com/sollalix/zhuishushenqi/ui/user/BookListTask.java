@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
+import android.view.View;
+
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.BookListRoot;
 import com.sollalix.zhuishushenqi.model.CategoryBook;
@@ -45,9 +47,9 @@ protected final Object doInBackground(Object[] params)
   {
     List<CategoryBook> result = (List)resultObject;
     super.onPostExecute(result);
-    activity.emptyView.setVisibility(8);
-    activity.loadingView.setVisibility(8);
-    activity.loadMoreView.setVisibility(8);
+    activity.emptyView.setVisibility(View.GONE);
+    activity.loadingView.setVisibility(View.GONE);
+    activity.loadMoreView.setVisibility(View.GONE);
     activity.refreshListView.onRefreshComplete();
     if (result != null)
     {
@@ -70,7 +72,7 @@ protected final Object doInBackground(Object[] params)
       }
       else if (isEmpty)
       {
-        activity.emptyView.setVisibility(0);
+        activity.emptyView.setVisibility(View.VISIBLE);
         activity.emptyView.setText("暂时没有书籍哦");
         return;
       }
