@@ -96,27 +96,26 @@ final class VoucherAdapter
     // Longer source labels are split over two text lines
     switch (length)
     {
-    // Visibility 0 is VISIBLE and 8 is GONE.
     default: 
     case 2: 
     case 3: 
-      holder.rewardText1.setVisibility(0);
+      holder.rewardText1.setVisibility(View.VISIBLE);
       holder.rewardText1.setText(from);
-      holder.rewardText2.setVisibility(8);
+      holder.rewardText2.setVisibility(View.GONE);
       break;
     case 4: 
     case 6: 
     case 8: 
-      holder.rewardText1.setVisibility(0);
-      holder.rewardText2.setVisibility(0);
+      holder.rewardText1.setVisibility(View.VISIBLE);
+      holder.rewardText2.setVisibility(View.VISIBLE);
       holder.rewardText1.setText(from.substring(0, length / 2));
       holder.rewardText2.setText(from.substring(length / 2, length));
       break;
     // length / 2 rounds down, so 7 characters split into 3 and 4.
     case 5: 
     case 7: 
-      holder.rewardText1.setVisibility(0);
-      holder.rewardText2.setVisibility(0);
+      holder.rewardText1.setVisibility(View.VISIBLE);
+      holder.rewardText2.setVisibility(View.VISIBLE);
       holder.rewardText1.setText(from.substring(0, length / 2));
       holder.rewardText2.setText(from.substring(length / 2, length));
     }
