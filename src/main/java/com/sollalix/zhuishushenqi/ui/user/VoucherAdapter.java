@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,9 +132,9 @@ final class VoucherAdapter
     case 1: 
     case 2: 
       holder.container.setBackgroundResource(R.drawable.voucher_useless);
-      // -1 is opaque white; -6710887 is 0xFF999999, a grey.
-      holder.rewardText1.setTextColor(-1);
-      holder.rewardText2.setTextColor(-1);
+      // -6710887 is 0xFF999999, a grey.
+      holder.rewardText1.setTextColor(Color.WHITE);
+      holder.rewardText2.setTextColor(Color.WHITE);
       holder.totalText.setTextColor(-6710887);
       holder.amountTotal.setTextColor(-6710887);
       holder.amountUse.setTextColor(-6710887);
