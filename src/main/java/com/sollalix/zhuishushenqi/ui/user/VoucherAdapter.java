@@ -90,7 +90,7 @@ final class VoucherAdapter
     {
       holder = (VoucherViewHolder)convertView.getTag();
     }
-    PayVoucherRecord.Voucher voucher = (PayVoucherRecord.Voucher)vouchers.get(position);
+    PayVoucherRecord.Voucher voucher = vouchers.get(position);
     String from = voucher.getFrom();
     // getFrom must not return null.
     int length = from.length();
