@@ -17,6 +17,6 @@ implements Runnable
   {
     // The second SVProgressHUD call runs only when the check on the host's context returns true.
     if (SVProgressHUD.isShowing(this.reader.context))
-      SVProgressHUD.b(this.reader.context);
+      SVProgressHUD.dismiss(this.reader.context);
   }
 }

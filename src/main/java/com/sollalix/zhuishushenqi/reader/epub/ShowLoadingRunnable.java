@@ -18,6 +18,6 @@ final class ShowLoadingRunnable
   @Override
   public final void run()
   {
-    SVProgressHUD.a(reader.context, "加载中...");
+    SVProgressHUD.show(reader.context, "加载中...");
   }
 }

@@ -20,7 +20,7 @@ public final class SVProgressHUD {
     }
 
     /** Shows the indicator with a message. */
-    public static void a(Context context, String message) {
+    public static void show(Context context, String message) {
         ProgressDialog dialog = find(context);
         if (dialog == null) {
             dialog = new ProgressDialog(context);
@@ -36,7 +36,7 @@ public final class SVProgressHUD {
     }
 
     /** Dismisses it. */
-    public static void b(Context context) {
+    public static void dismiss(Context context) {
         WeakReference<ProgressDialog> ref = SHOWN.remove(context);
         ProgressDialog dialog = ref == null ? null : ref.get();
         if (dialog != null) {
