@@ -32,11 +32,11 @@ public class CropPhotoActivity extends BaseActivity
     catch (Exception localException)
     {
       localException.printStackTrace();
-      paramCropPhotoActivity.setResult(0);
+      paramCropPhotoActivity.setResult(RESULT_CANCELED);
       paramCropPhotoActivity.finish();
       return;
     }
-    paramCropPhotoActivity.setResult(-1, paramCropPhotoActivity.getIntent());
+    paramCropPhotoActivity.setResult(RESULT_OK, paramCropPhotoActivity.getIntent());
     paramCropPhotoActivity.finish();
   }
 
