@@ -17,27 +17,27 @@ public class CropPhotoActivity extends BaseActivity
   CropView cropView;
 
   // Writes the cropped image (at most 200x200) to the "output" Uri and returns to the caller
-  static void saveCroppedPhoto(CropPhotoActivity paramCropPhotoActivity)
+  static void saveCroppedPhoto(CropPhotoActivity activity)
   {
-    Bitmap localBitmap1 = paramCropPhotoActivity.cropView.getCroppedBitmap();
-    Bitmap localBitmap2 = localBitmap1 != null && localBitmap1.getHeight() > 0
-        && (localBitmap1.getHeight() > 200 || localBitmap1.getWidth() > 200)
-        ? Bitmap.createScaledBitmap(localBitmap1, 200, 200, false) : localBitmap1;
-    Uri localUri = (Uri)paramCropPhotoActivity.getIntent().getParcelableExtra("output");
+    Bitmap croppedBitmap = activity.cropView.getCroppedBitmap();
+    Bitmap photo = croppedBitmap != null && croppedBitmap.getHeight() > 0
+        && (croppedBitmap.getHeight() > 200 || croppedBitmap.getWidth() > 200)
+        ? Bitmap.createScaledBitmap(croppedBitmap, 200, 200, false) : croppedBitmap;
+    Uri localUri = (Uri)activity.getIntent().getParcelableExtra("output");
     File localFile = new File(localUri.getPath());
     try (FileOutputStream localFileOutputStream = new FileOutputStream(localFile))
     {
-      localBitmap2.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
+      photo.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
-      paramCropPhotoActivity.setResult(RESULT_CANCELED);
-      paramCropPhotoActivity.finish();
+      activity.setResult(RESULT_CANCELED);
+      activity.finish();
       return;
     }
-    paramCropPhotoActivity.setResult(RESULT_OK, paramCropPhotoActivity.getIntent());
-    paramCropPhotoActivity.finish();
+    activity.setResult(RESULT_OK, activity.getIntent());
+    activity.finish();
   }
 
   @Override
