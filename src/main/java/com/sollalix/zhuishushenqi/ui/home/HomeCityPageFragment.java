@@ -374,25 +374,20 @@ public class HomeCityPageFragment
       {
         android.webkit.WebView.setWebContentsDebuggingEnabled(true);
       }
-      android.webkit.WebView webView1 = this.webView;
-      webView1.setVerticalScrollBarEnabled(false);
-      android.webkit.WebView webView2 = this.webView;
-      android.webkit.WebSettings settings = webView2.getSettings();
+      this.webView.setVerticalScrollBarEnabled(false);
+      android.webkit.WebSettings settings = this.webView.getSettings();
       settings.setJavaScriptEnabled(true);
       settings.setDomStorageEnabled(true);
       settings.setAppCacheEnabled(true);
-      android.webkit.WebView webView3 = this.webView;
       Activity activity1 = this.activity;
-      JsBridge jsBridge = new JsBridge(activity1, webView3);
+      JsBridge jsBridge = new JsBridge(activity1, this.webView);
       String str = "ZssqAndroidApi";
-      webView3.addJavascriptInterface(jsBridge, str);
+      this.webView.addJavascriptInterface(jsBridge, str);
       
-      android.webkit.WebView webView4 = this.webView;
       android.webkit.WebViewClient webViewClient = new CityWebViewClient(this);
-      webView4.setWebViewClient(webViewClient);
-      android.webkit.WebView webView5 = this.webView;
+      this.webView.setWebViewClient(webViewClient);
       View.OnKeyListener onKeyListener = new CityKeyListener(this);
-      webView5.setOnKeyListener(onKeyListener);
+      this.webView.setOnKeyListener(onKeyListener);
       activity1 = this.activity;
       boolean booleanValue = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(activity1, "actionbarmale", true);
       loadPage(booleanValue);
