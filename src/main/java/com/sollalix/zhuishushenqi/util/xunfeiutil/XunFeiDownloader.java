@@ -107,11 +107,6 @@ public class XunFeiDownloader {
                         } else {
                             outPath = outputDirectory + File.separator + entry.getName();
                         }
-                        String name = entry.getName();
-                        if (name.lastIndexOf(".") != -1) {
-                            name = name.substring(0, name.lastIndexOf("."));
-                        }
-
                         File f = new File(outPath);
                         if (!f.getCanonicalPath().startsWith(outDir.getCanonicalPath() + File.separator)) {
                             return false;
