@@ -90,9 +90,9 @@ public class XunFeiDownloader {
 
             try {
                 zipfile = new ZipFile(zipFile);
-                Enumeration<ZipEntry> enu = (Enumeration<ZipEntry>) zipfile.entries();
+                Enumeration<? extends ZipEntry> enu = zipfile.entries();
                 while (enu.hasMoreElements()) {
-                    ZipEntry entry = (ZipEntry) enu.nextElement();
+                    ZipEntry entry = enu.nextElement();
                     Log.d(TAG, "entry name =" + entry.getName());
                     if (entry.isDirectory()) {
                         String name = entry.getName();
