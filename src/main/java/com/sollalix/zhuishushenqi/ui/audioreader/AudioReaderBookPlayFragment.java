@@ -129,7 +129,7 @@ public class AudioReaderBookPlayFragment extends Fragment
     this.listingLayout.setOnClickListener(this);
     this.bookshelfLayout.setOnClickListener(this);
     this.timerLayout.setOnClickListener(this);
-    // updatePlayState takes the inverse flag: true shows the play icon, i.e. the player is idle.
+    // updatePlayState takes whether the player is stopped: true shows the play icon.
     if (CacheUtil.getInstance().isPlaying()) {
       updatePlayState(false);
     } else {
@@ -226,12 +226,12 @@ public class AudioReaderBookPlayFragment extends Fragment
   }
 
   /**
-   * isPlaying == true means the player is stopped: show the play icon and stop the cover spin. The
-   * posted event carries the negated value, i.e. the real playing state.
+   * stopped == true shows the play icon and stops the cover spin. The posted event carries the
+   * negated value, i.e. the real playing state.
    */
-  final void updatePlayState(boolean isPlaying)
+  final void updatePlayState(boolean stopped)
   {
-    if (isPlaying)
+    if (stopped)
     {
       this.playPauseButton.setImageResource(R.drawable.autobook_play);
       this.coverView.clearAnimation();
@@ -242,7 +242,7 @@ public class AudioReaderBookPlayFragment extends Fragment
       this.coverView.startAnimation(PlaybackUtil.getRotateAnimation());
     }
     PlayStateEvent playStateEvent = new PlayStateEvent();
-    playStateEvent.setPlaying(!isPlaying);
+    playStateEvent.setPlaying(!stopped);
     BusProvider.getInstance().post(playStateEvent);
   }
 
