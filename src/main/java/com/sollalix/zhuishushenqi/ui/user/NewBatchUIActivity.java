@@ -84,7 +84,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
   boolean needPay;
   boolean canUseFreeBuy;
   String whereFrom;
-  private boolean layoutExpanded = false;
+  private boolean layoutCollapsed = false;
   com.sollalix.zhuishushenqi.adapter.BatchAdapter chapterAdapter;
   int cornBalance;
   int voucherBalance;
@@ -184,7 +184,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
     this.explainEmptyLayout.setOnClickListener(this);
     this.explainBackLayout.setOnClickListener(this);
     boolean bool = com.arcsoft.hpay100.util.PreferenceUtil.getBoolean(MyApplication.getInstance().getApplicationContext(), "new_batch_pay_layout_state", false);
-    this.layoutExpanded = bool;
+    this.layoutCollapsed = bool;
     if (bool)
     {
       this.configMsgLayout.setVisibility(8);
@@ -263,10 +263,10 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
       overridePendingTransition(R.anim.new_batch_up, R.anim.new_batch_down);
       break;
     case R.id.new_buy_config_switch_layout:
-      if (this.layoutExpanded)
+      if (this.layoutCollapsed)
       {
         this.configMsgLayout.setVisibility(0);
-        this.layoutExpanded = false;
+        this.layoutCollapsed = false;
         com.arcsoft.hpay100.util.PreferenceUtil.putBoolean(this, "new_batch_pay_layout_state", false);
         this.switchText.setText("收起");
         this.switchImage.setBackgroundResource(R.drawable.new_buy_layout_close);
@@ -277,7 +277,7 @@ public class NewBatchUIActivity extends Activity implements View.OnClickListener
         this.configMsgLayout.setVisibility(8);
         this.switchText.setText("展开");
         this.switchImage.setBackgroundResource(R.drawable.new_buy_layout_open);
-        this.layoutExpanded = true;
+        this.layoutCollapsed = true;
       }
       break;
     case R.id.new_buy_config_explain_tv:
