@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -29,7 +30,7 @@ public class AdWebViewActivity extends BaseActivity {
         setContentView(R.layout.webview);
         setActionBarTitle(getIntent().getStringExtra("extra_title"));
         WebView webView = (WebView) findViewById(R.id.wv_web_page);
-        findViewById(R.id.pb_loading).setVisibility(8);
+        findViewById(R.id.pb_loading).setVisibility(View.GONE);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setDownloadListener(new AdWebViewDownloadListener(this));

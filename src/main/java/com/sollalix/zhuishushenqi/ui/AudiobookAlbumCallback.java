@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui;
 
+import android.view.View;
+
 import com.sollalix.zhuishushenqi.util.ToastUtil;
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
@@ -24,7 +26,7 @@ final class AudiobookAlbumCallback implements IDataCallBack {
     public final void onSuccess(Object result) {
         AlbumList albumList = (AlbumList) result;
         try {
-            this.activity.loadingView.setVisibility(8);
+            this.activity.loadingView.setVisibility(View.GONE);
             int totalPage = albumList.getTotalPage();
             List<Album> albums = albumList.getAlbums();
             if (albums.size() > 0) {
@@ -64,7 +66,7 @@ final class AudiobookAlbumCallback implements IDataCallBack {
         // A failed refresh replaces the list with the error view. A failed load-more keeps the
         // list and only shows a toast.
         if (AudiobookCategoryListActivity.isAlive(this.activity)) {
-            this.activity.loadingView.setVisibility(8);
+            this.activity.loadingView.setVisibility(View.GONE);
             if (this.isRefresh) {
                 this.activity.showErrorView();
             } else {
