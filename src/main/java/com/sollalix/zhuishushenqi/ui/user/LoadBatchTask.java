@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
 import android.graphics.Color;
+import android.view.View;
 
 import com.arcsoft.hpay100.util.PreferenceUtil;
 import com.spriteapp.fasterreader.R;
@@ -48,7 +49,7 @@ final class LoadBatchTask extends BaseAsyncTask {
 		// Failure shows the known balances, marks totals as unavailable and turns the pay button
 		// into a retry, with payMode 3.
 		if ((response == null) || (!response.isOk())) {
-			this.activity.payBanText.setVisibility(0);
+			this.activity.payBanText.setVisibility(View.VISIBLE);
 			activity.discountVoucherText.setText(activity.voucherBalance+"书币");
 			activity.banText.setText(activity.cornBalance+"书币");
 			activity.totalBanText.setText("章节总额获取失败");
