@@ -136,7 +136,7 @@ final class LoadBatchTask extends BaseAsyncTask {
 						activity, "new_batch_choonse_chatper_position", -1);
 				// Index of the last level, used as the fallback selection.
 				int x = localList.size() - 1;
-				// A non-negative value from c.a picks a stored position; -1, the default passed,
+				// A non-negative stored value picks that position; -1, the default passed,
 				// falls through to the whereFrom choice.
 				if (newBatchChoonseChatperPosition >= 0) {
 					// Below 100 remaining chapters the stored position is ignored and the last
