@@ -60,12 +60,10 @@ public class HomeFindFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    LayoutInflater from = inflater;
-    View inflate = from.inflate(R.layout.fragment_home_find, container, false);
+    View inflate = inflater.inflate(R.layout.fragment_home_find, container, false);
     FragmentActivity fActivity = getActivity();
-    ViewGroup container1 = (ViewGroup)inflate.findViewById(R.id.home_find_container);
-    this.container = container1;
-    addEntries((Activity)fActivity);
+    this.container = (ViewGroup)inflate.findViewById(R.id.home_find_container);
+    addEntries(fActivity);
     return inflate;
   }
   
