@@ -90,7 +90,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.home_right_button).getVisibility());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("community").isVisible());
         assertFalse(home.getSupportFragmentManager().findFragmentByTag("shelf").isVisible());
-        // back to a tab already shown: its view is made again, its bus registration kept (S5)
+        // back to a tab already shown: its view is made again, its bus registration kept
         tab(home, "mine");
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("mine").isVisible());
     }

@@ -281,7 +281,7 @@ public class WelfareJobsTest extends MoneyTestBase {
 
     @Test
     public void signInMarksTodayOnlyWhenARequestIsSentAndAutoSignsOnlyAnUnsignedDay() throws Exception {
-        // slip S4: logged out, the sign button opens login and marks nothing
+        // logged out, the sign button opens login and marks nothing
         TaskCenterActivity loggedOut = open(TaskCenterActivity.class, taskCentre(false)).get();
         loggedOut.findViewById(R.id.rl_sign_bg).performClick();
         assertEquals(AuthLoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
