@@ -119,7 +119,7 @@ public class EpubReaderJobsTest extends MoneyTestBase {
         turn(reader, true);
         waitFor(() -> {
             frames(reader);
-            return pageText().startsWith("第二章");
+            return String.valueOf(pageText()).startsWith("第二章");
         });
         assertEquals(1, FileManager.getInstance().getCurrentCategoryFile().index);
         assertTrue(pageText(), pageText().startsWith("第二章 白塔\n　　去白塔的船"));
@@ -151,7 +151,7 @@ public class EpubReaderJobsTest extends MoneyTestBase {
         turn(reader, true);
         waitFor(() -> {
             frames(reader);
-            return pageText().startsWith("第二章");
+            return String.valueOf(pageText()).startsWith("第二章");
         });
         turn(reader, true);
         return reader;
@@ -168,7 +168,7 @@ public class EpubReaderJobsTest extends MoneyTestBase {
         reader.findViewById(R.id.epub_new_buy_config_pay_btn).performClick();
         waitFor(() -> {
             frames(reader);
-            return pageText().startsWith("第三章 守灯人");
+            return String.valueOf(pageText()).startsWith("第三章 守灯人");
         });
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, ((View) reader.findViewById(R.id.epub_new_buy_config_pay_btn).getParent().getParent()).getVisibility());
@@ -256,7 +256,7 @@ public class EpubReaderJobsTest extends MoneyTestBase {
         list.performItemClick(null, 1, 1);
         waitFor(() -> {
             frames(reader);
-            return pageText().startsWith("第二章 白塔");
+            return String.valueOf(pageText()).startsWith("第二章 白塔");
         });
     }
 
@@ -303,7 +303,7 @@ public class EpubReaderJobsTest extends MoneyTestBase {
                 new com.sollalix.zhuishushenqi.event.LoginSuccessEvent(MyApplication.getInstance().getAccount()));
         waitFor(() -> {
             frames(reader);
-            return pageText().startsWith("第三章 守灯人");
+            return String.valueOf(pageText()).startsWith("第三章 守灯人");
         });
     }
 
