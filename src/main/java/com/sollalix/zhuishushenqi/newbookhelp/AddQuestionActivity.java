@@ -76,7 +76,7 @@ public class AddQuestionActivity extends BaseActivity {
 		setContentView(R.layout.activity_add_question);
 		BusProvider.getInstance().register(this);
 		
-		initActionBar("提问题", "下一步", new AddQuestionRetryListener(this));
+		initActionBar("提问题", "下一步", new AddQuestionNextListener(this));
 		
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		promptAdapter = new QuestionSuggestAdapter(this, (byte) 0);

@@ -3,12 +3,12 @@ package com.sollalix.zhuishushenqi.newbookhelp;
 import com.sollalix.zhuishushenqi.ui.SingleActionCallback;
 
 /**
- * Retry action that reloads the screen through AddQuestionActivity.retryLoad.
+ * Action-bar "next" action that moves on to the question's supplement.
  */
-final class AddQuestionRetryListener implements SingleActionCallback {
+final class AddQuestionNextListener implements SingleActionCallback {
     private AddQuestionActivity activity;
 
-    AddQuestionRetryListener(AddQuestionActivity addQuestionActivity) {
+    AddQuestionNextListener(AddQuestionActivity addQuestionActivity) {
         this.activity = addQuestionActivity;
     }
 
