@@ -209,7 +209,7 @@ public final class ChapterPager {
     }
 
     /**
-     * A null decryption keeps the current offsets.
+     * A null decryption or a null offset computation keeps the current offsets.
      */
     public final void loadOffsetsFromContent() {
         String decrypted = CipherUtil.decrypt(chapter.getKey(), chapter.getContent());
@@ -217,7 +217,7 @@ public final class ChapterPager {
         int[] offsets = source.computeOffsets(decrypted);
         if (offsets == null) return;
         pageOffsets = offsets;
-        if (pageOffsets == null || pageOffsets.length <= 0) return;
+        if (pageOffsets.length <= 0) return;
         try {
             pageStart = pageOffsets[0];
         } catch (Exception ignored) {}

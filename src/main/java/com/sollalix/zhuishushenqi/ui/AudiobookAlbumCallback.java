@@ -51,11 +51,10 @@ final class AudiobookAlbumCallback implements IDataCallBack {
                     this.activity.listView.setOnLastItemListener(null);
                 }
             }
-            // Runs on both the data and the empty paths, so the next request is never blocked.
-            AudiobookCategoryListActivity.setRequestDone(this.activity, true);
-            this.activity.canRefresh = ((this.activity.refreshEnabled) && (AudiobookCategoryListActivity.isAlive(this.activity)));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Runs on every path, so the next request is never blocked.
             AudiobookCategoryListActivity.setRequestDone(this.activity, true);
             this.activity.canRefresh = ((this.activity.refreshEnabled) && (AudiobookCategoryListActivity.isAlive(this.activity)));
         }
