@@ -151,12 +151,18 @@ public class ComicReaderTest extends AppTestBase {
         toc.performItemClick(null, index, index);
     }
 
-    @Test
-    public void aLockedChapterIsBoughtByAutoBuyFromTheContentsAndOpens() throws Exception {
+    /** Signs a reader in with 100 coins paid and auto-buy on; answers the token. */
+    private String autoBuyingReader() {
         String token = signIn("读者");
         server.recordPayment(token, 1, 100);
         PreferenceUtil.putBoolean(MyApplication.getInstance(), "auto_buy_chapter" + server.userIdOf(token), true);
         PreferenceUtil.putInt(MyApplication.getInstance(), "user_corn_balance", 100);
+        return token;
+    }
+
+    @Test
+    public void aLockedChapterIsBoughtByAutoBuyFromTheContentsAndOpens() throws Exception {
+        String token = autoBuyingReader();
         CartoonReaderActivity reader = openFromDetail().get();
         pickFromContents(reader, 2);
         waitFor(() -> "c3-3".equals(reader.currentChapter.chapterId));
@@ -167,10 +173,7 @@ public class ComicReaderTest extends AppTestBase {
 
     @Test
     public void turningPastTheSecondChapterBuysTheLockedThirdByAutoBuyAndPutsItNext() throws Exception {
-        String token = signIn("读者");
-        server.recordPayment(token, 1, 100);
-        PreferenceUtil.putBoolean(MyApplication.getInstance(), "auto_buy_chapter" + server.userIdOf(token), true);
-        PreferenceUtil.putInt(MyApplication.getInstance(), "user_corn_balance", 100);
+        autoBuyingReader();
         CartoonReaderActivity reader = openFromDetail().get();
         waitFor(() -> {
             reader.readerManager.onNextPager();
