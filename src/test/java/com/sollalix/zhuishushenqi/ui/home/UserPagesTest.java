@@ -77,7 +77,8 @@ public class UserPagesTest extends MoneyTestBase {
         ApiClient.getApi().reportTask(token, "fl-invite");
         ApiClient.getApi().claimTask(token, "fl-invite");
         HomeActivity home = mineTab();
-        assertEquals("2级", text(home, R.id.tv_user_vip_level));
+        // the level arrives with its own load, after the coin balance that mineTab waits for
+        waitFor(() -> "2级".equals(text(home, R.id.tv_user_vip_level)));
         home.findViewById(R.id.user_level_block).performClick();
         UserLevelActivity level = follow(home, UserLevelActivity.class);
         waitFor(() -> "2级".equals(text(level, R.id.user_level)));
