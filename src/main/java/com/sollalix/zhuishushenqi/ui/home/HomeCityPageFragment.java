@@ -166,7 +166,8 @@ public class HomeCityPageFragment
       String userInfo = fragment.getUserInfoJson();
       parseQuery(decoded, params);
       String callbackName = (String)params.get("callback");
-      if ((callbackName != null) && (userInfo != null)) {
+      // only a plain function name is called, so the page's parameter cannot run other script
+      if ((callbackName != null) && callbackName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*") && (userInfo != null)) {
         fragment.webView.loadUrl("javascript:" + callbackName + "(" + userInfo + ")");
       }
     }

@@ -40,6 +40,9 @@ public class StoreTabTest extends AppTestBase {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsbridge://do?action=getUserInfo&callback=cb");
         String answer = shadowOf(page).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:cb({nick:") && answer.contains("token:\"" + token + "\""));
+        // a callback that is not a plain function name gets no answer
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsbridge://do?action=getUserInfo&callback=cb()");
+        assertEquals(answer, shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jsbridge://do?action=login&callback=cb");
         assertEquals(AuthLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
