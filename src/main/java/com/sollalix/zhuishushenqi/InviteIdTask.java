@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.arcsoft.hpay100.util.PreferenceUtil;
@@ -55,8 +56,10 @@ final class InviteIdTask extends BaseAsyncTask {
                 } else {
                     String s1 = PreferenceUtil.getString(MyApplication.getInstance(), "invite_hongbao_id", "");
                     if (!"".equals(s1)) {
-                        LogUtils.debug("Hollis", "mCurrentActivity = " + application.currentActivity.get().getLocalClassName());
-                        if (application.currentActivity.get().getLocalClassName().contains("SplashActivity")) {
+                        // the weakly held activity may be gone by now; then the red packet is asked for at once
+                        Activity current = application.currentActivity.get();
+                        LogUtils.debug("Hollis", "mCurrentActivity = " + current);
+                        if (current != null && current.getLocalClassName().contains("SplashActivity")) {
                             BusProvider.getInstance().post(new InviteHongBaoEvent());
                             LogUtils.debug("Hollis", "Myapplication不弹框");
                         } else {

@@ -88,6 +88,15 @@ public class CoreJobsTest extends AppTestBase {
     }
 
     @Test
+    public void invitedAndSignedInIsBoundToTheInviterBeforeAnyScreenResumes() throws Exception {
+        String promoter = promoter();
+        openInviteLink(promoter);
+        String token = signIn("reader");
+        Robolectric.buildActivity(HomeActivity.class).create().start();
+        waitFor(() -> promoter.equals(server.promoterOf(server.userIdOf(token))));
+    }
+
+    @Test
     public void invitedOnTheSplashGetsTheRedPacketOnHome() throws Exception {
         openInviteLink(promoter());
         signIn("reader");
