@@ -23,10 +23,10 @@ final class LoadMoreTopicTask extends BaseAsyncTask {
 		if (!isCancelled())
 			try {
 				ApiClient.init();
-				// The offset is the count of posts already kept, which excludes posts dropped for
-				// having no book.
+				// The offset counts every post the server sent, those dropped for having no book
+				// included.
 				Topic localTopic = ApiClient.getInstance().getTopic(params[0],
-						fragment.topicPosts.size());
+						fragment.loadedPostCount);
 				return localTopic;
 			} catch (Exception localException) {
 				localException.printStackTrace();
@@ -54,6 +54,7 @@ final class LoadMoreTopicTask extends BaseAsyncTask {
 			// i is the raw page size before filtering: 10 posts with 2 bookless still re-arm
 			// paging.
 			int i = topicPosts.length;
+			fragment.loadedPostCount += i;
 			if (i > 0) {
 				TopicPost[] posts = topicPosts;
 				int size = posts.length;

@@ -47,6 +47,7 @@ final class LoadTopicTask extends BaseAsyncTask {
 			// length is the page size before bookless posts are dropped, and that is what the
 			// 10-post check uses.
 			int length = topicPosts.length;
+			this.fragment.loadedPostCount = length;
 			if (length > 0) {
 				TopicPost[] posts = topicPosts;
 				int size = posts.length;

@@ -30,6 +30,8 @@ public class MyTopicFragment extends Fragment {
     PullToRefreshListView topicListView;
     LoadMoreListener lastItemListener;
     final List<TopicPost> topicPosts = new ArrayList<>();
+    /** Posts the server has sent so far, those without a book included: the next page's offset. */
+    int loadedPostCount;
     TopicPostAdapter topicAdapter;
     LoadTopicTask loadTask;
     LoadMoreTopicTask loadMoreTask;

@@ -141,6 +141,25 @@ public class PostsTest extends AppTestBase {
     }
 
     @Test
+    public void aPostWithoutABookIsLeftOutAndLoadingMoreRepeatsNone() throws Exception {
+        String token = signIn("reader");
+        for (int i = 1; i <= 10; i++) {
+            ApiClient.getApi().submitPost(token, BOOK, "帖子" + i, "内容");
+        }
+        ApiClient.getApi().submitPost(token, "ramble", "闲聊", "内容");
+        UserTopicActivity activity = Robolectric.buildActivity(UserTopicActivity.class).setup().get();
+        PullToRefreshListView list = activity.findViewById(R.id.my_topic_list);
+        ListView rows = list.getRefreshableView();
+        int extra = rows.getHeaderViewsCount() + rows.getFooterViewsCount();
+        waitFor(() -> rows.getAdapter().getCount() == 9 + extra);
+        list.onScroll(rows, 0, rows.getAdapter().getCount(), rows.getAdapter().getCount());
+        list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> rows.getAdapter().getCount() > 9 + extra);
+        assertEquals(10 + extra, rows.getAdapter().getCount());
+        assertEquals("帖子1", ((TopicPost) rows.getAdapter().getItem(9 + rows.getHeaderViewsCount())).getTitle());
+    }
+
+    @Test
     public void signedOutMyPostsAskToSignInAndFeedbackReachesTheServer() throws Exception {
         UserTopicActivity activity = Robolectric.buildActivity(UserTopicActivity.class).setup().get();
         assertEquals("请登录后查看", ((TextView) activity.findViewById(R.id.my_topic_empty)).getText().toString());
