@@ -296,7 +296,13 @@ public class SpeakerSetting extends Activity implements JsCallback {
     }
 
     final void reloadPage() {
-        webView.reload();
+        // the page's bridge calls this on its own thread, and the WebView is driven from the main one
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.reload();
+            }
+        });
         showToast("refresh");
     }
 

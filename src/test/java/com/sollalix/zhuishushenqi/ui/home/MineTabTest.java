@@ -127,6 +127,21 @@ public class MineTabTest extends AppTestBase {
         jsCall.invoke(bridge, "tag_put_data", "xiaoyan", null, null);
         assertEquals("xiaoyan", jsCall.invoke(bridge, "tag_get_data", "{\"param\":\"speaker\"}", null, null));
 
+        // the page reloads from its bridge's own thread; the WebView is driven from the main one
+        int reloads = shadowOf(page).getReloadInvocations();
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                jsCall.invoke(bridge, "tag_reload", null, null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        assertEquals(reloads, shadowOf(page).getReloadInvocations());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(reloads + 1, shadowOf(page).getReloadInvocations());
+
         jsCall.invoke(bridge, "tag_pay", "p1", "{\"packId\":\"1\",\"resId\":\"2\",\"price\":\"6\"}", null);
         store.findViewById(R.id.iv_alipay).performClick();
         assertEquals("请先安装支付宝客户端", ShadowToast.getTextOfLatestToast());
