@@ -68,17 +68,16 @@ public class ComicsReaderView extends RelativeLayout {
   }
 
   /**
-   * The manager's Setting must be set first. The SettingManager is attached to it on the first
-   * start only, so a Setting handed in on a later start gets no change listener. Modes not listed
-   * do nothing.
+   * The manager's Setting must be set first. The SettingManager is built on the first start and
+   * attached to the Setting of every start. Modes not listed do nothing.
    */
   public void startReader(List<PagerBean> pagerBeanList, int index, SingleTapListener tapListener) {
     this.singleTapListener = tapListener;
     mReaderManager = ComicsReaderManager.getInstance(context);
     if (mSettingManager == null) {
       mSettingManager = new SettingManager(this);
-      getSetting().setSettingChangeListener(mSettingManager);
     }
+    getSetting().setSettingChangeListener(mSettingManager);
     setting = mReaderManager.getSetting();
     if (setting != null) {
       currentMode = setting.getReaderMode();
