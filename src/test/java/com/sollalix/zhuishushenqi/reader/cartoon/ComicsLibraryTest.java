@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,14 +65,18 @@ public class ComicsLibraryTest extends AppTestBase {
         }
     }
 
-    ComicsReaderManager startListReader(Activity activity, String... pageFiles) {
+    ChapterBean chapter(String id, int index, String... pageFiles) {
         List<PagerBean> pages = new ArrayList<>();
         for (String file : pageFiles) {
             pages.add(new PagerBean(60, 80, "http://127.0.0.1:" + server.port() + "/comic/5a1b2c3d4e5f600000000003/" + file, file));
         }
+        return new ChapterBean(id, "第" + (index + 1) + "话", index, 0, pages.size(), pages);
+    }
+
+    ComicsReaderManager startListReader(Activity activity, String... pageFiles) {
         ComicsReaderManager manager = ComicsReaderManager.getInstance(activity);
         manager.startReader(new SettingBuilder().setReaderMode(ReaderMode.MODE_PORTRAIT_LIST).build(),
-                new ChapterBean("c3-1", "第1话", 0, 0, pages.size(), pages), new Recorder(), 0);
+                chapter("c3-1", 0, pageFiles), new Recorder(), 0);
         activity.setContentView(manager.getComicsReaderView());
         return manager;
     }
@@ -113,6 +118,27 @@ public class ComicsLibraryTest extends AppTestBase {
         assertEquals("图片加载失败(IOException)", ((TextView) page.findViewById(R.id.failureTextView)).getText().toString());
         page.findViewById(R.id.refresh).performClick();
         waitFor(() -> Collections.frequency(statuses, LoadingStatus.STATUS_LOADING_FAIL) > 3);
+    }
+
+    @Test
+    public void aReaderStartedAgainWithANewSettingStillSwitchesItsMode() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        startListReader(activity, "1-1.png");
+        ComicsReaderManager manager = startListReader(activity, "1-1.png", "1-2.png");
+        manager.getSetting().setmReaderMode(ReaderMode.MODE_VIEWPAGER);
+        assertEquals(2, manager.getComicsReaderView().getPagerList(ReaderMode.MODE_VIEWPAGER).size());
+    }
+
+    @Test
+    public void aPrependedChapterMovesTheShownPageAtOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComicsReaderManager manager = startListReader(activity, "1-1.png");
+        RecyclerView list = (RecyclerView) manager.getComicsReaderView().getChildAt(0);
+        waitFor(() -> list.getChildCount() > 0);
+        View shown = list.getChildAt(0);
+        manager.changeChapter(chapter("c3-0", -1, "2-1.png", "2-2.png"), ChapterMode.PREV_CHAPTER);
+        // the list must know before its next frame that the shown page now comes after the two
+        assertEquals(2, list.getChildAdapterPosition(shown));
     }
 
     class Recorder implements IComicsReaderListener {

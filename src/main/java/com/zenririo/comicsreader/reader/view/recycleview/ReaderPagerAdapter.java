@@ -21,7 +21,6 @@ import com.zenririo.comicsreader.bean.PagerBean;
 import com.zenririo.comicsreader.manager.ComicsReaderManager;
 import com.zenririo.comicsreader.reader.setting.ReaderMode;
 import com.zenririo.comicsreader.utils.BitmapUtils;
-import com.zenririo.comicsreader.utils.HandlerUtils;
 import com.zenririo.comicsreader.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -71,8 +70,8 @@ public final class ReaderPagerAdapter extends RecyclerView.Adapter {
 			return;
 		} else {
 			pagers.addAll(list);
-			// The list grows now, but observers are told later, on a posted runnable.
-			HandlerUtils.post(new NotifyLastInsertedRunnable(this));
+			// Observers are told at once, so the list never lays out pages it was not told of.
+			notifyItemRangeInserted(pagers.size() - list.size(), list.size());
 		}
 	}
 
@@ -85,8 +84,8 @@ public final class ReaderPagerAdapter extends RecyclerView.Adapter {
 		} else {
 			// 在列表首部添加pager，position为0
 			pagers.addAll(0, list);
-			// Existing items shift down by list.size(). The notice is posted, not sent at once.
-			HandlerUtils.post(new NotifyRangeInsertedRunnable(this, list));
+			// Existing items shift down by list.size(), and observers are told at once.
+			notifyItemRangeInserted(0, list.size());
 		}
 	}
 
