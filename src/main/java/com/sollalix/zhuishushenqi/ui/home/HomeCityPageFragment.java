@@ -28,6 +28,7 @@ import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.JsBridge;
 import com.sollalix.zhuishushenqi.ui.SharePostDialog;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+import com.sollalix.zhuishushenqi.ui.user.H5ActionbarWebViewActivity;
 import com.sollalix.zhuishushenqi.ui.user.OpenMonthWebActivity;
 import com.sollalix.zhuishushenqi.ui.user.ModifyUserInfoActivity;
 import com.sollalix.zhuishushenqi.ui.user.UserInfoActivity;
@@ -167,7 +168,7 @@ public class HomeCityPageFragment
       parseQuery(decoded, params);
       String callbackName = (String)params.get("callback");
       // only a plain function name is called, so the page's parameter cannot run other script
-      if ((callbackName != null) && callbackName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*") && (userInfo != null)) {
+      if ((callbackName != null) && H5ActionbarWebViewActivity.isFunctionName(callbackName) && (userInfo != null)) {
         fragment.webView.loadUrl("javascript:" + callbackName + "(" + userInfo + ")");
       }
     }

@@ -498,7 +498,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements View
 	}
 
 	// Accepts a JavaScript function name, optionally qualified with dots
-	private static boolean isFunctionName(String name) {
+	public static boolean isFunctionName(String name) {
 		return name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
 	}
 
